@@ -1,0 +1,36 @@
+package app.dialog;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import app.base.R;
+import app.base.util.view.BackgroundUtils;
+
+/**
+ * MessageDialog with an optional image; a null image hides the ImageView entirely.
+ */
+public class ImageMessageDialog extends MessageDialog {
+
+	public ImageMessageDialog(Context context, String message, String title, ActionCallback okCallback, Bitmap image) {
+		super(context, message, title, okCallback, R.layout.dialog_message_and_image, 0, null);
+
+		ImageView ivTmp = (ImageView) findViewById(R.id.ivImage);
+		if (image == null) {
+			ivTmp.setVisibility(View.GONE);
+		} else {
+			LinearLayout.LayoutParams lpTmp = (LinearLayout.LayoutParams) ivTmp.getLayoutParams();
+			// The view is sized from the bitmap's width and height, each passed through h.a.
+			lpTmp.width = android.support.v4.app.h.a(image.getWidth(), context);
+			lpTmp.height = android.support.v4.app.h.a(image.getHeight(), context);
+			ivTmp.setLayoutParams(lpTmp);
+			ivTmp.setBackgroundDrawable(new BitmapDrawable(image));
+			// Runs only when an image is shown; the superclass constructor has already applied the
+			// style once.
+			BackgroundUtils.applyDialogStyle(this);
+		}
+	}
+
+}

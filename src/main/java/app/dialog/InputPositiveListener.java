@@ -1,0 +1,19 @@
+package app.dialog;
+
+import android.view.View;
+
+class InputPositiveListener implements View.OnClickListener {
+
+	final InputDialog dialog;
+	
+	InputPositiveListener(InputDialog inputDialog) {
+		dialog = inputDialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Bound to the cancel button only when cancelCallback is non-null.
+		dialog.cancelCallback.onAction(dialog);
+	}
+
+}

@@ -1,0 +1,371 @@
+package com.base.element.boxingMenu;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.b.k;
+
+import com.base.element.boxingMenu.a.OnMenuCloseListener;
+import com.base.element.boxingMenu.a.OnMenuOpenListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one label and one square icon cell per menu item and animates them open and closed. Label
+ * i and cell i are matched only by their shared index in the two containers.
+ */
+public class ExpandingMenu {
+    private int itemSize;
+
+    int animationDuration = 100;
+    Context context;
+    View clickedView;
+
+    LinearLayout labelContainer;
+    LinearLayout iconContainer;
+    OnMenuOpenListener openListener;
+    OnMenuOpenListener closeListener;
+    OnMenuCloseListener openEndListener;
+    OnMenuCloseListener closeEndListener;
+
+    private List menuItems;
+
+    boolean expanded = false;
+    boolean animating = false;
+
+    private b.b.b.a.j openAnimator;
+    private b.b.b.a.j closeAnimator;
+
+    /**
+     * Each entry of menuItems must be a MenuObject. The animation code reads children by index, so
+     * both containers are expected to start empty.
+     */
+    public ExpandingMenu(Context context, LinearLayout iconContainer, LinearLayout labelContainer, List menuItems,
+                         int itemSize) {
+        int count = menuItems.size();
+        this.context = context;
+        this.iconContainer = iconContainer;
+        this.labelContainer = labelContainer;
+        this.menuItems = menuItems;
+        this.itemSize = itemSize;
+        for (int i = 0; i < count; i++) {
+            MenuObject object = (MenuObject) menuItems.get(i);
+
+            TextView label = new TextView(context);
+            label.setLayoutParams(new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, itemSize));
+            label.setText(object.getTitle());
+            label.setPadding(0, 0, (int)context.getResources().getDimension(b.b.e_2.text_right_padding), 0);
+            label.setGravity(Gravity.CENTER_VERTICAL);
+            // A getIndex() of 0 falls back to white; any other value is used directly as the text
+            // colour.
+            label.setTextColor(object.getIndex() == 0 ? context.getResources().getColor(
+                    android.R.color.white) : object.getIndex());
+            // A getFlags() of 0 or less falls back to the default text style.
+            label.setTextAppearance(context,
+                    object.getFlags() > 0 ? object.getFlags() : k.TextView_DefaultStyle);
+            labelContainer.addView(label);
+
+            RelativeLayout itemLayout = new RelativeLayout(context);
+            itemLayout.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
+            itemLayout.setOnClickListener(this.clickListener);
+            itemLayout.setOnLongClickListener(this.longClickListener);
+
+            ImageView image = new ImageButton(context);
+            image.setLayoutParams(new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            image.setPadding((int)context.getResources().getDimension(b.b.e_2.menu_item_padding),
+                    (int)context.getResources().getDimension(b.b.e_2.menu_item_padding),
+                    (int)context.getResources().getDimension(b.b.e_2.menu_item_padding),
+                    (int)context.getResources().getDimension(b.b.e_2.menu_item_padding));
+            // The button neither clicks nor takes focus, so taps reach itemLayout and its click
+            // listener.
+            image.setClickable(false);
+            image.setFocusable(false);
+            image.setBackgroundColor(0);
+            // Only the first image source that is set is used, in this order: colour, resource,
+            // bitmap, drawable. If none is set, the button shows no image.
+            if (object.getImageColor() != 0)
+                image.setImageDrawable(new ColorDrawable(object.getImageColor()));
+            else if (object.getImageResource() != 0)
+                image.setImageResource(object.getImageResource());
+            else if (object.getImageBitmap() != null)
+                image.setImageBitmap(object.getImageBitmap());
+            else if (object.getImageDrawable() != null)
+                image.setImageDrawable(object.getImageDrawable());
+            image.setScaleType(object.getScaleType());
+            itemLayout.addView(image);
+
+            // every item except the last one gets a divider at its bottom
+            if (i != count - 1) {
+                View divider = new View(context);
+                RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        (int)context.getResources().getDimension(b.b.e_2.divider_height));
+                dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                divider.setLayoutParams(dividerParams);
+                // A clickable child takes taps on its own strip, so those taps do not reach the
+                // item's click listener.
+                divider.setClickable(true);
+                divider.setBackgroundColor(object.getDividerColor() == 0
+                        ? context.getResources().getColor(b.b.d_2.divider_color) : object.getDividerColor());
+                itemLayout.addView(divider);
+            }
+
+            // Background precedence is colour, then drawable, then resource, then the default menu
+            // colour.
+            if (object.getBgColor() != 0)
+                itemLayout.setBackgroundColor(object.getBgColor());
+            else if (object.getBgDrawable() != null)
+                itemLayout.setBackground(object.getBgDrawable());
+            else if (object.getBgResource() != 0)
+                itemLayout.setBackgroundResource(object.getBgResource());
+            else
+                itemLayout.setBackgroundColor(context.getResources().getColor(b.b.d_2.menu_item_background));
+
+            iconContainer.addView(itemLayout);
+        }
+        // Puts every label and cell in the pose for the collapsed state before any animator
+        // exists.
+        initItems();
+        openAnimator = buildAnimator(false);
+        closeAnimator = buildAnimator(true);
+    }
+
+    // Closes the expanded menu, folding the other items towards the clicked one.
+    static void onItemClick(ExpandingMenu menu, View view) {
+        // Does nothing while collapsed or mid-animation, so repeated taps cannot stack animations.
+        if (menu.expanded && !menu.animating) {
+            menu.clickedView = view;
+            int clickedIndex = menu.iconContainer.indexOfChild(view);
+            // indexOfChild returns -1 for a view that is not a cell of this menu.
+            if (clickedIndex != -1) {
+                // Blocks further taps and toggle() until animating is flipped back.
+                menu.toggleAnimating();
+                List textAnimatorsBefore = new ArrayList<>();
+                List imageAnimatorsBefore = new ArrayList<>();
+                for (int i = 0; i < clickedIndex; i++) {
+                    View child = menu.iconContainer.getChildAt(i);
+                    menu.setItemState(child, true);
+                    imageAnimatorsBefore.add(android.support.v4.app.h.d(child));
+                    textAnimatorsBefore.add(android.support.v4.app.h.a(menu.labelContainer.getChildAt(i),
+                            menu.context.getResources().getDimension(b.b.e_2.text_right_translation)));
+                }
+                b.b.b.a.j imagesBefore = new b.b.b.a.j();
+                imagesBefore.a(imageAnimatorsBefore);
+                b.b.b.a.j textsBefore = new b.b.b.a.j();
+                textsBefore.a(textAnimatorsBefore);
+
+                List textAnimatorsAfter = new ArrayList<>();
+                List imageAnimatorsAfter = new ArrayList<>();
+                // Walks from the last item back toward the clicked one, so the farthest item comes
+                // first.
+                for (int i = menu.getItemCount() - 1; i > clickedIndex; i--) {
+                    View child = menu.iconContainer.getChildAt(i);
+                    menu.setItemState(child, false);
+                    imageAnimatorsAfter.add(android.support.v4.app.h.d(child));
+                    textAnimatorsAfter.add(android.support.v4.app.h.a(menu.labelContainer.getChildAt(i),
+                            menu.context.getResources().getDimension(b.b.e_2.text_right_translation)));
+                }
+                b.b.b.a.j imagesAfter = new b.b.b.a.j();
+                imagesAfter.a(imageAnimatorsAfter);
+                b.b.b.a.j textsAfter = new b.b.b.a.j();
+                textsAfter.a(textAnimatorsAfter);
+
+                menu.setInitialState(menu.iconContainer.getChildAt(clickedIndex));
+                b.b.b.a.b_2 clickedImageAnimator = android.support.v4.app.h.c(menu.iconContainer.getChildAt(clickedIndex));
+                clickedImageAnimator.a(menu.animatorEndListener);
+                b.b.b.a.j clickedTextAnimator = android.support.v4.app.h.a(menu.labelContainer.getChildAt(clickedIndex),
+                        menu.context.getResources().getDimension(b.b.e_2.text_right_translation));
+
+                b.b.b.a.j imagesAnimator = new b.b.b.a.j();
+                imagesAnimator.a(imagesBefore).b(imagesAfter);
+                b.b.b.a.j textsAnimator = new b.b.b.a.j();
+                textsAnimator.a(textsBefore).b(textsAfter);
+                b.b.b.a.f textsBuilder;
+                // The larger group is chained with the clicked item's animators, and ties go to
+                // the items above. Clicking index 1 of 5 gives 1 before and 3 after, so the after
+                // group is used.
+                if (imageAnimatorsBefore.size() >= imageAnimatorsAfter.size()) {
+                    imagesAnimator.a(imagesBefore).a(clickedImageAnimator);
+                    textsBuilder = textsAnimator.a(textsBefore);
+                } else {
+                    imagesAnimator.a(imagesAfter).a(clickedImageAnimator);
+                    textsBuilder = textsAnimator.a(textsAfter);
+                }
+                textsBuilder.a(clickedTextAnimator);
+
+                b.b.b.a.j fullAnimator = new b.b.b.a.j();
+                fullAnimator.a(imagesAnimator, textsAnimator);
+                fullAnimator.a_4(menu.animationDuration);
+                fullAnimator.a(new CubicEaseOutInterpolator());
+                fullAnimator.c();
+                // expanded flips here, while the animation is still running, not when it ends.
+                menu.toggleExpanded();
+            }
+        }
+    }
+
+    /**
+     * Resets every label and cell for the current expanded flag. Item 0 gets setInitialState;
+     * every other item gets setItemState(..., false).
+     */
+    private void initItems() {
+        for (int i = 0; i < getItemCount(); i++) {
+            View child = labelContainer.getChildAt(i);
+            b.b.b.c.a_2.a(child, !expanded ? 0.0F : 1.0F);
+            b.b.b.c.a_2.i(child, !expanded ? itemSize : 0.0F);
+            if (i == 0)
+                setInitialState(iconContainer.getChildAt(i));
+            else
+                setItemState(iconContainer.getChildAt(i), false);
+        }
+    }
+
+    static void flipAnimating(ExpandingMenu menu) {
+        menu.animating ^= true;
+    }
+
+    /**
+     * Ignored while animating. initItems runs first so the start pose matches the direction, and
+     * expanded flips as soon as the animation starts.
+     */
+    public void toggle() {
+        if (!animating) {
+            initItems();
+            animating = true;
+            if (expanded)
+                closeAnimator.c();
+            else
+                openAnimator.c();
+            expanded = !expanded;
+        }
+    }
+
+    void toggleAnimating() {
+        animating = !animating;
+    }
+
+    void toggleExpanded() {
+        expanded = !expanded;
+    }
+
+    /**
+     * count is the item index, not a size. Label animators go into animators and icon animators
+     * into animators2. Item 0's icon uses rotationY, while the others use rotationX.
+     */
+    private void addItemAnimators(boolean reversed, List animators, List animators2, int count) {
+        int i = count;
+        b.b.b.a.j animG = new b.b.b.a.j();
+        animG.a(
+                reversed ? b.b.b.a.q.a(labelContainer.getChildAt(i), "alpha", new float[]{1.0F, 0.0F})
+                        : b.b.b.a.q.a(labelContainer.getChildAt(i), "alpha", new float[]{0.0F, 1.0F}),
+                reversed ? android.support.v4.app.h.b(labelContainer.getChildAt(i),
+                        context.getResources().getDimension(b.b.e_2.text_right_translation))
+                        : b.b.b.a.q.a(labelContainer.getChildAt(i), "translationX",
+                        new float[]{context.getResources().getDimension(b.b.e_2.text_right_translation), 0.0F}));
+        animators.add(animG);
+        animators2.add(reversed ? (i == 0 ? b.b.b.a.q.a(iconContainer.getChildAt(i),
+                "rotationY", new float[]{0.0F, -90.0F}) : android.support.v4.app.h.d(iconContainer.getChildAt(i)))
+                : (i == 0 ? b.b.b.a.q.a(iconContainer.getChildAt(i), "rotationY",
+                new float[]{-90.0F, 0.0F}) : b.b.b.a.q.a(iconContainer.getChildAt(i), "rotationX", new float[]{-90.0F, 0.0F})));
+    }
+
+    /**
+     * reversed builds the closing animator, adding items from last to first; opening adds them
+     * first to last. animationDuration is read here, once, from the constructor; onItemClick reads
+     * it on every tap.
+     */
+    private b.b.b.a.j buildAnimator(boolean reversed) {
+        int i;
+        ArrayList A1 = new ArrayList(), A2 = new ArrayList();
+        if (reversed) {
+            for (i = getItemCount() - 1; i >= 0; i--) {
+                addItemAnimators(true, A1, A2, i);
+            }
+        } else {
+            for (i = 0; i < getItemCount(); i++) {
+                addItemAnimators(false, A1, A2, i);
+            }
+        }
+        b.b.b.a.j imagesAnimator = new b.b.b.a.j();
+        imagesAnimator.a(A2);
+        b.b.b.a.j labelsAnimator = new b.b.b.a.j();
+        labelsAnimator.a(A1);
+        b.b.b.a.j animators = new b.b.b.a.j();
+        animators.a(imagesAnimator, labelsAnimator);
+        animators.a_4(animationDuration);
+        animators.a(animatorListener);
+        animators.b(0L);
+        CubicEaseOutInterpolator grow = new CubicEaseOutInterpolator();
+        animators.a(grow);
+        return animators;
+    }
+
+    /**
+     * The pose values change only while collapsed, but the last two values are set every time.
+     * With itemSize 120 they are 120 and 60.
+     */
+    private void setInitialState(View item) {
+        if (!this.expanded) {
+            b.b.b.c.a_2.d(item, 0.0F);
+            b.b.b.c.a_2.f(item, -90.0F);
+            b.b.b.c.a_2.e(item, 0.0F);
+        }
+        b.b.b.c.a_2.b(item, itemSize);
+        b.b.b.c.a_2.c(item, itemSize / 2);
+    }
+
+    /**
+     * reversed picks itemSize instead of 0 for the last value. With itemSize 120 this sets 60,
+     * then 120 or 0.
+     */
+    final void setItemState(View item, boolean reversed) {
+        if (!this.expanded) {
+            b.b.b.c.a_2.d(item, 0.0F);
+            b.b.b.c.a_2.f(item, 0.0F);
+            b.b.b.c.a_2.e(item, -90.0F);
+        }
+        b.b.b.c.a_2.b(item, itemSize / 2);
+        b.b.b.c.a_2.c(item, reversed ? itemSize : 0.0F);
+    }
+
+    b.b.b.a.a_2 animatorEndListener = new MenuVisibilityListener(this);
+
+    /**
+     * Field initializers run before the constructor body, so both listeners already exist when the
+     * cells are created.
+     */
+    private View.OnLongClickListener longClickListener = new MenuLongClickListener(this);
+    private View.OnClickListener clickListener = new MenuClickListener(this);
+    private b.b.b.a.a_2 animatorListener = new MenuAnimatorListener(this);
+
+    /**
+     * Follows the list itself. Changing menuItems after construction makes this count disagree
+     * with the container children.
+     */
+    public int getItemCount() {
+        return menuItems.size();
+    }
+
+    public void setAnimationDuration(int duration) {
+        animationDuration = duration;
+    }
+
+    public void setOpenListener(OnMenuOpenListener listener) {
+        openListener = listener;
+    }
+
+    public void setCloseListener(OnMenuCloseListener listener) {
+        openEndListener = listener;
+    }
+}

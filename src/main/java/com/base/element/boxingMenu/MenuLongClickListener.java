@@ -1,0 +1,21 @@
+package com.base.element.boxingMenu;
+
+import android.view.View;
+
+class MenuLongClickListener implements View.OnLongClickListener {
+    final ExpandingMenu menu;
+
+    MenuLongClickListener(ExpandingMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // MenuVisibilityListener checks closeEndListener before closeListener, so a long click
+        // takes priority.
+        this.menu.closeEndListener = this.menu.longClickListener;
+        this.menu.onItemViewClicked(view);
+        // Returning true consumes the event, so no ordinary click follows.
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package com.base.element.boxingMenu.a;
+
+import android.view.View;
+
+public interface OnItemClickListener
+{
+  /**
+   * Callback for a tap on a menu item, given its view and position.
+   */
+  void onItemClick(View view, int position);
+}

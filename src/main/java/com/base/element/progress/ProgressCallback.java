@@ -1,0 +1,7 @@
+package com.base.element.progress;
+
+/**
+ * Declares no methods, so implementing it needs no code.
+ */
+public interface ProgressCallback {
+}

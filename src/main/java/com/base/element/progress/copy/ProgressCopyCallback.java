@@ -1,0 +1,7 @@
+package com.base.element.progress.copy;
+
+/**
+ * Declares no methods, so implementing it needs no code.
+ */
+public interface ProgressCopyCallback {
+}

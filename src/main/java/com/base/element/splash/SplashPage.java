@@ -1,0 +1,25 @@
+package com.base.element.splash;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import app.res.layout;
+
+/** Splash Page. */
+public abstract class SplashPage extends Activity {
+
+	@Override public void onCreate(final Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		
+		// The content must be set first, because the runnable looks up llSplash inside this
+		// layout.
+		this.setContentView(layout.splash);
+		
+		new Thread(new SplashRunnable(this)).start();
+	}
+	
+	/** Implements the specific construction of the Splash page */
+	protected abstract void prepareSplash(final ViewGroup aContainer);
+}

@@ -1,0 +1,6 @@
+package com.studio;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface PageMarker {}

@@ -1,0 +1,21 @@
+package com.studio.components;
+
+import android.view.View;
+
+/**
+ * Only dismisses the dialog. SmsDialog uses it for OK when no callback is given.
+ */
+class CancelClickListener implements View.OnClickListener {
+
+    final SmsDialog dialog;
+
+    CancelClickListener(SmsDialog arg1) {
+        super();
+        this.dialog = arg1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package com.studio.components;
+
+import android.app.Dialog;
+
+import app.cache.db.SettingsManager;
+import app.background.BackgroundUtils;
+import app.dialog.ActionCallback;
+import app.dialog.InputDialog;
+import com.studio.download.DownloadTask;
+import com.studio.download.UrlParam;
+
+import java.util.Vector;
+
+/**
+ * Sends the typed question with the stored user id and the device id to updateLinkOnline. The text
+ * is sent as typed; no empty check is made here.
+ */
+class FeedbackDialogListener implements ActionCallback {
+    FeedbackDialogListener(FaqDialog aOwner) {
+        owner = aOwner;
+    }
+
+    final FaqDialog owner;
+
+    @Override
+    public void onAction(Dialog dialog) {
+
+        // The cast holds only for InputDialog instances, such as FaqDialog.
+        final InputDialog dlg = (InputDialog) dialog;
+        final String question = dlg.getText().toString();
+        Vector<UrlParam> params = new Vector<UrlParam>();
+        params.addElement(new UrlParam("question", question));
+        SettingsManager settingsManager = new SettingsManager(
+                owner.activity);
+        params.addElement(new UrlParam("userId", settingsManager
+                .getString("userID")));
+        params.addElement(new UrlParam("deviceId", BackgroundUtils
+                .getDeviceId(owner.activity)));
+
+        DownloadTask task = new DownloadTask(
+                owner.updateLinkOnline, 1, owner.activity,
+                new FeedbackResponseListener(this, dlg), params);
+        // prepare() is called before start(), in that order.
+        task.prepare();
+        task.start();
+    }
+
+}

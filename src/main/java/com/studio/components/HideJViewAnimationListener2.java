@@ -1,0 +1,32 @@
+package com.studio.components;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Ends the left panel's hide animation. It clears the shared animating flag and collapses
+ * leftLayout.
+ */
+class HideJViewAnimationListener2 implements Animation.AnimationListener {
+
+    private final AutoHideScrollListener owner;
+
+    HideJViewAnimationListener2(AutoHideScrollListener aScrollListener) {
+        owner = aScrollListener;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation arg0) {
+        owner.animating = false;
+        owner.leftLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation arg0) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation arg0) {
+    }
+
+}

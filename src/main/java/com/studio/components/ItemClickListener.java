@@ -1,0 +1,36 @@
+package com.studio.components;
+
+import android.view.View;
+
+class ItemClickListener implements View.OnClickListener {
+
+	final AppListAdapter adapter;
+	final int position;
+	final SelectionController selection;
+	final String key;
+	ItemClickListener(AppListAdapter adapter, int position, SelectionController selection, String key)
+	{
+		this.adapter = adapter;
+		this.position = position;
+		this.selection = selection;
+		this.key = key;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// While scrollEnabled is set by a long click, clicks toggle cell selection. v must be a
+		// Label whose cellTag is an Integer. Otherwise the click goes to the adapter's
+		// itemClickListener.
+		if (adapter.listView.scrollEnabled)
+		{
+			adapter.selectCell(((Integer) ((Label) v).cellTag),
+					position, selection, key, v);
+			adapter.listView.pendingCallbacks = selection.getEntries();
+			adapter.listView.selectedPosition = -1;
+		} else
+			adapter.itemClickListener.onClick(v);
+
+	}
+
+
+}

@@ -1,0 +1,19 @@
+package com.studio.components;
+
+/**
+ * Posted to the UI thread so the adapter refresh runs there after items is replaced.
+ */
+class RefreshGalleryRunnable implements Runnable {
+
+    final GalleryLoadListener owner;
+
+    RefreshGalleryRunnable(GalleryLoadListener arg1) {
+        super();
+        this.owner = arg1;
+    }
+
+    @Override
+    public void run() {
+        this.owner.owner.adapter.refresh();
+    }
+}

@@ -1,0 +1,28 @@
+package com.studio.components;
+
+import android.view.View;
+
+class SearchClickListener implements View.OnClickListener {
+  
+  final SearchView searchView;
+  
+  public SearchClickListener(SearchView searchView) {
+    this.searchView = searchView;
+  }
+  
+  @Override
+  public void onClick(View button) {
+    
+    // All three filter buttons are cleared before the tapped one is selected; a search runs only
+    // when the input has at least two characters.
+    searchView.allButton.setSelected(false);
+    searchView.contentButton.setSelected(false);
+    searchView.titleButton.setSelected(false);
+    button.setSelected(true);
+    if(searchView.searchInput.getText().length() > 1) {
+      searchView.searchClickListener.onClick(null);
+    }
+    
+  }
+  
+}

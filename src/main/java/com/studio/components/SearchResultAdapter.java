@@ -1,0 +1,71 @@
+package com.studio.components;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.studio.FirstPage;
+import com.studio.fragment.PageViewBuilder;
+import com.studio.utils.WidgetStyle;
+
+class SearchResultAdapter extends ArrayAdapter {
+    final SearchView searchView;
+
+    SearchResultAdapter(SearchView searchView2, FirstPage first) {
+        super(first, android.R.layout.simple_list_item_multiple_choice);
+        this.searchView = searchView2;
+    }
+
+    /**
+     * A new row is built on every call and convertView is never reused. Even and odd rows use
+     * alternating styles.
+     */
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ListConfig config = (ListConfig) this.searchView.results.elementAt(position);
+        LinearLayout con = new LinearLayout(this.searchView.firstPage);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        con.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        TextView itemx = new TextView(this.searchView.firstPage);
+        LinearLayout.LayoutParams linprm = new LinearLayout.LayoutParams(-1, -2);
+        itemx.setLayoutParams(linprm);
+        itemx.setLineSpacing(0.0f, 1.5f);
+        con.addView(itemx);
+        PageViewBuilder pageViewBuilder = this.searchView.fragment;
+        WidgetStyle widgetStyle = position % 2 == 0 ? this.searchView.itemStyle : this.searchView.itemStyleAlter;
+        pageViewBuilder.applyTextStyle(0, 0, itemx, widgetStyle, linprm);
+        SpannableString rest = new SpannableString(config.style);
+        // A span range outside the text throws. The catch keeps the row with the spans applied
+        // before that point.
+        try {
+            for (int i = 0; i < config.items.size(); i++) {
+                HighlightSpan hspan = (HighlightSpan) config.items.elementAt(i);
+                // 18 is SPAN_INCLUSIVE_INCLUSIVE. StyleSpan 1 is bold and 2 is italic.
+                rest.setSpan(new ForegroundColorSpan(hspan.color), hspan.start, hspan.end, 18);
+                if (hspan.bold) {
+                    rest.setSpan(new StyleSpan(1), hspan.start, hspan.end, 18);
+                }
+                rest.setSpan(new StyleSpan(2), hspan.start, hspan.end, 18);
+                rest.setSpan(new RelativeSizeSpan(1.1f), hspan.start, hspan.end, 18);
+            }
+        } catch (Exception e) {
+        }
+        itemx.setText(rest);
+        con.setTag(config);
+        return con;
+    }
+
+    /**
+     * The count comes from searchView.selection, not results.size(). Every index below selection
+     * must exist in results.
+     */
+    public int getCount() {
+        return this.searchView.selection;
+    }
+}

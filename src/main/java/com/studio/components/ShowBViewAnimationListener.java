@@ -1,0 +1,33 @@
+package com.studio.components;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Ends the footer's show animation. It clears the shared animating flag and makes footerLayout
+ * visible.
+ */
+class ShowBViewAnimationListener implements Animation.AnimationListener {
+
+    private final AutoHideScrollListener owner;
+
+    ShowBViewAnimationListener(AutoHideScrollListener aScrollListener) {
+        owner = aScrollListener;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation arg0) {
+        owner.animating = false;
+        owner.footerLayout.setVisibility(View.VISIBLE);
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation arg0) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation arg0) {
+    }
+
+}

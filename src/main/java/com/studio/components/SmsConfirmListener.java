@@ -1,0 +1,22 @@
+package com.studio.components;
+
+import android.view.View;
+
+/**
+ * OK-button handler that SmsDialog installs only when a callback was given. It passes the dialog
+ * itself to the callback.
+ */
+class SmsConfirmListener implements View.OnClickListener {
+
+	final SmsDialog dialog;
+
+	SmsConfirmListener(SmsDialog arg1) {
+		super();
+		this.dialog = arg1;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.dialog.callback.onAction(this.dialog);
+	}
+}

@@ -1,0 +1,21 @@
+package com.studio.components;
+
+import android.support.v4.app.h;
+import android.view.View;
+
+/**
+ * Click handler for the website button. The dialog stays open afterwards.
+ */
+class WebsiteClickListener implements View.OnClickListener {
+    final ConfirmDialog dialog;
+
+    WebsiteClickListener(ConfirmDialog aDialog) {
+        dialog = aDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        h.a("http://site.example",
+                dialog.getContext());
+    }
+}

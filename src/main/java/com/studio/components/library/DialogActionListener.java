@@ -1,0 +1,5 @@
+package com.studio.components.library;
+
+public interface DialogActionListener {
+    void onAction(BookPayInfoDialog bookPayInfoDialog);
+}

@@ -1,0 +1,102 @@
+package com.studio.components.library;
+
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cache.db.DatabaseManager;
+import com.studio.StringRes;
+import com.studio.database.EducationStore;
+import com.studio.database.NotificationStore;
+import com.studio.utils.JsonUtils;
+
+class EducationPageClickListener implements View.OnClickListener
+{
+	final EducationBookListView listView;
+
+	final int position;
+
+	EducationPageClickListener(EducationBookListView listView, int position)
+	{
+		this.listView = listView;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		long currentTime = (Long) listView.resetPressedView()[1];
+
+		if (currentTime > 0)
+		{
+			return;
+		}
+
+		if (listView.progress.status == 0)
+		{
+			listView.progress.startTime = System.currentTimeMillis();
+		}
+		if (position + 1 == listView.pages.length())
+		{
+			listView.progress.status = 2;
+		}
+		else
+		{
+			listView.progress.status = 1;
+		}
+
+		DatabaseManager store = EducationStore.getInstance(listView.context);
+		listView.updateProgressFraction(position);
+		listView.progress.dirty = false;
+		listView.updateNextText();
+		store.update(listView.progress);
+
+		String pageId = v.getTag().toString();
+		int index = position + 1;
+		if (listView.pages.length() > index)
+		{
+			JSONObject page = null;
+			try
+			{
+				page = listView.pages.getJSONObject(index);
+			}
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			JSONObject json = null;
+
+			try
+			{
+				json = page.getJSONObject("attributs");
+			}
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			String nextPageId = "";
+			try
+			{
+				nextPageId = json.getString("nextPageId");
+			}
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			if (nextPageId.startsWith("ts"))
+			{
+				String activeTimeStr = JsonUtils.getString(json, "activeTime");
+				long activeTime = android.support.v4.app.h.a(activeTimeStr, 0L);
+				String notificationText = listView.context.getString(StringRes.msg_test_notification);
+				NotificationStore.getInstance(listView.context).scheduleNotification(nextPageId, activeTime, notificationText);
+			}
+		}
+
+		NotificationStore.getInstance(listView.context).deleteByPageId(pageId);
+
+		EducationStore.startSync(listView.updateLink, listView.context);
+		listView.page.navigate(pageId);
+		listView.page.getCurrentFragment().refresh();
+	}
+}

@@ -1,0 +1,25 @@
+package com.studio.components.library;
+
+import android.app.Dialog;
+
+import app.dialog.ActionCallback;
+import app.utils.BackgroundUtils;
+import com.studio.fragment.JsonPageFragment;
+
+class ExitDialogListener implements ActionCallback {
+    final MessageDialogRunnable owner;
+
+    ExitDialogListener(MessageDialogRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction(Dialog dialog) {
+        JsonPageFragment result = this.owner.testing.activity.getPreviousFragment(this.owner.testing.adapter.getPageState());
+        dialog.dismiss();
+        this.owner.testing.activity.onBackPressed();
+        if (result == null) {
+            BackgroundUtils.openHome(this.owner.testing.activity);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.studio.components.library;
+
+import android.app.Dialog;
+
+import app.dialog.ActionCallback;
+import app.utils.BackgroundUtils;
+import com.studio.fragment.JsonPageFragment;
+
+class ResultDialogListener implements ActionCallback {
+    final ResultDialogRunnable owner;
+
+    ResultDialogListener(ResultDialogRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction(Dialog dialog) {
+        JsonPageFragment jsonPageFragment = this.owner.result;
+        if (jsonPageFragment != null) {
+            jsonPageFragment.reloadOnUiThread();
+        }
+        dialog.dismiss();
+        this.owner.testing.activity.onBackPressed();
+        if (this.owner.result == null) {
+            BackgroundUtils.openHome(this.owner.testing.activity);
+        }
+    }
+}

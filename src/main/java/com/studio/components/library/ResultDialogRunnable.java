@@ -1,0 +1,22 @@
+package com.studio.components.library;
+
+import app.dialog.MessageDialog;
+import com.studio.fragment.JsonPageFragment;
+
+class ResultDialogRunnable implements Runnable {
+    final TestingView testing;
+    final String message;
+    final JsonPageFragment result;
+
+    ResultDialogRunnable(TestingView testing, String str, JsonPageFragment jsonPageFragment) {
+        this.testing = testing;
+        this.message = str;
+        this.result = jsonPageFragment;
+    }
+
+    @Override
+    public void run() {
+        new MessageDialog(this.testing.activity, this.message, "",
+                new ResultDialogListener(this)).show();
+    }
+}

@@ -1,0 +1,34 @@
+package com.studio.components.rss;
+
+import android.widget.ListView;
+
+import com.studio.IdRes;
+
+import lib.core.ui.list.animation.ListAdapterWrapper;
+import lib.core.ui.list.animation.ListViewWrapper;
+
+class ListSetupTask implements Runnable { 
+	final RSSListView view;
+
+	ListSetupTask(RSSListView rSSListView){ 
+		this.view=rSSListView;
+	}
+
+	public void run()
+	{	
+		
+		// Dismissed first, so the dialog closes before the list is bound.
+		view.waitingDialog.dismiss();
+        
+		ListView rssListView = (ListView)view.findViewById(IdRes.rss_list); 
+		// Binds rssItems to rss_list through an animating wrapper adapter.
+		RSSAdapter adapter1=new RSSAdapter(view.context,view.pageHelper,view.rssItems,view.itemStyle,view.itemAlterStyle,android.support.v4.app.h.a(view.context),view.urlCode);
+        ListAdapterWrapper animationAdapter = new ListAdapterWrapper(adapter1); 
+        animationAdapter.setListViewWrapper(new ListViewWrapper(rssListView));  
+        // A zero delay starts the row animation with no wait.
+        animationAdapter.getAnimator().setInitialDelay(0); 
+		rssListView.setAdapter(animationAdapter); 
+		// The RSSListView itself handles row clicks.
+		rssListView.setOnItemClickListener(view);
+	}
+}

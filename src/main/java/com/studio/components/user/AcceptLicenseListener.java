@@ -1,0 +1,23 @@
+package com.studio.components.user;
+
+import android.view.View;
+
+import com.studio.utils.JsonUtils;
+
+ /**
+  * On click, passes the "acceptLicense" attribute value and the activity to h.a.
+  */
+ class AcceptLicenseListener implements View.OnClickListener
+{
+    final LoginView view;
+
+    AcceptLicenseListener(LoginView loginview)
+    {
+        this.view = loginview;
+    }
+
+    public void onClick(View v)
+    {
+        android.support.v4.app.h.a(JsonUtils.getString(view.attributes, "acceptLicense"), view.activity);
+    }
+}

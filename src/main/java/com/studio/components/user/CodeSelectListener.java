@@ -1,0 +1,33 @@
+package com.studio.components.user;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+ class CodeSelectListener implements AdapterView.OnItemSelectedListener
+{
+    final LoginView view;
+
+    CodeSelectListener(LoginView loginview)
+    {
+        this.view = loginview;
+    }
+
+    /**
+     * Position 0 is the placeholder and requests -1. Other positions map to states at position
+     * minus one and request that entry's cityId.
+     */
+    public void onItemSelected(AdapterView arg0, View arg1, int position, long arg3)
+    {
+        if(position == 0)
+            view.cityRequest(-1);
+        else
+        {
+            City city = (City)view.states.elementAt(position - 1);
+            view.cityRequest(city.cityId);
+        }
+    }
+
+    public void onNothingSelected(AdapterView adapterview)
+    {
+    }
+}

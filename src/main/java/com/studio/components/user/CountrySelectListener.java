@@ -1,0 +1,28 @@
+package com.studio.components.user;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+ class CountrySelectListener implements AdapterView.OnItemSelectedListener
+{
+    final LoginView view;
+
+    CountrySelectListener(LoginView loginview)
+    {
+        this.view = loginview;
+    }
+
+    public void onItemSelected(AdapterView arg0, View arg1, int position, long arg3)
+    {
+        // Position 0 is the placeholder, and list entries sit one position lower. Only the one
+        // named entry sends City.maxLimit; every other choice sends "-1".
+        if(position == 0 || ((City)view.countries.elementAt(position - 1)).name.compareTo(" \u0627\u06CC\u0631\u0627\u0646") != 0)
+            view.countryRequest("-1");
+        else
+            view.countryRequest(City.maxLimit);
+    }
+
+    public void onNothingSelected(AdapterView adapterview)
+    {
+    }
+}

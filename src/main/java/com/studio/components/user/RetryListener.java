@@ -1,0 +1,21 @@
+package com.studio.components.user;
+
+import android.view.View;
+
+ /**
+  * Each click just calls saveActivationKey on the login view.
+  */
+ class RetryListener implements android.view.View.OnClickListener
+{
+    final LoginView view;
+
+    RetryListener(LoginView loginview)
+    {
+        this.view = loginview;
+    }
+
+    public void onClick(View v)
+    {
+        view.saveActivationKey();
+    }
+}

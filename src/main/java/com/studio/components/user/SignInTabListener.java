@@ -1,0 +1,21 @@
+package com.studio.components.user;
+
+import android.view.View;
+
+ /**
+  * Switches the pager to page 0, the sign-in page, with animation.
+  */
+ class SignInTabListener implements View.OnClickListener
+{
+    final LoginView view;
+
+    SignInTabListener(LoginView loginview)
+    {
+        this.view = loginview;
+    }
+
+    public void onClick(View arg0)
+    {
+        view.pager.setCurrentItem(0, true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.studio.components.user;
+
+import android.widget.CompoundButton;
+
+ /**
+  * Keeps the register button enabled exactly while the license box is checked.
+  */
+ class TermsCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+    final LoginView view;
+
+    TermsCheckListener(LoginView loginview)
+    {
+        this.view = loginview;
+    }
+
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        view.registerButton.setEnabled(view.acceptLicenseBox.isChecked());
+    }
+}

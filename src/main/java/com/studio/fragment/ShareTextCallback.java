@@ -1,0 +1,32 @@
+package com.studio.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.dialog.ActionCallback;
+
+import com.studio.StringRes;
+
+/**
+ * Dialog action that shares the tag text of the view that opened the share dialog.
+ */
+class ShareTextCallback implements ActionCallback
+{
+
+    @Override
+    public void onAction(Dialog dialog)
+    {
+        // The view's tag must be non-null, or toString() throws here.
+        String s = view.getTag().toString();
+        android.support.v4.app.h.a(owner.fragment.page, owner.fragment.page.getString(StringRes.app_name), "", s);
+    }
+
+    ShareTextCallback(ShareClickListener listener, View view1)
+    {
+        super();
+        owner = listener;
+        view = view1;
+    }
+    final ShareClickListener owner;
+    final View view;
+}

@@ -1,0 +1,48 @@
+package com.studio.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.dialog.ActionCallback;
+
+import com.studio.components.SmsDialog;
+
+/**
+ * Dialog action for the SMS dialog: sends the typed text to the phone number captured when the
+ * dialog was built, then closes the dialog.
+ */
+class SmsSendCallback implements ActionCallback {
+
+    final PhoneClickListener clickHandler;
+    final String phone;
+
+    @Override
+    public void onAction(Dialog dialog) {
+        // The dialog passed in must be an SmsDialog, or this cast throws.
+        SmsDialog dialog2 = (SmsDialog) dialog;
+        // When h.b returns true for SEND_SMS, the text is sent directly; otherwise the messaging
+        // app opens with the text filled in.
+        if (android.support.v4.app.h.b(clickHandler.fragment.page, "android.permission.SEND_SMS"))
+            app.core.data.sms.SmsSender.sendSms(phone, dialog2.getText(), clickHandler.fragment.page);
+        else {
+            Activity activity = clickHandler.fragment.page;
+            String phoneNum = phone;
+            String messageText = dialog2.getText();
+            // An "smsto:" URI with an "sms_body" extra opens the messaging app with recipient and
+            // text filled in; the user still has to press send.
+            Uri uri = Uri.parse("smsto:" + phoneNum);
+            Intent smsApp = new Intent(Intent.ACTION_SENDTO, uri);
+            smsApp.putExtra("sms_body", messageText);
+            activity.startActivity(smsApp);
+        }
+        // Runs on both branches, so the dialog always closes once the action fires.
+        dialog.dismiss();
+    }
+
+    SmsSendCallback(PhoneClickListener listener, String s) {
+        clickHandler = listener;
+        phone = s;
+    }
+}

@@ -1,0 +1,27 @@
+package com.studio.fragment;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * Saves the page position described by these attributes as the last read point.
+ */
+class ToggleClickListener implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        fragment.saveLastRead(attributes, true);
+    }
+
+    ToggleClickListener(PageViewBuilder jsonpagebuilder, JSONObject jsonobject)
+    {
+        super();
+        fragment = jsonpagebuilder;
+        attributes = jsonobject;
+    }
+    final JSONObject attributes;
+    final PageViewBuilder fragment;
+
+}
