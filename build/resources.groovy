@@ -144,6 +144,9 @@ gen.eachFileRecurse { f ->
     }
 }
 project.addCompileSourceRoot(gen.path)
+// stand-ins for outside code that the app calls, and the stub server that the tests and the start run
+project.addCompileSourceRoot(new File(base, 'stubs/java').path)
+project.addTestCompileSourceRoot(new File(base, 'stubs/server').path)
 
 def config = new File(target, 'test-classes/com/android/tools/test_config.properties')
 config.parentFile.mkdirs()
