@@ -25,7 +25,7 @@ def unzip = { File zip, String prefix, File dest ->
 def resDirs = [new File(base, 'src/main/res')]
 def packages = ['app.base']
 project.artifacts.findAll { it.type == 'aar' }.sort { it.artifactId }.each { a ->
-    def dir = new File(aarDir, a.artifactId)
+    def dir = new File(aarDir, a.groupId + '.' + a.artifactId)
     if (!dir.exists()) unzip(a.file, '', dir)
     def classes = new File(target, a.scope == 'test' ? 'test-classes' : 'classes')
     ([new File(dir, 'classes.jar')] + (new File(dir, 'libs').listFiles() ?: []).toList())

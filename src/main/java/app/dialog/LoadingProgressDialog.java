@@ -17,7 +17,7 @@ import app.base.util.view.BackgroundUtils;
 public class LoadingProgressDialog extends Dialog {
 
 	private ProgressBar progressBar;
-	private TextView messageView;
+	public TextView messageView;
 	public TextView titleView;
 
 	public LoadingProgressDialog(Context context) {

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import app.base.AppResources;
+import com.studio.StringRes;
 import app.base.R;
 import app.base.util.view.BackgroundUtils;
 
@@ -28,7 +28,7 @@ public class WaitDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// "1" selects the layout with the animated custom indicator
-        String p = context.getString(AppResources.sp_wait_dialog);
+        String p = context.getString(StringRes.sp_wait_dialog);
         // The resource is read once and reused below so the layout choice and animation setup
         // agree.
         setContentView(p.equals("1") ? R.layout.dialog_wait_custom : R.layout.dialog_wait);

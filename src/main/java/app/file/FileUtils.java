@@ -183,8 +183,8 @@ public class FileUtils {
     }
 
     public static String getAppDataDir(Context context) {
-        // Always ends with "/": package "pkg" gives "/data/data/pkg/".
-        return new StringBuilder().append("/data/data/").append(context.getPackageName()).append("/").toString();
+        // The app's data folder, always ending with "/", e.g. "/data/data/pkg/" for package "pkg".
+        return new StringBuilder().append(context.getApplicationInfo().dataDir).append("/").toString();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 import android.widget.Toast;
 
-import app.core.AppResources;
+import com.studio.StringRes;
 
 /**
  * Shows a short toast for the outcome of a send reported through the "SMS_SENT" broadcast. Result
@@ -24,23 +24,23 @@ final class SmsSentReceiver extends BroadcastReceiver {
         // Holds the code the system set when firing the sent PendingIntent.
         switch (getResultCode()) {
             case Activity.RESULT_OK:
-                Toast.makeText(activity.getBaseContext(), activity.getString(AppResources.send_sms),
+                Toast.makeText(activity.getBaseContext(), activity.getString(StringRes.send_sms),
                         Toast.LENGTH_SHORT).show();
                 break;
             case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
-                Toast.makeText(activity.getBaseContext(), activity.getString(AppResources.an_error),
+                Toast.makeText(activity.getBaseContext(), activity.getString(StringRes.an_error),
                         Toast.LENGTH_SHORT).show();
                 break;
             case SmsManager.RESULT_ERROR_NO_SERVICE:
-                Toast.makeText(activity.getBaseContext(),activity.getString(AppResources.service_not_exists),
+                Toast.makeText(activity.getBaseContext(),activity.getString(StringRes.service_not_exists),
                         Toast.LENGTH_SHORT).show();
                 break;
             case SmsManager.RESULT_ERROR_NULL_PDU:
-                Toast.makeText(activity.getBaseContext(), activity.getString(AppResources.empty_pdu),
+                Toast.makeText(activity.getBaseContext(), activity.getString(StringRes.empty_pdu),
                         Toast.LENGTH_SHORT).show();
                 break;
             case SmsManager.RESULT_ERROR_RADIO_OFF:
-                Toast.makeText(activity.getBaseContext(), activity.getString(AppResources.radio_off),
+                Toast.makeText(activity.getBaseContext(), activity.getString(StringRes.radio_off),
                         Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -89,4 +89,6 @@ public final class AnimRes {
     public static final int up_rotate_out2 = 2130772042;
     public static final int zoom_in = 2130772043;
     public static final int zoom_out = 2130772044;
+    /** A style, not an anim: the window animations of the pay dialogs. */
+    public static final int PauseDialogAnimation = R.style.PauseDialogAnimation;
 }

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 
 import app.dialog.ImageMessageDialog;
 import app.cache.db.SettingsManager;
-import lib.common.util.state.BackgroundUtils;
-import lib.common.util.image.BitmapFetcher;
+import app.base.util.view.BackgroundUtils;
+import app.image.BitmapFetcher;
 
 import com.base.element.boxingMenu.a.OnItemClickListener;
 import com.base.network.CheckValidReceive;
@@ -30,9 +30,12 @@ import com.studio.fragment.JsonPageFragment;
 import com.studio.notify.BookNotifyReceive;
 import com.studio.notify.BookNotifyReceiveBroadcast;
 import com.studio.utils.SyncedMediaPlayer;
+import com.studio.utils.JsonUtils;
 import com.studio.utils.MediaPlayerMe;
 
 import java.util.Timer;
+
+import org.json.JSONObject;
 
 /**
  * Hosts the stack of JsonPageFragment pages in IdRes.rlMain. onCreate either shows a splash image
@@ -46,8 +49,8 @@ public class FirstPage extends BaseFragmentActivity implements
 	/**
 	 * Picks up optional page and start animations by resource name. getIdentifier returns 0 when
 	 * no such resource exists, so the current animation fields are then kept. For example, if
-	 * page_animation_name is "page", this looks up anim/page_in and anim/page_out. When a splash
-	 * is shown, this runs on the Timer's thread rather than the thread that ran onCreate.
+	 * page_animation_name is "page", this looks up anim/page_in and anim/page_out. Runs on the UI
+	 * thread, also when a splash is shown first.
 	 */
 	void initPage() {
 
@@ -88,7 +91,7 @@ public class FirstPage extends BaseFragmentActivity implements
 		// second one.
 		Intent notifyIntent = new Intent(this, BookNotifyReceiveBroadcast.class);
 		PendingIntent pendingNotIntent = PendingIntent.getBroadcast(this, 10045,
-				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		AlarmManager alarmManager = (AlarmManager)getSystemService(this.ALARM_SERVICE);
 		// 1000 * 60 * 150 = 9,000,000 ms, which is 150 minutes. The first alarm fires 150 minutes
@@ -275,6 +278,36 @@ public class FirstPage extends BaseFragmentActivity implements
 		}
 	}
 
+	/**
+	 * Opens the page of a library section, named by "nextPageId" in its attributes.
+	 */
+	public void openSection(JSONObject attributes) {
+		pushFragment(new JsonPageFragment(JsonUtils.getString(attributes, "nextPageId"), this));
+	}
+
+	/**
+	 * Returns the topmost open page with the same page id as the given one, or the given one.
+	 */
+	public JsonPageFragment findPage(JsonPageFragment page) {
+		for (int i = fragmentStack.size() - 1; i >= 0; i--) {
+			Fragment open = fragmentStack.get(i);
+			if (open instanceof JsonPageFragment
+					&& ((JsonPageFragment) open).pageId.equals(page.pageId))
+				return (JsonPageFragment) open;
+		}
+		return page;
+	}
+
+	/** The drawer list's padding at its start, in px. */
+	public int getDrawerPaddingStart() {
+		return findViewById(IdRes.left_drawer).getPaddingStart();
+	}
+
+	/** The drawer list's padding at its end, in px. */
+	public int getDrawerPaddingEnd() {
+		return findViewById(IdRes.left_drawer).getPaddingEnd();
+	}
+
 	public void setFragment(JsonPageFragment fragment) {
 		this.fragment = fragment;
 	}
@@ -331,7 +364,7 @@ public class FirstPage extends BaseFragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		// Activity results go to AppEventHub; this override does not call the base class.
-		AppEventHub.getInstance().dispatchActivityResult(resultCode,
+		AppEventHub.getInstance().dispatchActivityResult(requestCode,
 				resultCode, data);
 	}
 
@@ -348,6 +381,7 @@ public class FirstPage extends BaseFragmentActivity implements
 			return;
 		}
 		System.out.println("Source Version 960210");
+		app.cache.db.DatabaseHelper.getInstance(this).installDatabase(this);
 		AppEventHub.getInstance().register(this);
 		setContentView(LayoutRes.main);
 		RelativeLayout rl = getMainLayout();
@@ -355,11 +389,11 @@ public class FirstPage extends BaseFragmentActivity implements
 		String imgName = getResources().getString(StringRes.splash_file);
 		// An empty splash_file skips the splash and the 2000 ms wait.
 		if (imgName.length() > 0) {
-			Bitmap bitmap = BitmapFetcher.loadFromFile(imgName, this);
+			Bitmap bitmap = BitmapFetcher.fetchBitmap(imgName, this);
 			Drawable d = new BitmapDrawable(bitmap);
 			rl.setBackgroundDrawable(d);
 			
-			// The Timer runs initPage on its own thread once the 2000 ms delay ends.
+			// The Timer hands initPage to the UI thread once the 2000 ms delay ends.
 			Timer timer = new Timer();
 			timer.schedule(new SplashTimerTask(this), 2000);
 		}

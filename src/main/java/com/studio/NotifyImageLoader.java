@@ -2,7 +2,7 @@ package com.studio;
 
 import android.graphics.Bitmap;
 
-import lib.common.util.image.BitmapFetcher;
+import app.image.BitmapFetcher;
 
 /**
  * Downloads the notification image off the UI thread, then passes the result on to

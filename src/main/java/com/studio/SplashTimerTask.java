@@ -3,7 +3,8 @@ package com.studio;
 import java.util.TimerTask;
 
 /**
- * Calls initPage once, on the Timer thread, after the delay set in onCreate.
+ * Calls initPage once after the delay set in onCreate. The Timer's thread hands it to the UI
+ * thread, since initPage shows dialogs and adds the first page.
  */
 class SplashTimerTask extends TimerTask {
 	private final FirstPage page;
@@ -14,6 +15,11 @@ class SplashTimerTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		this.page.initPage();
+		this.page.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				page.initPage();
+			}
+		});
 	}
 }

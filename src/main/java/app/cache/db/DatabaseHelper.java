@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.cache.AppResources;
+import com.studio.StringRes;
 import app.file.FileUtils;
-import app.cache.data.util.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,18 +33,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static DatabaseHelper instance;
 
     /**
-     * Builds "/data/data/<package>/databases<version>/". The version comes from db_version_name,
+     * Builds "<app data folder>/databases<version>/". The version comes from db_version_name,
      * or from the app's version name if that is empty. Note there is no separator before the
      * version, e.g. "databases2/".
      */
     private static String buildDirectoryPath(Context context) {
 
-        StringBuilder sb = new StringBuilder("/data/data/");
-        sb.append(context.getPackageName()
-                + "/databases");
+        StringBuilder sb = new StringBuilder(context.getApplicationInfo().dataDir);
+        sb.append("/databases");
 
         String version = null;
-        String vstring = context.getString(AppResources.db_version_name);
+        String vstring = context.getString(StringRes.db_version_name);
         if (vstring != null && vstring.length() > 0) {
             version = vstring;
         } else {
@@ -126,7 +125,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public static DatabaseHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new DatabaseHelper(context, "", context.getResources().getString(AppResources.db_name));
+            instance = new DatabaseHelper(context, "", context.getResources().getString(StringRes.db_name));
         }
         if (context != null) {
             instance.context = context;
@@ -170,7 +169,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public String getDatabaseFileName() {
         if (databaseName == null || databaseName.length() == 0) {
-            databaseName = context.getResources().getString(AppResources.db_name);
+            databaseName = context.getResources().getString(StringRes.db_name);
         }
         return databaseName;
     }

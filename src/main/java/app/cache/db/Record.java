@@ -12,4 +12,8 @@ public abstract class Record {
     public abstract String getKey();
 
     public abstract Record clone();
+
+    public Record cloneRecord() {
+        return clone();
+    }
 }

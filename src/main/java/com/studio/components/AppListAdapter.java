@@ -133,8 +133,8 @@ public class AppListAdapter extends ArrayAdapter<JSONArray>  {
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
             String imgName = ltxt.replace("IMG:", "");
             String imgUrl = "";
-            if(new File(JsonUtils.getImageDir(listView.page) + imgName).exists()) {
-              imgUrl = "file://" + JsonUtils.getImageDir(listView.page) + imgName;
+            if(new File(JsonUtils.getDownloadDir(listView.page) + imgName).exists()) {
+              imgUrl = "file://" + JsonUtils.getDownloadDir(listView.page) + imgName;
             } else {
               imgUrl = "assets://" + imgName;
             }
@@ -149,7 +149,7 @@ public class AppListAdapter extends ArrayAdapter<JSONArray>  {
               bLbl.setOnClickListener(new OpenImageClickListener(AppListAdapter.this));
           } else if(Label.class == lab.getClass()) {
             SelectionController helper = listView.helper;
-            ((Label) lab).columnIndex = i;
+            ((Label) lab).tag = i;
             ((Label) lab).setText(ltxt);            
             listView.fragment.applyTextStyle(listView.firstIndex, listView.lastIndex, (Label) lab, wStyle, labPar);
             // Numeric cells are aligned left, overriding the gravity the style just applied.
@@ -160,8 +160,8 @@ public class AppListAdapter extends ArrayAdapter<JSONArray>  {
             // A user font size is applied in pixels, shifted by the fragment's fontSizeOffset.
             if(wStyle != null && wStyle.userFontSize) ((Label) lab).setTextSize(TypedValue.COMPLEX_UNIT_PX, wStyle.textSize + listView.fragment.fontSizeOffset);
             
-            if(listView.fragment.searchHighlight != null && position == listView.fragment.searchHighlight.row 
-                && i == listView.fragment.searchHighlight.column) {
+            if(listView.fragment.searchHighlight != null && position == listView.fragment.searchHighlight.lastIndex 
+                && i == listView.fragment.searchHighlight.columnCount) {
               listView.fragment.applySearchHighlight((Label) lab);
               // The pending index is cleared once the highlighted cell has been drawn.
               listView.pendingIndex = -1;

@@ -135,7 +135,8 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
 		fragment.searchHighlight=null;
 		lastReadScroll=0;
 		
-		this.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		// A negative index makes the pending ScrollToPositionOnLayout remove itself.
+		pendingIndex=-1;
 		
 	}
 
@@ -146,6 +147,13 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
 		this.setSelector(new ColorDrawable(0));
 		helper=new SelectionController(this.page);
 		
+	}
+	
+	/** Clears the selected row and the selected cells, and redraws the rows. */
+	static void resetSelection(AppListView listView)
+	{
+		listView.setSelection(-1);
+		listView.adapter.notifyDataSetChanged();
 	}
 	
 	public int getHideColumnIndex()

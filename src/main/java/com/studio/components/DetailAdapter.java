@@ -68,7 +68,7 @@ class DetailAdapter extends RecyclerView.Adapter
         // owner.activeLink.
         if (image == null || image.length()<=0)
         {
-            holderImpl.image.setImageResource(holderImpl.image.defaultImageResource);
+            holderImpl.image.setImageResource(holderImpl.image.placeholderResId);
         }
         else
             holderImpl.image.setImageUrl(owner.activeLink + image);
@@ -132,7 +132,7 @@ class DetailAdapter extends RecyclerView.Adapter
             shareStyle.pressBackgroundImage="share2.png";
             ((ResultViewHolder)holder).shareButton.setBackgroundDrawable(shareStyle.getBackgroundDrawable(owner.page));
             ((ResultViewHolder)holder).shareButton.setOnClickListener(this.clickListener);
-            ((ResultViewHolder)holder).background.setBackgroundDrawable(new BitmapDrawable(BitmapFetcher.loadBitmap("bg_glistdetail.png", owner.page)));
+            ((ResultViewHolder)holder).background.setBackgroundDrawable(new BitmapDrawable(BitmapFetcher.fetchBitmap("bg_glistdetail.png", owner.page)));
 
             owner.titleStyle.applyStyle(((ResultViewHolder)holder).titleView, owner.page);
             owner.playStyle.applyStyle(((ResultViewHolder)holder).dateView, owner.page);

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 class DialogCancelListener implements DialogInterface.OnCancelListener{
 
-  final DialogState owner;
+  final SearchClickListener2 owner;
 
-  DialogCancelListener(DialogState owner) {
+  DialogCancelListener(SearchClickListener2 owner) {
     this.owner = owner;
   }
 
   @Override
   public void onCancel(DialogInterface dialog) {
     // Called only on cancel, not on a plain dismiss, so this flag tells the two apart.
-    owner.cancelled = true;
+    owner.searching = true;
   }
 }

@@ -35,7 +35,7 @@ class DivPagerAdapter extends PagerAdapter {
       item = pager.items.getJSONObject(listIdx);
       int[] frame = { pager.width, pager.height };
       // On a JSON failure the empty layout is still added, so every position keeps a page.
-      pager.builder.createView(layout, frame, item);
+      pager.pageBuilder.createView(layout, frame, item);
     } catch (JSONException e) {}
     
     ViewPager vContainer = (ViewPager) collection;
@@ -47,7 +47,7 @@ class DivPagerAdapter extends PagerAdapter {
   @Override
   public void destroyItem(View container, int position, Object object) {
     
-    pager.viewPager.removeView((LinearLayout) object);
+    pager.pager.removeView((LinearLayout) object);
     
   }
 

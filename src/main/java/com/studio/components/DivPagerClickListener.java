@@ -16,7 +16,7 @@ class DivPagerClickListener implements View.OnClickListener {
     // Jumps into the middle copy of the repeated items, e.g. 5 items give 500 plus the tapped
     // index.
     int btn_tag = pager.items.length() * 200 / 2;
-    pager.viewPager.setCurrentItem(btn_tag + tag);
+    pager.pager.setCurrentItem(btn_tag + tag);
   }
   
 }

@@ -187,7 +187,7 @@ public class DivPagerView extends LinearLayout implements ViewPager.OnPageChange
 	}
 	
 	@Override
-	public void a(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 		
 	}
@@ -195,7 +195,7 @@ public class DivPagerView extends LinearLayout implements ViewPager.OnPageChange
 	@Override
 	public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {}
 	@Override
-	public void b(int pageIndex)
+	public void onPageSelected(int pageIndex)
 	{
 		// Maps a pager position back to an item; with 4 items, 403 gives 3. items must not be
 		// empty, or this divides by zero.

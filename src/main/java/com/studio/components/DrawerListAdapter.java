@@ -18,7 +18,7 @@ import com.studio.LayoutRes;
 import com.studio.fragment.PageViewBuilder;
 import com.studio.utils.WidgetStyle;
 
-import common.ui.text.style.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 
 import java.util.Vector;
 
@@ -83,10 +83,10 @@ public class DrawerListAdapter extends ArrayAdapter {
 				textView.setTextColor(style.textColor);
 			textView.setTypeface(BackgroundUtils.getTypeface(activity));
 			
-			float scale = BackgroundUtils.getDensity(activity);
+			float scale = BackgroundUtils.getScale(activity);
 			// Size is in pixels: density times textScale, e.g. 2.0 × 14 gives 28 px.
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					scale * BackgroundUtils.textScale);
+					scale * BackgroundUtils.baseTextSize);
 			
 			ImageView imgView = (ImageView) itemView
 					.findViewById(IdRes.img1);

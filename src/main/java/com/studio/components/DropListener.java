@@ -2,16 +2,16 @@ package com.studio.components;
 
 import app.cache.db.Record;
 
-import com.base.element.listviewdragable.OnDropListener;
+import com.mobeta.android.dslv.DragSortListView;
 
-class DropListener implements OnDropListener {
+class DropListener implements DragSortListView.DropListener {
 	final SortableList sortableList;
 	
 	@Override
-	public void onDrop(int from, int to) {
+	public void drop(int from, int to) {
 		if (from != to)
 		{
-			Record item = (Record) sortableList.listAdapter.owner.items.elementAt(from);
+			Record item = (Record) sortableList.listAdapter.list.items.elementAt(from);
 			sortableList.listAdapter.removeItem(item);
 			sortableList.listAdapter.insertItem(item, to);
 			sortableList.onItemsChanged();

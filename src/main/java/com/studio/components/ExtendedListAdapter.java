@@ -3,7 +3,8 @@ package com.studio.components;
 import android.widget.ListAdapter;
 
 /**
- * Marker type; it adds nothing to ListAdapter.
+ * The adapter of a {@link PinnedSectionListView}: it tells which view types are section headers.
  */
 public interface ExtendedListAdapter extends ListAdapter{
+	boolean isSectionHeader(int viewType);
 }

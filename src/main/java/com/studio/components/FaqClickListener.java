@@ -2,7 +2,7 @@ package com.studio.components;
 
 import android.view.View;
 
-import app.color.ColorHelper;
+import app.text.ColorHelper;
 
 /**
  * Closes the dialog, then opens the FAQ address for the current page id.
@@ -19,7 +19,7 @@ class FaqClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         StringBuilder builder = ColorHelper
-                .buildUrl("faq");
+                .newBuilder("faq");
         builder.append(dialog.fragment.getPageId());
         dialog.fragment.fetchAndOpen(
                 dialog.updateLink, builder.toString(), false,

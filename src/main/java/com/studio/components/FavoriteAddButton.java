@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.calendar.PersianCalendar;
+import app.image.BitmapFetcher;
 
 import com.studio.AnimRes;
 import com.studio.FirstPage;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
 public class FavoriteAddButton extends TextView implements View.OnClickListener
 {	
 	private JSONObject data;
-	private FirstPage page;
+	FirstPage page;
 	private WidgetStyle style;
 	private FavoriteStore store;
 	
@@ -47,6 +48,8 @@ public class FavoriteAddButton extends TextView implements View.OnClickListener
 
 		this.page = context;
 		this.data = data;	
+		// The button swaps the looks on its own copy, so the shared style keeps its looks.
+		style = style.clone ();
 		this.style = style;
 		this.fragment = fragment;
 		this.key = key;
@@ -54,8 +57,7 @@ public class FavoriteAddButton extends TextView implements View.OnClickListener
 		this.store = FavoriteStore.getInstance (context);
 		
 		// For an existing favorite the normal and pressed looks are swapped before they are
-		// applied, so the button starts in its added look. The caller's style object is changed in
-		// place.
+		// applied, so the button starts in its added look.
 		Favorite favorite = (Favorite)this.store.findByFavoritedId (key);
 		
 		if (favorite != null)
@@ -146,7 +148,7 @@ public class FavoriteAddButton extends TextView implements View.OnClickListener
 			RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams (params.width, params.height);
 			
 			newParams.addRule (RelativeLayout.ALIGN_PARENT_RIGHT);
-			star.setBackgroundDrawable (new BitmapDrawable (JsonUtils.loadBitmap (this.style.backgroundImage, this.page)));	
+			star.setBackgroundDrawable (new BitmapDrawable (BitmapFetcher.fetchBitmap (this.style.backgroundImage, this.page)));	
 			star.setLayoutParams (newParams);
 			
 			this.page.getMainLayout ().addView (star);						
@@ -183,7 +185,7 @@ public class FavoriteAddButton extends TextView implements View.OnClickListener
 			newParams.addRule (RelativeLayout.CENTER_HORIZONTAL);
 			newParams.addRule (RelativeLayout.CENTER_VERTICAL);
 			
-			star.setBackgroundDrawable (new BitmapDrawable (JsonUtils.loadBitmap (this.style.pressBackgroundImage, this.page)));	
+			star.setBackgroundDrawable (new BitmapDrawable (BitmapFetcher.fetchBitmap (this.style.pressBackgroundImage, this.page)));	
 			star.setLayoutParams (newParams);
 			
 			this.page.getMainLayout ().addView (star);						

@@ -42,15 +42,13 @@ public class FavoriteList extends SortableList
 		
 		// The position indexes the cached store items directly, so it must stay within the cache's
 		// size.
-		Favorite item = (Favorite)this.dataSource.cache.items.elementAt (position);
+		Favorite item = (Favorite)this.items.elementAt (position);
 		
 		TextView text = (TextView)row.findViewById (IdRes.tvTitle);
 		
 		text.setText (item.title);	    
 	    
-	    // Styling only runs when a row is inflated; a recycled row keeps the style it was given
-	    // then.
-	    if (convertView == null)
+	    // Styled on every bind: a recycled row may now stand at a position of the other style.
 	    {
 	    	RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) text.getLayoutParams ();	    	
 	    	
@@ -64,7 +62,7 @@ public class FavoriteList extends SortableList
 	    		
 				clone.backgroundColor = 0;
 	    		
-				this.fragment.applyTextStyle (this.getWidth (), this.getHeight (), text, params, clone);
+				this.fragment.applyTextStyle (this.getWidth (), this.getHeight (), text, clone, params);
 	    	}
 	    	else 
 	    	{
@@ -76,7 +74,7 @@ public class FavoriteList extends SortableList
 		    		
 					clone.backgroundColor = 0;
 		    		
-					this.fragment.applyTextStyle (this.getWidth (), this.getHeight (), text, params, clone);
+					this.fragment.applyTextStyle (this.getWidth (), this.getHeight (), text, clone, params);
 	    		}
 	    	}				    	
 	    	
@@ -97,9 +95,9 @@ public class FavoriteList extends SortableList
 	@Override
 	public void onItemClick(AdapterView l, View v, int position, long id) 
 	{
-		Favorite favorite = (Favorite)this.dataSource.cache.items.elementAt (position);		
+		Favorite favorite = (Favorite)this.items.elementAt (position);		
 		
-		this.page.showFragment ((android.support.v4.app.u) new JsonPageFragment (favorite.favoritedId, this.page));		
+		this.page.showFragment (new JsonPageFragment (favorite.favoritedId, this.page));		
 	}
 
 	@Override

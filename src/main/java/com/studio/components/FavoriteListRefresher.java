@@ -29,7 +29,7 @@ class FavoriteListRefresher implements Runnable {
         
         Favorite fav = (Favorite) rec;
         fav.orderIndex = idx++;          
-        list.store.update(fav);         
+        list.sortHelper.update(fav);         
       }
     
     } catch(Exception ez) {}

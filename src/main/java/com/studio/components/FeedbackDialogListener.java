@@ -3,7 +3,7 @@ package com.studio.components;
 import android.app.Dialog;
 
 import app.cache.db.SettingsManager;
-import app.background.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 import app.dialog.ActionCallback;
 import app.dialog.InputDialog;
 import com.studio.download.DownloadTask;
@@ -32,16 +32,17 @@ class FeedbackDialogListener implements ActionCallback {
         params.addElement(new UrlParam("question", question));
         SettingsManager settingsManager = new SettingsManager(
                 owner.activity);
-        params.addElement(new UrlParam("userId", settingsManager
-                .getString("userID")));
-        params.addElement(new UrlParam("deviceId", BackgroundUtils
-                .getDeviceId(owner.activity)));
+        // A user who never signed in has no userID, and a device may have no id: both go as "".
+        String userId = settingsManager.getString("userID");
+        String deviceId = BackgroundUtils.getDeviceId(owner.activity);
+        params.addElement(new UrlParam("userId", userId == null ? "" : userId));
+        params.addElement(new UrlParam("deviceId", deviceId == null ? "" : deviceId));
 
         DownloadTask task = new DownloadTask(
                 owner.updateLinkOnline, 1, owner.activity,
                 new FeedbackResponseListener(this, dlg), params);
-        // prepare() is called before start(), in that order.
-        task.prepare();
+        // showProgress() is called before start(), in that order.
+        task.showProgress();
         task.start();
     }
 

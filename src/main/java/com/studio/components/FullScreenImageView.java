@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import com.base.element.imageview.zoom.viewpager.TouchImageView;
 import com.base.picasso.OnlineImageView;
-import com.base.picasso.T;
-import com.base.picasso.aa;
 import com.studio.DrawableRes;
 import com.studio.IdRes;
 import com.studio.LayoutRes;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class FullScreenImageView extends Activity 
 {
@@ -32,16 +32,16 @@ public class FullScreenImageView extends Activity
         String fileName = getIntent().getStringExtra("fileName");
 
         if (fileName.startsWith ("assets://"))
-        	fileName = OnlineImageView.b_3 + fileName.substring (9);
+        	fileName = OnlineImageView.ASSET_URL + fileName.substring (9);
         
         System.out.println (fileName);
         
-        aa requester = T.a(this).a(fileName);		
+        RequestCreator requester = Picasso.with(this).load(fileName);		
 		
 		// The same drawable is passed to both calls.
-		requester.b (DrawableRes.ic_post_no_image);
-		requester.a (DrawableRes.ic_post_no_image);
+		requester.placeholder (DrawableRes.ic_post_no_image);
+		requester.error (DrawableRes.ic_post_no_image);
 		
-		requester.a (imageView, null);
+		requester.into (imageView, null);
     }
 }

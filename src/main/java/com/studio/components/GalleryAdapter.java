@@ -2,8 +2,7 @@ package com.studio.components;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.h;
-import android.support.v7.widget.Wa;
-import android.support.v7.widget.rb;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -20,7 +19,7 @@ import com.studio.utils.JsonUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GalleryAdapter extends Wa
+class GalleryAdapter extends RecyclerView.Adapter
 {
 	final GalleryList owner;
 	
@@ -30,7 +29,7 @@ class GalleryAdapter extends Wa
 	}
 		
 	@Override
-	public void b(rb holder, int position) 
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) 
 	{	
 		GalleryItemHolder holder2 = (GalleryItemHolder)holder;
 		
@@ -46,8 +45,9 @@ class GalleryAdapter extends Wa
 		
 		String str = JsonUtils.getString (element, "f");
 		
-		// c is reset on every bind so a reused holder carries nothing over from its previous row.
-		holder2.image.c = 0;
+		// placeholderResId is reset on every bind so a reused holder carries nothing over from its
+		// previous row.
+		holder2.image.placeholderResId = 0;
 		
 		if (str != null && str.length () > 0)
 		{			
@@ -57,7 +57,7 @@ class GalleryAdapter extends Wa
 			holder2.image.setImageUrl (str);
 		}							
 		else
-			holder2.image.setImageResource (holder2.image.c);
+			holder2.image.setImageResource (holder2.image.placeholderResId);
 		
 		str = JsonUtils.getString (element, "t");	
 		
@@ -88,13 +88,13 @@ class GalleryAdapter extends Wa
 	}	
 
 	@Override
-	public rb b(ViewGroup parent, int viewType) 
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) 
 	{
 		// The row is inflated with a null parent, so its XML layout params are dropped and
 		// replaced below.
 		LinearLayout v = (LinearLayout)owner.page.getLayoutInflater ().inflate(LayoutRes.gallerylist_item, null);	
 		
-		rb holder = new GalleryItemHolder (this, v);
+		RecyclerView.ViewHolder holder = new GalleryItemHolder (this, v);
 		
 		int imageWidth = h.a((int)owner.density, owner.page);
 		
@@ -102,7 +102,7 @@ class GalleryAdapter extends Wa
 		
 		owner.playStyle.applyStyleWithoutColor (((GalleryItemHolder)holder).dateTitle, owner.page);
 		
-		((GalleryItemHolder)holder).background.setBackgroundDrawable (new BitmapDrawable (BitmapFetcher.load ("bg_gallerylist.png", owner.page)));
+		((GalleryItemHolder)holder).background.setBackgroundDrawable (new BitmapDrawable (BitmapFetcher.fetchBitmap ("bg_gallerylist.png", owner.page)));
 		
 		owner.style.applyStyle (((GalleryItemHolder)holder).title, owner.page);
 		owner.playStyle.applyStyle (((GalleryItemHolder)holder).date, owner.page);
@@ -111,7 +111,7 @@ class GalleryAdapter extends Wa
 	}
 
 	@Override
-	public int a() 
+	public int getItemCount() 
 	{
 		// The list shows nothing until the download fills items.
 		if (owner.items == null)

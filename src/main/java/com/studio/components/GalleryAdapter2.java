@@ -11,7 +11,7 @@ import com.studio.utils.JsonUtils;
 
 import app.calendar.PersianCalendar;
 import app.calendar.PersianDate;
-import app.common.core.graphics.BitmapFetcher;
+import app.image.BitmapFetcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,10 +78,10 @@ class GalleryAdapter2 extends RecyclerView.Adapter
         // The row width comes from builder.ratio, and the height wraps its content.
         i = android.support.v4.app.h.a((int)builder.ratio, builder.page);
         layout.setLayoutParams(new android.widget.AbsListView.LayoutParams(i, -2));
-        galleryholder.bgImage.setBackgroundDrawable(new BitmapDrawable(BitmapFetcher.getBitmap("bg_gallery_videolist.png", builder.page)));
+        galleryholder.bgImage.setBackgroundDrawable(new BitmapDrawable(BitmapFetcher.fetchBitmap("bg_gallery_videolist.png", builder.page)));
         // Styles are applied once per created holder, not on each bind, since they do not depend
         // on the item.
-        builder.playStyle.applyLabelStyle(galleryholder.dateTitleView, builder.page);
+        builder.playStyle.applyStyleWithoutColor(galleryholder.dateTitleView, builder.page);
         builder.style.applyStyle(galleryholder.titleView, builder.page);
         builder.playStyle.applyStyle(galleryholder.dateView, builder.page);
         return galleryholder;

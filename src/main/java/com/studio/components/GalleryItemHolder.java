@@ -1,6 +1,6 @@
 package com.studio.components;
 
-import android.support.v7.widget.rb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,7 +13,7 @@ import com.studio.IdRes;
  * Holds the subviews of one gallery row. The root must be a LinearLayout and lblImage an
  * OnlineImageAsCatch.
  */
-public class GalleryItemHolder extends rb 
+public class GalleryItemHolder extends RecyclerView.ViewHolder 
 {
 	public OnlineImageAsCatch image;
 	public LinearLayout layout;

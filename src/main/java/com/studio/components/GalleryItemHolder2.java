@@ -146,7 +146,7 @@ public class GalleryItemHolder2 {
 		if (this.page.stateFlag == 2) {
 			PersianDate date = new PersianDate(
 					JsonUtils.getString(allParams, "d"));
-			PersianCalendar calendar = PersianCalendar.toGregorian(date);
+			PersianDate calendar = PersianCalendar.toGregorian(date);
 			this.dateView.setText(calendar.toString());
 		} else {
 			this.dateView.setText(JsonUtils.getString(allParams, "d"));

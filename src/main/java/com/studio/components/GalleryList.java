@@ -1,7 +1,7 @@
 package com.studio.components;
 
 import android.support.v4.app.h;
-import android.support.v7.widget.Ba;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,7 +35,7 @@ public class GalleryList
 	private JSONObject json;
 	
 	// system components
-	private Ba layoutManager;
+	private LinearLayoutManager layoutManager;
 	private RecyclerView recyclerView;
 	
 	GalleryAdapter adapter;
@@ -56,11 +56,11 @@ public class GalleryList
 		this.activeLink = JsonUtils.getString (json, "activeLink");				
 		
 		this.recyclerView = new RecyclerView (this.page);
-		this.layoutManager = new Ba (this.page, 1, false);
+		this.layoutManager = new LinearLayoutManager (this.page, LinearLayoutManager.VERTICAL, false);
 		
 		this.recyclerView.setLayoutManager (this.layoutManager);
 		
-		this.layoutManager.b (true);			
+		this.layoutManager.setSmoothScrollbarEnabled (true);			
 		
 		int padding = h.a (5, this.page);
 		
@@ -78,7 +78,7 @@ public class GalleryList
 		// list.
 		DownloadTask task = new DownloadTask (this.updateLink, 1, this.page, new ListDownloadCallback (this));
 		
-		task.prepare ();
+		task.showProgress ();
 		task.start ();	
 	}
 	

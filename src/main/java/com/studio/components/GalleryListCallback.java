@@ -27,7 +27,7 @@ class GalleryListCallback implements DownloadCallback {
     // A good response refreshes the cache; a null or empty one falls back to the cached copy, and
     // with no cache nothing changes.
     if(response != null && response.length() > 0) {
-      if(response.length() > 0) JsonUtils.saveText(cachePath, response);
+      if(response.length() > 0) FileUtils.writeFile(response, cachePath);
     } else {
       response = FileUtils.readFile(cachePath);
       if(response == null) return;

@@ -12,7 +12,7 @@ class GalleryListRefreshRunnable implements Runnable {
   public void run() {
     
     // Runs on the UI thread to rebuild the gallery from the newly loaded items.
-    owner.gallery.adapter.refresh();
+    owner.gallery.adapter.notifyDataSetChanged();
     
   }
   

@@ -33,7 +33,7 @@ class GalleryLoadListener implements DownloadCallback {
 			}
 		} else {
 			if (response.length() > 0) {
-				JsonUtils.writeString(fileName, response);
+				FileUtils.writeFile(response, fileName);
 			}
 		}
 		try {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.file.FileUtils;
-import app.common.data.image.BitmapFetcher;
+import app.image.BitmapFetcher;
 
 import com.studio.IdRes;
 import com.studio.StringRes;
@@ -46,7 +46,7 @@ class GalleryShareClickListener implements View.OnClickListener {
           // be a BitmapDrawable.
           if(lbl.getDrawable() != null) {
             
-            filePath = BitmapFetcher.saveBitmap(((BitmapDrawable) lbl.getDrawable()).getBitmap(), "default_g.jpg", FileUtils.getExternalStoragePath() + "/");
+            filePath = BitmapFetcher.save(((BitmapDrawable) lbl.getDrawable()).getBitmap(), "default_g.jpg", FileUtils.getExternalStoragePath() + "/");
             
           }
           

@@ -19,11 +19,11 @@ class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// While scrollEnabled is set by a long click, clicks toggle cell selection. v must be a
-		// Label whose cellTag is an Integer. Otherwise the click goes to the adapter's
+		// Label whose tag is an Integer. Otherwise the click goes to the adapter's
 		// itemClickListener.
 		if (adapter.listView.scrollEnabled)
 		{
-			adapter.selectCell(((Integer) ((Label) v).cellTag),
+			adapter.selectCell(((Integer) ((Label) v).tag),
 					position, selection, key, v);
 			adapter.listView.pendingCallbacks = selection.getEntries();
 			adapter.listView.selectedPosition = -1;

@@ -14,6 +14,6 @@ class ItemClickListener2 implements View.OnClickListener {
      * view and id 0.
      */
     public void onClick(View v) {
-        this.owner.owner.onItemSelected(null, (View) null, ((Integer) v.getTag()).intValue(), 0L);
+        this.owner.owner.openSlideshow(null, (View) null, ((Integer) v.getTag()).intValue(), 0L);
     }
 }

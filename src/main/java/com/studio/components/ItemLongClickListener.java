@@ -24,7 +24,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 		if (adapter.listView.shareStyle == null)
 			return false;
 
-		adapter.selectCell(((Integer) ((Label) v).cellTag), position, selection, key,
+		adapter.selectCell(((Integer) ((Label) v).tag), position, selection, key,
 				v);
 		// Setting scrollEnabled routes later clicks through ItemClickListener's selection branch.
 		// A selectedPosition of -1 clears the current row.

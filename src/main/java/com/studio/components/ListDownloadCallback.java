@@ -34,7 +34,7 @@ class ListDownloadCallback implements DownloadCallback
 				 return;
 		}
 		else if(response.length()>0)
-			  JsonUtils.writeFile(configFile, response);
+			  FileUtils.writeFile(response, configFile);
 		
 		try
 		{

@@ -21,7 +21,7 @@ class OpenImageClickListener implements View.OnClickListener {
 
 		i.putExtra("fileName", fileName);
 
-		adapter.listView.page.launchIntent(i);
+		adapter.listView.page.startActivity(i);
 
 	}
 

@@ -27,9 +27,8 @@ import com.studio.utils.WidgetStyle;
 import java.util.Iterator;
 import java.util.Vector;
 
-import maps.tile.provider.source.TileSources;
-
 import org.json.JSONObject;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapController;
 import org.osmdroid.views.MapView;
@@ -101,10 +100,10 @@ public class OsmMap extends LinearLayout {
         ((LinearLayout) this.getChildAt(0)).setLayoutParams(params2);
         this.mapView = (MapView) this.findViewById(IdRes.mapview);
         this.mapView
-                .setTileSource(TileSources.DEFAULT_SOURCE);
+                .setTileSource(TileSourceFactory.DEFAULT_TILE_SOURCE);
         this.mapView.setBuiltInZoomControls(true);
         this.mapView.setMultiTouchControls(true);
-        this.mapController = this.mapView.getController();
+        this.mapController = (MapController) this.mapView.getController();
         this.mapController.setZoom(h.a(
                 JsonUtils.getString(this.config, "zoom"), 18));
 
@@ -118,7 +117,7 @@ public class OsmMap extends LinearLayout {
             double longd = h.a(longitude, 0.0);
             double latd = h.a(latitude, 0.0);
             GeoPoint pt = new GeoPoint(latd, longd);
-            this.mapController.a(pt);
+            this.mapController.setCenter(pt);
         }
 
         SettingsManager sm = new SettingsManager(this.page);
@@ -180,7 +179,7 @@ public class OsmMap extends LinearLayout {
             double latd = h.a(latitude, 0.0);
             GeoPoint pt = new GeoPoint(latd, longd);
 
-            this.mapController.a(pt);
+            this.mapController.setCenter(pt);
             return true;
         }
         return false;

@@ -21,7 +21,7 @@ import android.widget.SectionIndexer;
 
 /**
  * ListView that draws the header row of the current section pinned over the top of the list. Rows
- * count as section headers by their view type, which the adapter's SectionListAdapter decides.
+ * count as section headers by their view type, which the ExtendedListAdapter decides.
  */
 public class PinnedSectionListView extends ListView
 {
@@ -389,10 +389,10 @@ public class PinnedSectionListView extends ListView
     public static boolean isPinnedViewType(ListAdapter listadapter, int i)
     {
         // Unwraps the adapter ListView adds for header and footer views. The underlying adapter
-        // must implement SectionListAdapter, or the cast throws.
+        // must implement ExtendedListAdapter, or the cast throws.
         if(listadapter instanceof HeaderViewListAdapter)
             listadapter = ((HeaderViewListAdapter)listadapter).getWrappedAdapter();
-        return ((SectionListAdapter)listadapter).isSectionHeader(i);
+        return ((ExtendedListAdapter)listadapter).isSectionHeader(i);
     }
 
     private void resetPressedView()

@@ -149,12 +149,12 @@ public class PlaySoundButton extends TextView
     {
         DialogDownloadTask d;
         d = new DialogDownloadTask(updateLink, 0, page, player._fileName, new PlaySoundRequestCallback(this));
-        d.prepareDialog();
+        d.showProgress();
         d.setMessage(page.getString(StringRes.in_download_file_sound));
         d.start();
     }
 
-    private boolean reloadFile(String s)
+    boolean reloadFile(String s)
     {
         player.reloadName(s);
         return true;
@@ -172,7 +172,7 @@ public class PlaySoundButton extends TextView
     {
         // When an update link exists and the file is not in storage, the user is asked to download
         // it instead of playing.
-        if(updateLink != null && updateLink.length() > 0 && !(new File(JsonUtils.getStoragePath(page) + player._fileName)).exists())
+        if(updateLink != null && updateLink.length() > 0 && !(new File(JsonUtils.getDownloadDir(page) + player._fileName)).exists())
         {
             (new ConfirmDialog(page, page.getString(StringRes.msg_ask_download), "", new PlaySoundDialogListener(this))).show();
             return;

@@ -28,8 +28,6 @@ public class ReadContinueList extends SortableList
     protected View getItemView(int position, View convertView)
     {
         View itemView;
-        // Recycled rows keep the style applied when they were inflated. Only the title and the
-        // remove button's position tag change on each call.
         if(convertView == null)
             itemView = page.getLayoutInflater().inflate(LayoutRes.sortable_row_bookmark, null);
         else
@@ -37,8 +35,7 @@ public class ReadContinueList extends SortableList
         ReadContinue item = (ReadContinue)listAdapter.list.items.elementAt(position);
         TextView tvTitle = (TextView)itemView.findViewById(IdRes.tvTitle);
         tvTitle.setText(item.title);
-        // styles are applied only to freshly inflated rows
-        if(convertView == null)
+        // styled on every bind: a recycled row may now stand at a position of the other style
         {
             RelativeLayout.LayoutParams lparams = (RelativeLayout.LayoutParams)tvTitle.getLayoutParams();
             // Even positions get itemStyle and the others selectedStyle. The text copy has a
@@ -48,14 +45,14 @@ public class ReadContinueList extends SortableList
                 fragment.applyBackground(itemView, itemStyle);
                 WidgetStyle itemStyle2 = itemStyle.clone();
                 itemStyle2.backgroundColor = 0;
-                fragment.applyTextStyle(getWidth(), getHeight(), tvTitle, lparams, itemStyle2);
+                fragment.applyTextStyle(getWidth(), getHeight(), tvTitle, itemStyle2, lparams);
             } else
             if(selectedStyle != null)
             {
                 fragment.applyBackground(itemView, selectedStyle);
                 WidgetStyle selectedStyle2 = selectedStyle.clone();
                 selectedStyle2.backgroundColor = 0;
-                fragment.applyTextStyle(getWidth(), getHeight(), tvTitle, lparams, selectedStyle2);
+                fragment.applyTextStyle(getWidth(), getHeight(), tvTitle, selectedStyle2, lparams);
             }
             // Unit 0 is pixels.
             tvTitle.setTextSize(0, itemStyle.textSize);

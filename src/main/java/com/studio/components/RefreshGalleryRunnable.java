@@ -14,6 +14,6 @@ class RefreshGalleryRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.owner.adapter.refresh();
+        this.owner.owner.adapter.notifyDataSetChanged();
     }
 }

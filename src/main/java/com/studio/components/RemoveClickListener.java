@@ -1,11 +1,13 @@
 package com.studio.components;
 
+import android.app.Dialog;
 import android.view.View;
 
 import app.cache.db.Record;
+import app.dialog.ActionCallback;
 
 class RemoveClickListener
-    implements android.view.View.OnClickListener
+    implements ActionCallback
 {
 
     final DeleteClickListener owner;
@@ -18,12 +20,13 @@ class RemoveClickListener
     }
 
     @Override
-    public void onClick(View view)
+    public void onAction(Dialog dialog)
     {
         // itemView's tag must hold the Integer position. The record is removed from the adapter
         // first, then passed to bindItem.
-        Record r = owner.sortableList.listAdapter.getItem(((Integer)itemView.getTag()).intValue());
+        Record r = owner.sortableList.listAdapter.getRecord(((Integer)itemView.getTag()).intValue());
         owner.sortableList.listAdapter.removeItem(r);
         owner.sortableList.bindItem(r);
+        dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ class ResponseCallback implements DownloadCallback
 		// A null response or one of at most one character counts as a failure.
 		if (attachment == null || attachment.length () <= 1)
 		{
-			this.owner.owner.owner.showToast (this.owner.owner.owner.getString (StringRes.internet_error));
+			this.owner.owner.page.showToast (this.owner.owner.page.getString (StringRes.internet_error));
 			
 			return;
 		}

@@ -1,6 +1,6 @@
 package com.studio.components;
 
-import android.support.v7.widget.rb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.base.picasso.OnlineImageAsCatch;
 import com.studio.IdRes;
 
-public class ResultViewHolder extends rb {
+public class ResultViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout container;
     Button shareButton;
     TextView titleView;
@@ -20,9 +20,9 @@ public class ResultViewHolder extends rb {
 
     public ResultViewHolder(DetailAdapter detailAdapter, View itemView) {
         super(itemView);
-        // The owner's rootView gets no child lookups. All view fields stay null for that holder
+        // The owner's titleView gets no child lookups. All view fields stay null for that holder
         // and must not be used.
-        if (itemView == detailAdapter.owner.rootView) {
+        if (itemView == detailAdapter.owner.titleView) {
             return;
         }
         // Every other item view must be a LinearLayout holding these ids.

@@ -15,9 +15,9 @@ class SearchClickListener implements View.OnClickListener {
     
     // All three filter buttons are cleared before the tapped one is selected; a search runs only
     // when the input has at least two characters.
-    searchView.allButton.setSelected(false);
-    searchView.contentButton.setSelected(false);
-    searchView.titleButton.setSelected(false);
+    searchView.rbAll.setSelected(false);
+    searchView.rbContent.setSelected(false);
+    searchView.rbTitle.setSelected(false);
     button.setSelected(true);
     if(searchView.searchInput.getText().length() > 1) {
       searchView.searchClickListener.onClick(null);

@@ -3,7 +3,7 @@ package com.studio.components;
 import android.view.View;
 
 import app.dialog.LoadingProgressDialog;
-import app.core.util.style.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 
 import com.studio.StringRes;
 

@@ -2,9 +2,9 @@ package com.studio.components;
 
 class SearchCountRefreshRunnable implements Runnable {
   
-  final SearchAdapterHost owner;
+  final SearchTask owner;
   
-  SearchCountRefreshRunnable(SearchAdapterHost owner) {
+  SearchCountRefreshRunnable(SearchTask owner) {
     this.owner = owner;
   }
   
@@ -12,8 +12,8 @@ class SearchCountRefreshRunnable implements Runnable {
   public void run() {    
     
     // The count is copied before notifying, so the adapter reads the current size.
-    owner.searchView.firstPage.resultCount = (owner.searchView.firstPage.results.size());
-    owner.searchView.firstPage.searchAdapter.notifyDataSetChanged();
+    owner.searchView.searchView.selection = (owner.searchView.searchView.results.size());
+    owner.searchView.searchView.searchAdapter.notifyDataSetChanged();
     
   }
 

@@ -2,17 +2,17 @@ package com.studio.components;
 
 class SearchCountUpdateRunnable implements Runnable {
   
-  final SearchAdapterHost owner;
+  final SearchTask owner;
   
-  SearchCountUpdateRunnable(SearchAdapterHost owner) {
+  SearchCountUpdateRunnable(SearchTask owner) {
     this.owner = owner;
   }
   
   @Override
   public void run() {    
     
-    owner.searchView.firstPage.resultCount = (owner.searchView.firstPage.results.size());
-    owner.searchView.firstPage.searchAdapter.notifyDataSetChanged();
+    owner.searchView.searchView.selection = (owner.searchView.searchView.results.size());
+    owner.searchView.searchView.searchAdapter.notifyDataSetChanged();
     
   }
 

@@ -16,7 +16,7 @@ class SearchListScrollRunnable implements Runnable {
   @Override
   public void run() {
    
-    ListView list = button.host.listContainer.getListView();
+    ListView list = button.host.scrollListener.getListView();
     // Selects the row, redraws through the adapter, then scrolls smoothly; the adapter must be a
     // BaseAdapter.
     list.setSelection(position);

@@ -41,7 +41,7 @@ class SearchTask implements Runnable {
      */
     private void collectFromFile(String contentTitle, Vector result_items) {
         String newName = contentTitle + ".sto";
-        String Ztring = JsonUtils.readFromPath(newName, this.searchView.searchView.firstPage);
+        String Ztring = JsonUtils.readStorageFile(newName, this.searchView.searchView.firstPage);
         if (Ztring == null) {
             return;
         }
@@ -82,7 +82,7 @@ class SearchTask implements Runnable {
                 // A page id becomes a File when it exists in storage, otherwise a plain name;
                 // run() later picks the reader by this type.
                 if (!alreadyInChain) {
-                    File file3 = new File(JsonUtils.getDirectory(this.searchView.searchView.firstPage) + infoName);
+                    File file3 = new File(JsonUtils.getDownloadDir(this.searchView.searchView.firstPage) + infoName);
                     if (file3.exists()) {
                         result_items.addElement(file3);
                     } else {
@@ -204,11 +204,11 @@ class SearchTask implements Runnable {
             if (this.searchView.searchView.useSqlite) {
                 // quotes are doubled so the text stays inside the SQL string literal
                 String search_query = this.query.toLowerCase(Locale.ENGLISH).replace("'", "''");
-                String content_dir_path = JsonUtils.getDirectory(this.searchView.searchView.firstPage);
+                String content_dir_path = JsonUtils.getDownloadDir(this.searchView.searchView.firstPage);
                 // The content button limits to fieldKey categoryPrefix+stateFlag, and the title
                 // button to tabPrefix+stateFlag. Otherwise any fieldKey ending in stateFlag
                 // matches.
-                String queryLimit = this.searchView.searchView.contentButton.isSelected() ? "(fieldKey='" + SearchRecord.categoryPrefix + this.searchView.searchView.firstPage.stateFlag + "') AND " : this.searchView.searchView.titleButton.isSelected() ? "(fieldKey='" + SearchRecord.tabPrefix + this.searchView.searchView.firstPage.stateFlag + "') AND " : "(fieldKey like '%" + this.searchView.searchView.firstPage.stateFlag + "') AND ";
+                String queryLimit = this.searchView.searchView.rbContent.isSelected() ? "(fieldKey='" + SearchRecord.categoryPrefix + this.searchView.searchView.firstPage.stateFlag + "') AND " : this.searchView.searchView.rbTitle.isSelected() ? "(fieldKey='" + SearchRecord.tabPrefix + this.searchView.searchView.firstPage.stateFlag + "') AND " : "(fieldKey like '%" + this.searchView.searchView.firstPage.stateFlag + "') AND ";
                 String NanoTube = queryLimit + " (title like '%" + search_query + "%') ";
                 // A resultCount of zero or below leaves the query unlimited.
                 if (this.searchView.searchView.resultCount > 0) {
@@ -228,7 +228,7 @@ class SearchTask implements Runnable {
                     }
                 }
             } else {
-                File file2 = new File(JsonUtils.getDirectory(this.searchView.searchView.firstPage));
+                File file2 = new File(JsonUtils.getDownloadDir(this.searchView.searchView.firstPage));
                 File[] fileList = file2.listFiles();
                 if (fileList != null) {
                     for (File file3 : fileList) {
@@ -272,7 +272,7 @@ class SearchTask implements Runnable {
         } else {
             result_items = new Vector();
             String startPageName = this.searchView.searchView.startSearchFrom;
-            String partialPath = JsonUtils.getDirectory(this.searchView.searchView.firstPage) + startPageName + ".sto";
+            String partialPath = JsonUtils.getDownloadDir(this.searchView.searchView.firstPage) + startPageName + ".sto";
             File file5 = new File(partialPath);
             if (file5.exists()) {
                 result_items.add(file5);
@@ -298,18 +298,18 @@ class SearchTask implements Runnable {
             // everything else goes to assets.
             if (File.class == cls) {
                 file_name = ((File) obj).getName();
-                content2 = JsonUtils.readFromStorage(file_name, this.searchView.searchView.firstPage);
+                content2 = JsonUtils.readStorageFile(file_name, this.searchView.searchView.firstPage);
             } else {
                 file_name = obj.toString();
-                content2 = JsonUtils.readFromAssets(file_name, this.searchView.searchView.firstPage);
+                content2 = JsonUtils.readStorageFile(file_name, this.searchView.searchView.firstPage);
             }
             Vector item_array = new Vector();
             boolean shouldSkip = false;
             // The title button keeps only files containing the "isSection" marker, and the content
             // button keeps only those without it.
-            if (this.searchView.searchView.titleButton.isSelected() && this.searchView.searchView.indexOf(content2, "\"isSection\"") < 0) {
+            if (this.searchView.searchView.rbTitle.isSelected() && this.searchView.searchView.indexOf(content2, "\"isSection\"") < 0) {
                 shouldSkip = true;
-            } else if (this.searchView.searchView.contentButton.isSelected() && this.searchView.searchView.indexOf(content2, "\"isSection\"") >= 0) {
+            } else if (this.searchView.searchView.rbContent.isSelected() && this.searchView.searchView.indexOf(content2, "\"isSection\"") >= 0) {
                 shouldSkip = true;
             }
             if (!shouldSkip) {
@@ -402,7 +402,7 @@ class SearchTask implements Runnable {
                     res.flags = k;
                     // In the snippet the match sits at leading.length()+offset. For the example
                     // above that is 0+5=5.
-                    int npos = StringUtils.indexOfFrom(res.style, search_query2, leading.length() + offset);
+                    int npos = StringUtils.indexOf(res.style, search_query2, leading.length() + offset);
                     int chpos = JsonUtils.toCharOffset(res.style, npos);
                     // The highlight length is the distance from the match to k, measured against
                     // res.spacing.
@@ -411,7 +411,7 @@ class SearchTask implements Runnable {
                     span.bold = false;
                     res.items.add(span);
                     this.searchView.searchView.results.add(res);
-                    pos = StringUtils.indexOfFrom(text, search_query2, pos + search_query2.length());
+                    pos = StringUtils.indexOf(text, search_query2, pos + search_query2.length());
                 } while (pos > 0);
             }
             // Posts one interim count refresh after the tenth file.

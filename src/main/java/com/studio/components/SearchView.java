@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.cache.view.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 
 import com.base.element.view.LockableScrollView;
 import com.base.utils.string.StringUtils;
@@ -64,7 +64,7 @@ public class SearchView extends LinearLayout {
 	
 	int selection;
 	
-	private OnClickListener tabClickListener=new TabClickListener(this);
+	private OnClickListener tabClickListener=new SearchClickListener(this);
 
 	public SearchView(FirstPage firstPage, PageViewBuilder fragment, JSONObject items, WidgetStyle style) {
 		super(firstPage);
@@ -135,7 +135,7 @@ public class SearchView extends LinearLayout {
 		if (itemStyle!=null)
 			setTextSizeRecursive(mainLayout, itemStyle.textSize);
 		if (itemStyle!=null)
-			BackgroundUtils.setTypeface(mainLayout, itemStyle.getTypeface(firstPage), 0);
+			BackgroundUtils.applyTypeface(mainLayout, itemStyle.getTypeface(firstPage), 0);
 		
 		addView(v);
 		android.widget.LinearLayout.LayoutParams linearLayoutParams1=new android.widget.LinearLayout.LayoutParams(
@@ -206,9 +206,9 @@ public class SearchView extends LinearLayout {
 	 * Field initializers run before the constructor body, so this is already set when the
 	 * constructor attaches it.
 	 */
-	OnClickListener searchClickListener=new SearchClickListener(this);
+	SearchClickListener2 searchClickListener=new SearchClickListener2(this);
 	
-	private int indexOf(String container, String s)
+	int indexOf(String container, String s)
 	{
 		return StringUtils.indexOf(container, s, 0);
 	}

@@ -71,7 +71,7 @@ public class SectionView
 	         recyclerView = new RecyclerView(this.page);
 	         layoutManager = new LinearLayoutManager(this.page, LinearLayoutManager.VERTICAL, false);
 	         recyclerView.setLayoutManager(layoutManager);
-	         layoutManager.b(true);
+	         layoutManager.setSmoothScrollbarEnabled(true);
 	         int padVertical=h.a(5, page);
 	         recyclerView.setPadding(0,padVertical, 0, padVertical);
 
@@ -83,7 +83,7 @@ public class SectionView
 	         recyclerView.setAdapter(adapter);
 	         
 			 // The "key" page argument must be a JSONObject, or this cast throws.
-			 JSONObject params= (JSONObject) fragment.getPageState().pageArguments.get("key");
+			 JSONObject params= (JSONObject) fragment.getPageState().pageParams.get("key");
 			 titleView = new TextView(page);
 			 
 			 String t= JsonUtils.getString(params, "t");
@@ -137,7 +137,8 @@ public class SectionView
 
 		ArrayList<String> imageLinks = new ArrayList<String>();
 		// items must be set before this is called. Entries without "f" are skipped, so a list
-		// index can differ from the item index.
+		// index can differ from the item index: the slideshow starts at the tapped item's image.
+		int start = 0;
 		for (int i = 0; i < items.length(); i++) {
 			JSONObject item = null;
 			try {
@@ -149,13 +150,16 @@ public class SectionView
 
 			if (image != null && image.length() > 0) {
 
+				if (i == position)
+					start = imageLinks.size();
 				imageLinks.add(activeLink + image);
 			}
 		}
 
 		// Passed as a Serializable ArrayList of Strings.
 		intent.putExtra("images", imageLinks);
-		page.openActivity(intent);
+		intent.putExtra("position", start);
+		page.startActivity(intent);
 	}
 
 }

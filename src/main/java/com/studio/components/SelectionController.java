@@ -90,7 +90,7 @@ public class SelectionController implements AdapterView.OnItemClickListener
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams (size, size);
 				
 				params.leftMargin = this.selectionStyle.getMarginLeftPx (0);
-				params.topMargin = this.selectionStyle.getMarginRightPx (0);
+				params.topMargin = this.selectionStyle.getMarginTopPx (0);
 				
 				params.addRule (RelativeLayout.ALIGN_PARENT_LEFT);
 				

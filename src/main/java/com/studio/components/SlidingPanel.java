@@ -63,7 +63,7 @@ public class SlidingPanel implements
 	 parentLayout.addView(this.topLayout);
 	 this.animating = true;
 	 Animation up = AnimationUtils.loadAnimation(ctx,
-	 AnimRes.slide_out_up);
+	 AnimRes.slide_up_in);
 	 up.setAnimationListener(new ShowTopOnAnimEnd(this));
 	 this.topLayout.startAnimation(up);
 	 }
@@ -111,13 +111,13 @@ public class SlidingPanel implements
 			if (showTopIfNeeded) {
 			this.animating = true;
 			Animation up = AnimationUtils.loadAnimation(ctx,
-					AnimRes.slide_up_in);
+					AnimRes.slide_out_up);
 			up.setAnimationListener(new RemoveContainerAnimationListener(this));
 			topLayout.startAnimation(up);
 		}
 		if (showBottomIfNeeded ) {
 			Animation animDown = AnimationUtils.loadAnimation(ctx,
-					AnimRes.slide_down_in);
+					AnimRes.slide_out_down);
 			animDown
 					.setAnimationListener(new HideBottomOnAnimEnd(this));
 			bottomLayout.startAnimation(animDown);

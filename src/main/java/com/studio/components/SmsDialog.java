@@ -2,7 +2,7 @@ package com.studio.components;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.dialog.ActionCallback;
-import app.common.util.background.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 import com.studio.IdRes;
 import com.studio.LayoutRes;
 
@@ -73,9 +73,9 @@ public class SmsDialog extends Dialog {
 		ViewGroup group = (ViewGroup) this.findViewById(IdRes.llConfirm);
 
 		float scale2 = BackgroundUtils.getScale(this.activity);
-		scale2 *= BackgroundUtils.paddingFactor;
-		Bitmap bitmapBg = BackgroundUtils.loadBackground(this.getContext());
-		BackgroundUtils.applyBackground(group, bitmapBg, scale2);
+		scale2 *= BackgroundUtils.baseTextSize;
+		Typeface typeface = BackgroundUtils.getTypeface(this.getContext());
+		BackgroundUtils.applyTypeface(group, typeface, scale2);
 
 		if (this.cancelListener != null) {
 			this.cancelButton.setOnClickListener(this.cancelListener);
@@ -89,7 +89,7 @@ public class SmsDialog extends Dialog {
 		} else {
 			this.okButton.setOnClickListener(new SmsConfirmListener(this));
 		}
-		this.okButton.setOnEditorActionListener(new SendOnEnterListener(this));
+		this.inputView.setOnEditorActionListener(new SendOnEnterListener(this));
 		this.headerView.setText(header);
 		this.inputView.setText(this.message);
 		// Touching outside does not close the dialog. Back still can.

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.base.element.listviewdragable.DragSortListView;
-import com.base.element.listviewdragable.OnDropListener;
+import com.mobeta.android.dslv.DragSortListView;
 import com.studio.FirstPage;
 import com.studio.LayoutRes;
 import com.studio.fragment.PageViewBuilder;
@@ -79,7 +78,7 @@ public abstract class SortableList extends LinearLayout implements AdapterView.O
 	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
 	}
 	
-	private OnDropListener dropListener = new DropListener(this);
+	private DragSortListView.DropListener dropListener = new DropListener(this);
 	
 	protected final TableManager sortHelper;
 	
@@ -88,7 +87,7 @@ public abstract class SortableList extends LinearLayout implements AdapterView.O
 
 	private DragSortListView listView;
 	/**
-	 * DropListener reads this through listAdapter.owner and indexes it with drop positions.
+	 * DropListener reads this through listAdapter.list and indexes it with drop positions.
 	 */
 	protected Vector items;
 	

@@ -56,7 +56,7 @@ class StudioWebViewClient extends WebViewClient {
                                             String url) {
         final String targeturl = Uri.parse(url).getHost();
         // links without a host (mailto:, javascript:, ...) are not the own site
-        if (targeturl != null && targeturl.equals(webView.url))
+        if (targeturl != null && targeturl.equals(Uri.parse(webView.url).getHost()))
             return false;
         // https links open in an outside activity and the current page is closed. Dismiss the
         // dialog first: this view never loads the URL, so onPageFinished will not close it.

@@ -15,7 +15,7 @@ class TagClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// The view's tag must be an Integer position. It is passed with a null parent and view and
 		// an id of 0.
-		this.owner.itemHandler.handleItemClick(null, null,
+		this.owner.builder.openVideoDetails(null, null,
 				(Integer) v.getTag(), 0L);
 	}
 }

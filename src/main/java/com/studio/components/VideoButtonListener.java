@@ -36,7 +36,7 @@ class VideoButtonListener implements View.OnClickListener {
 			totalSize = allParams.getInt("l");
 		} catch (JSONException e) {
 		}
-		String dstPath = JsonUtils.getDownloadDir() + fileName;
+		String dstPath = JsonUtils.getDownloadDir(this.owner.page) + fileName;
 		// An existing file with this name is played as-is. Its size is not compared with
 		// totalSize.
 		if ((new File(dstPath)).exists()) {
@@ -47,7 +47,7 @@ class VideoButtonListener implements View.OnClickListener {
 					new ResponseCallback(this));
 			task.totalSize = totalSize;
 			task.filePath = dstPath;
-			task.showDialog();
+			task.showProgress();
 			task.start();
 		}
 	}

@@ -67,7 +67,7 @@ public class VideoListBuilder {
 		recyclerView = new RecyclerView(page);
 		layoutManager = new LinearLayoutManager(page, LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
-		layoutManager.b(true);
+		layoutManager.setSmoothScrollbarEnabled(true);
 
 		int padding = h.a(5, page);
 		recyclerView.setPadding(0, padding, 0, padding);
@@ -84,7 +84,7 @@ public class VideoListBuilder {
 		// building the view alone triggers network work.
 		DownloadTask dt=new DownloadTask(updateLink, 1, page, 
 				new GalleryLoadListener(this));
-		dt.prepare();
+		dt.showProgress();
 		dt.start();
 	}
 
@@ -115,7 +115,7 @@ public class VideoListBuilder {
 		Hashtable pageState = new Hashtable();
 		pageState.put("key", item);
 		// The saved state is dropped before opening, so openPage gets only the new state.
-		fragment.getPageState().savedState=null;
-		fragment.getPageState().openPage(object, pageState);
+		fragment.getPageState().pageJson=null;
+		fragment.getPageState().addMenuItemAndOpen(object, pageState);
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.background.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 import app.cache.db.SettingsManager;
 import app.calendar.PersianCalendar;
 import app.calendar.PersianDate;
@@ -209,7 +209,7 @@ public class YWeather extends LinearLayout implements
             BackgroundUtils.applyTextSize(this,
                     textSizes.textSize);
             float density = BackgroundUtils
-                    .getScaleFactor(activity);
+                    .getScale(activity);
             // The smaller text is the base size minus 8 dp in pixels. With a base of 48 px and
             // density 2 that is 32 px. The temperature gets base plus 50 dp, which is 148 px.
             float byegigTextSize = textSizes.textSize

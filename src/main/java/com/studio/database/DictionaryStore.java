@@ -43,7 +43,7 @@ public class DictionaryStore extends TableManager
  /**
   * Tries an exact key match first. Otherwise a key containing "/" is split on "/", and each
   * non-empty part is looked up in turn; a part may then split on spaces. A key without "/" is
-  * split on spaces instead. Parts with no text0 are dropped.
+  * split on spaces instead. Parts with no text0 are dropped; the other languages are joined alike.
   */
  public Record lookup(String s)
  {
@@ -98,6 +98,8 @@ public class DictionaryStore extends TableManager
         // with text0 "x" and "y" gives text0 "/x/y" and key "/a/b".
         w.text0 = (r.text0 != null) ? (w.text0 + "/" + r.text0) : (w.text0 + "/" + s);
         w.key = (w.key + "/" + s);
+        w.text1 = w.text1 + "/" + r.text1;
+        w.text2 = w.text2 + "/" + r.text2;
        }
       }
 
@@ -132,6 +134,8 @@ public class DictionaryStore extends TableManager
         {
          w.text0 = (r.text0 != null) ? (w.text0 + " " + r.text0) : (w.text0 + " " + s);
          w.key = w.key + " " + s;
+         w.text1 = w.text1 + " " + r.text1;
+         w.text2 = w.text2 + " " + r.text2;
         }
        }
       }

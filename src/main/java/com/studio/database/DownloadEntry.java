@@ -47,7 +47,7 @@ public class DownloadEntry extends Record
 
 
     @Override
-    public Object clone()
+    public Record clone()
     {
      return cloneRecord();
     }

@@ -140,7 +140,7 @@ public class DownloadStore extends TableManager
   e = (DownloadEntry) findByKey(contentKey);
   
   SearchTable.getInstance(context).deleteDownload(contentKey);
-  execSql("DELETE FROM "+tableName+" WHERE parentKey="+DatabaseUtils.sqlEscapeString(e.key));
+  execSql("DELETE FROM "+tableName+" WHERE parentKey="+DatabaseUtils.sqlEscapeString(contentKey));
   deleteByKey(contentKey);
  }
 

@@ -26,7 +26,7 @@ public class Education extends Record
  public boolean synced = false;
 
  @Override
- public Object clone()
+ public Record clone()
  {
   Education c;
 
@@ -83,7 +83,7 @@ o.put("id",rowId);
 o.put("pageID",pageId);
 // lastReadTime is taken as milliseconds since the epoch and sent as formatted text.
 o.put("lastReadDateTime",
-(String) DateFormat.format("yyyy-MM-dd hh:mm:ss",new Date(lastReadTime))
+(String) DateFormat.format("yyyy-MM-dd HH:mm:ss",new Date(lastReadTime))
 );
 o.put("lastReadSubSection",lastReadSubSection);
 o.put("state",state);

@@ -30,9 +30,9 @@ public class EducationStore extends TableManager
 
 public static void startSync(String serverUrl, Activity activity)
 {
-// Sync starts only when JsonUtils.canSync allows it. It then runs on a new thread, so the caller
+// Sync starts only when JsonUtils.checkAccess allows it. It then runs on a new thread, so the caller
 // does not wait.
-if (!JsonUtils.canSync(activity,false))
+if (!JsonUtils.checkAccess(activity,false))
 return;
 
 new Thread(new SyncTask(activity,serverUrl)).start();
@@ -55,6 +55,25 @@ new Thread(new SyncTask(activity,serverUrl)).start();
   // Stored as 1 or 0; any value above 0 is read back as synced.
   values.put("isSync", (r.synced?1:0));
   
+  return r.rowId;
+ }
+
+ /**
+  * Upsert by pageID, as TestingStore.saveTesting; returns the row id.
+  */
+ public int saveEducation(Education r)
+ {
+  Education e;
+
+  e = findByPageId(r.pageId);
+  if (e != null)
+  {
+   r.rowId = e.rowId;
+   update(r);
+  }
+  else
+   r.rowId = insertAndGetId(r);
+
   return r.rowId;
  }
 

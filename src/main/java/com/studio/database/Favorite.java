@@ -48,7 +48,7 @@ public class Favorite extends Record
 
 
     @Override
-    public Object clone()
+    public Record clone()
     {
      return cloneRecord();
     }

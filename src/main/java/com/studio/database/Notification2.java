@@ -48,7 +48,7 @@ public class Notification2 extends Record
 
 
     @Override
-    public Object clone()
+    public Record clone()
     {
      // Delegates to cloneRecord, so both copies stay identical.
      return cloneRecord();

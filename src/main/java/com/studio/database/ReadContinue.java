@@ -21,7 +21,7 @@ public class ReadContinue extends Record
   * Must copy the same fields as cloneRecord; a new field has to be added to both.
   */
  @Override
- public Object clone()
+ public Record clone()
  {
   ReadContinue c;
 

@@ -26,7 +26,7 @@ public class Testing extends Record
  public boolean synced = false;
 
  @Override
- public Object clone()
+ public Record clone()
  {
   Testing c;
 
@@ -80,7 +80,7 @@ try
   o.put("indexId", indexId);
   // dateTime is taken as milliseconds since the epoch and sent as formatted text.
   o.put("testingDateTime",
-		  (String) DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date(dateTime))
+		  (String) DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date(dateTime))
 		);
   o.put("grade", grade);
   o.put("state", state);

@@ -44,7 +44,7 @@ public class Word extends Record {
 	}
 
 	@Override
-	public Object clone() {
+	public Record clone() {
 		return cloneRecord();
 	}
 }

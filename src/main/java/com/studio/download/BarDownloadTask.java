@@ -28,7 +28,7 @@ public class BarDownloadTask
     protected String readResponse(HttpURLConnection con, InputStream in)
         throws IOException
     {
-        filePath = (new StringBuilder()).append(JsonUtils.getDirectory(context)).append(fileName).toString();
+        filePath = (new StringBuilder()).append(JsonUtils.getDownloadDir(context)).append(fileName).toString();
         FileOutputStream fos = new FileOutputStream(filePath);
         byte buffer[] = new byte[1024];
         totalSize = con.getContentLength();

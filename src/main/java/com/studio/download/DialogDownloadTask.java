@@ -30,7 +30,7 @@ public class DialogDownloadTask
     protected String readResponse(HttpURLConnection con, InputStream in)
         throws IOException
     {
-        filePath = (new StringBuilder()).append(JsonUtils.getDirectory(context)).append(fileName).toString();
+        filePath = (new StringBuilder()).append(JsonUtils.getDownloadDir(context)).append(fileName).toString();
         FileOutputStream fos = new FileOutputStream(filePath);
         byte buffer[] = new byte[1024];
         // Without a Content-Length (-1), available() serves as an estimate. If that is also 0, the

@@ -77,7 +77,7 @@ public class DownloadTask extends NetworkThread implements ResponseListener
 		if (activeCount > 0)
 			return;
 		activeCount++;
-		Activity.a(message);
+		Activity.showMessage(message);
 	}
 
 	public static void resetCount()

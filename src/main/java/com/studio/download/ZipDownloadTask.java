@@ -36,14 +36,14 @@ public class ZipDownloadTask
         totalSize = con.getContentLength();
         if(totalSize <= 0.0F)
             totalSize = in.available();
-        if(totalSize > 0.0F)
+        // the stream is read whatever its length; progress is shown when the size is known
         {
             downloadedBytes = 0L;
             progress = 0.0F;
             while((progress = in.read(buffer)) != -1F) 
             {
                 downloadedBytes += progress;
-                if(progressDialog3 != null)
+                if(progressDialog3 != null && totalSize > 0.0F)
                     progressDialog3.setProgress((int)(100F * (float)downloadedBytes / totalSize));
                 fos.write(buffer, 0, (int)progress);
                 // on cancel the partial file is removed and no path is returned

@@ -56,7 +56,9 @@ class ContentDownloadResponseHandler implements DownloadCallback {
         String pageIDKey = new StringBuilder().append("pageID")
                 .append(fragment.pageId).toString();
         sm.setString(pageIDKey, "");
-        fragment.resetPageCache();
-        fragment.reloadOnUiThread();
+        // The launcher badge counts the page updates the server announced; one is now installed.
+        JsonPageFragment.decreaseBadges(fragment);
+        fragment.pageJson = null;
+        fragment.reloadPage();
     }
 }

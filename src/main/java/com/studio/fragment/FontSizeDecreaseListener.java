@@ -14,7 +14,7 @@ class FontSizeDecreaseListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         if(fragment.headerFooterListener != null)
-            fragment.headerFooterListener.setVisible(false);
+            fragment.headerFooterListener.setAutoHideEnabled(false);
         LinearLayout linearlayout = fragment.pageState.getContentLayout();
         // Labels are resized by -1 before the offset itself is decremented.
         fragment.refreshLabelSizes(linearlayout, -1);

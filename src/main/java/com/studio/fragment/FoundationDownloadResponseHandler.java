@@ -51,6 +51,6 @@ class FoundationDownloadResponseHandler implements DownloadCallback {
                 owner.page).loadStyles("foundation.sto",
                 owner.page);
         t.dismissProgress();
-        owner.pageState.reloadOnUiThread();
+        owner.pageState.reloadPage();
     }
 }

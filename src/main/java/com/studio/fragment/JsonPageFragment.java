@@ -8,6 +8,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,12 +52,9 @@ import com.studio.utils.WidgetStyle;
 
 import app.cache.db.SettingsManager;
 import app.file.FileUtils;
-import lib.app.util.image.BitmapFetcher;
-import lib.app.widget.notice.Notice;
-import lib.app.widget.notice.NoticeBuilder;
-import lib.app.widget.notice.NoticeColorBuilder;
-import lib.app.widget.notice.NoticeStyle;
-import lib.app.widget.notice.NoticeView;
+import app.image.BitmapFetcher;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -73,9 +73,9 @@ import org.json.JSONObject;
  * buttons, side drawer and auto-close.
  */
 @SuppressLint("ValidFragment")
-public class JsonPageFragment extends android.support.v4.app.u implements PageMarker {
+public class JsonPageFragment extends Fragment implements PageMarker {
 
-	public NoticeView updateToast;
+	public Crouton updateToast;
 
 	/**
 	 * Content types that make the page use the layout without the main scroll view.
@@ -87,7 +87,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 			"travelAgency", "imageAnimationGallery", "storeLogin",
 			"imagegallery", "storePayment", "storeFollowUp", "storeFavorite",
 			"libraryFilterOnline", "annFavorite", "annMy" };
-	private static final Notice updateNotice;
+	private static final Style updateNotice;
 	public boolean notificationsEnabled = true;
 	public String backAndroidLink = "";
 	private int drawerGravity;
@@ -110,16 +110,16 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 	private LockableScrollView scrollView;
 	private ListConfig scrollCallback;
 	public Hashtable pageParams;
-	private android.support.v4.app.d_2 drawerToggleListener;
+	private DrawerLayout.DrawerListener drawerToggleListener;
 
 	Button backButton;
 	public boolean opened = false;
 
 	public String pageId;
 	public String pageJson;
-	private android.support.v4.app.o boxingMenuDialog;
+	private DialogFragment boxingMenuDialog;
 	FirstPage activity;
-	private android.support.v4.app.E fragmentManager;
+	private FragmentManager fragmentManager;
 
 	Vector menuEntries = new Vector();
 	private Vector menuItems;
@@ -127,11 +127,11 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 	public PageViewBuilder styleRenderer;
 
 	static {
-		NoticeBuilder SuccessBuilder = new NoticeBuilder();
-		SuccessBuilder.setColor(-869026331);
+		Style.Builder SuccessBuilder = new Style.Builder();
+		SuccessBuilder.setBackgroundColorValue(-869026331);
 		updateNotice = SuccessBuilder.build();
-		NoticeColorBuilder NoticeStyleBuilder = new NoticeColorBuilder();
-		NoticeStyleBuilder.setColor(-1);
+		Style.Builder NoticeStyleBuilder = new Style.Builder();
+		NoticeStyleBuilder.setBackgroundColorValue(-1);
 		NoticeStyleBuilder.build();
 	}
 
@@ -142,31 +142,31 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 			fragment.styleRenderer.openPage(String
 					.valueOf(((ListItemData) fragment.menuEntries.get(position)).name));
 		}
-		fragment.drawerLayout.a(fragment.menuListView);
+		fragment.drawerLayout.closeDrawer(fragment.menuListView);
 	}
 
-	static void access$1500(JsonPageFragment fragment) {
-		if (Badge.isSupported(fragment.b())) {
+	static void decreaseBadges(JsonPageFragment fragment) {
+		if (Badge.isSupported(fragment.getActivity())) {
 			// The stored badge count drops by one per call. At exactly zero the badge is removed
 			// instead of redrawn.
-			int count = new SettingsManager(fragment.b()).getInt("hasBadge") - 1;
-			new SettingsManager(fragment.b()).putInt("hasBadge", count);
+			int count = new SettingsManager(fragment.getActivity()).getInt("hasBadge") - 1;
+			new SettingsManager(fragment.getActivity()).setInt("hasBadge", count);
 			Badge badge = new Badge();
 			android.support.v4.app.h.e("Badges(decreaseBadges) : " + count);
 			if (count == 0) {
-				badge.removeBadge(fragment.b());
+				badge.removeBadge(fragment.getActivity());
 			} else {
-				badge.packageName = fragment.b().getPackageName();
+				badge.packageName = fragment.getActivity().getPackageName();
 				badge.className = JsonPageFragment.class.getName();
 				badge.count = count;
-				badge.applyBadge(fragment.b());
+				badge.applyBadge(fragment.getActivity());
 			}
 		}
 	}
 
 	@Override
-	public void B() {
-		super.B();
+	public void onResume() {
+		super.onResume();
 
 		LinearLayout linearLayout = null;
 
@@ -230,7 +230,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 	}
 
 	public void loadBoxingMenu() {
-		String json = JsonUtils.readStorageFile("boxingMenu.sto", b());
+		String json = JsonUtils.readStorageFile("boxingMenu.sto", getActivity());
 		JSONObject jsonObject = null;
 		JSONArray items = null;
 		String gravity = null;
@@ -240,7 +240,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 		} catch (JSONException ignored) {
 		}
 
-		int SizeTopBar = (int) n().getDimension(
+		int SizeTopBar = (int) getResources().getDimension(
 				DimenRes.tool_bar_height);
 
 		List<MenuObject> menuObjects = new ArrayList<MenuObject>();
@@ -258,7 +258,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 			try {
 				item = items.getJSONObject(i);
 				item = item.getJSONObject("attributs");
-				StyleFactory factory = StyleFactory.from(activity);
+				StyleFactory factory = StyleFactory.getInstance(activity);
 				WidgetStyle style = factory
 						.getStyle(item.getString("style"));
 				String nextPageId = null;
@@ -285,12 +285,12 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 		boxingMenuDialog = MenuController.create(SizeTopBar, menuObjects,
 				gravity);
 
-		fragmentManager = activity.c();
+		fragmentManager = activity.getSupportFragmentManager();
 
 		// The dialog is added only if no fragment with MENU_TAG is present, so repeated calls do
 		// not stack menus.
-		if (fragmentManager.a(MenuController.MENU_TAG) == null) {
-			boxingMenuDialog.a(fragmentManager, MenuController.MENU_TAG);
+		if (fragmentManager.findFragmentByTag(MenuController.MENU_TAG) == null) {
+			boxingMenuDialog.show(fragmentManager, MenuController.MENU_TAG);
 		}
 
 		activity.showFragment(this);
@@ -301,19 +301,19 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 		if (drawerOpen) {
 			drawerOpen = false;
 			if (drawerLayout != null) {
-				drawerLayout.a(this.drawerGravity);
+				drawerLayout.closeDrawer(this.drawerGravity);
 			}
 
 		} else {
 			drawerOpen = true;
 			if (drawerLayout != null) {
-				drawerLayout.f(this.drawerGravity);
+				drawerLayout.openDrawer(this.drawerGravity);
 			}
 
 		}
 	}
 
-	private void applyLayoutSections(int unitWidth, int unitHeight, JSONObject 
+	void applyLayoutSections(int unitWidth, int unitHeight, JSONObject 
 			jsonObject) {
 		JSONObject headerSect = null;
 		try {
@@ -428,7 +428,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 			WidgetStyle style = null;
 
 			if (contentStyle != null) {
-				style = StyleFactory.from(activity).getStyle(contentStyle);
+				style = StyleFactory.getInstance(activity).getStyle(contentStyle);
 			}
 
 			String contentType = "";
@@ -513,7 +513,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 	private JSONObject pageObject;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		android.support.v4.app.h.e("open state : " + pageId);
@@ -713,7 +713,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 			if (menuEnabled) {
 				String menuFile = "mnu.sto";
 				String json = JsonUtils.readStorageFile(
-						menuFile, b());
+						menuFile, getActivity());
 				if (json == null || json.length() <= 0) {
 				} else {
 					jsonObject = null;
@@ -797,7 +797,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 								continue;
 
 							JSONObject attributes = item.getJSONObject("attributs");
-							StyleFactory factory = StyleFactory.from(
+							StyleFactory factory = StyleFactory.getInstance(
 									activity);
 							String nextPageId = null, title = null, type = null;
 							String encoded = JsonUtils.getString(attributes, "style");
@@ -886,10 +886,10 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 		// id.
 		if (pageUpdateId != null && pageUpdateId.length() != 0
 				&& pageUpdateId.equals(pageId)) {
-			final Notice notice = updateNotice;
+			final Style notice = updateNotice;
 
 			final Runnable r = new UpdateCheckTask(this, notice);
-			b().runOnUiThread(r);
+			getActivity().runOnUiThread(r);
 		}
 		String sub = findTitle(headerLayout);
 
@@ -907,25 +907,26 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 		return pageView;
 	}
 
-	private void showUpdateToast(Notice notice) {
-		NoticeStyle styleUpdateToast = NoticeStyle.DEFAULT;
+	void showUpdateToast(Style notice) {
+		de.keyboardsurfer.android.widget.crouton.Configuration styleUpdateToast =
+				de.keyboardsurfer.android.widget.crouton.Configuration.DEFAULT;
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 80);
 		updateToastLayout.setLayoutParams(params);
 		updateToastLayout.bringToFront();
 
-		NoticeView box = NoticeView.create(b(), "بروز رسانی", notice,
+		Crouton box = Crouton.makeText(getActivity(), "بروز رسانی", notice,
 				updateToastLayout);
 
 		updateToast = box;
 
-		box.setListener(new UpdateClickListener(this));
+		box.setOnClickListener(new UpdateClickListener(this));
 
-		box.setStyle(styleUpdateToast);
+		box.setConfiguration(styleUpdateToast);
 		box.show();
 	}
 
-	private void openUpdateLink(String dir, String updateLink, String errorMessage) {
+	void openUpdateLink(String dir, String updateLink, String errorMessage) {
 		// A delayed open can fire after the activity has begun finishing; nothing is opened then.
 		if (activity.isFinishing()) {
 			return;
@@ -935,7 +936,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 			styleRenderer.fetchAndOpen(updateLink, dir, true,errorMessage);
 		} else {
 			FirstPage parent = activity;
-			android.support.v4.app.u fragment = new JsonPageFragment(dir, parent);
+			Fragment fragment = new JsonPageFragment(dir, parent);
 			activity.pushFragment(fragment);
 		}
 	}
@@ -954,7 +955,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 
 	final String loadPageJson() {
 		return JsonUtils.readStorageFile(pageId + ".sto",
-				b());
+				getActivity());
 	}
 
 	final DownloadCallback newPageListener() {
@@ -978,7 +979,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 		}
 		WidgetStyle style = null;
 		if (stylename != null) {
-			style = StyleFactory.from(activity).getStyle(stylename);
+			style = StyleFactory.getInstance(activity).getStyle(stylename);
 		}
 
 		String styleDirection = "";
@@ -1030,7 +1031,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 		fragment.applyLayoutSections(unitWidth, unitHeight, jsonObject);
 	}
 
-	static void access$2000(JsonPageFragment fragment, Notice notice) {
+	static void access$2000(JsonPageFragment fragment, Style notice) {
 		fragment.showUpdateToast(notice);
 	}
 
@@ -1189,7 +1190,7 @@ public class JsonPageFragment extends android.support.v4.app.u implements PageMa
 					this.styleRenderer.getPageId() + ".sto", this.activity);
 		}
 
-		android.support.v4.app.u f = null;
+		Fragment f = null;
 		f = new JsonPageFragment(this.styleRenderer.getPageId(), this.activity);
 		JSONObject pageObject = null;
 		try {

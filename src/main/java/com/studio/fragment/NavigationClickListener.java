@@ -20,7 +20,7 @@ class NavigationClickListener implements View.OnClickListener {
         // back.
         String tag = v.getTag() != null ? v.getTag().toString() : "";
         if (tag.compareTo("home") == 0) {
-            fragment.activity.goHome();
+            fragment.activity.clearStack();
         } else {
             fragment.activity.onBackPressed();
         }

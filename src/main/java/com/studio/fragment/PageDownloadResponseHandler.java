@@ -54,13 +54,18 @@ class PageDownloadResponseHandler implements DownloadCallback {
         }
 
         // Reached on success or when a cached copy exists. pushOnStack chooses pushFragment over
-        // openFragment.
-        JsonPageFragment page = new JsonPageFragment(pageId, owner.page);
-        page.pageParams = params;
-        if (pushOnStack) {
-            owner.page.pushFragment(page);
-        } else {
-            owner.page.openFragment(page);
-        }
+        // openFragment. The reply arrives on the download's thread; the page opens on the UI thread.
+        owner.page.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                JsonPageFragment page = new JsonPageFragment(pageId, owner.page);
+                page.pageParams = params;
+                if (pushOnStack) {
+                    owner.page.pushFragment(page);
+                } else {
+                    owner.page.openFragment(page);
+                }
+            }
+        });
     }
 }

@@ -42,11 +42,10 @@ class PageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 + android.support.v4.app.h.b(height, fragment.activity);
         navStyle.setWidth(width);
         ViewGroup.LayoutParams p = fragment.backButton.getLayoutParams();
-        fragment.styleRenderer.applyStyle(
-                fragment.backButton,
-                p,
-                fragment.activity.getBaseWidth(),
-                fragment.activity.getBaseHeight(), navStyle);
+        fragment.styleRenderer.applyTextStyle(
+                fragment.activity.getScreenWidth(),
+                fragment.activity.getScreenHeight(),
+                fragment.backButton, navStyle, p);
         fragment.backButton.setLayoutParams(p);
         // The listener removes itself after the first layout, so the back button is sized only
         // once.

@@ -22,8 +22,8 @@ class PageReloadTask implements Runnable {
         fragment.footerLayout.removeAllViews();
         fragment.contentLayout.removeAllViews();
 
-        int baseWidth = fragment.activity.getBaseWidth();
-        int baseHeight = fragment.activity.getBaseHeight();
+        int baseWidth = fragment.activity.getScreenWidth();
+        int baseHeight = fragment.activity.getScreenHeight();
 
         int screenWidth = android.support.v4.app.h.b(baseWidth,
                 fragment.activity);

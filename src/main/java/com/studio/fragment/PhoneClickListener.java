@@ -18,7 +18,7 @@ class PhoneClickListener implements android.view.View.OnClickListener
         // The view's tag must be a JSONObject; a missing "phone" key gives an empty number, not an
         // error.
         JSONObject jsonobject = (JSONObject)view.getTag();
-        String phone = JsonUtils.getString(jsonobject, "phone", "");
+        String phone = JsonUtils.optString(jsonobject, "phone", "");
         SmsDialog smsdialog = new SmsDialog(fragment.page, "", phone, new SmsSendCallback(this, phone));
         smsdialog.show();
     }

@@ -2,7 +2,7 @@ package com.studio.fragment;
 
 import android.view.View;
 
-import com.studio.billing.AppEventHub;
+import com.studio.event.AppEventHub;
 import com.studio.utils.JsonUtils;
 
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import android.view.Display;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import app.core.CoreLayoutRes;
+import app.base.R;
 import app.dialog.ActionCallback;
 import app.dialog.MessageDialog;
 
@@ -32,7 +32,7 @@ class ShareMessageDialog extends MessageDialog {
     }
 
     ShareMessageDialog(ShareClickListener shareListener, Context context, String text, String s, ActionCallback actioncallback, int i) {
-        super(context, text, s, actioncallback, CoreLayoutRes.dialog_message, 0, null);
+        super(context, text, s, actioncallback, R.layout.dialog_message, 0, null);
         owner = shareListener;
     }
     final ShareClickListener owner;

@@ -25,7 +25,7 @@ class SmsSendCallback implements ActionCallback {
         // When h.b returns true for SEND_SMS, the text is sent directly; otherwise the messaging
         // app opens with the text filled in.
         if (android.support.v4.app.h.b(clickHandler.fragment.page, "android.permission.SEND_SMS"))
-            app.core.data.sms.SmsSender.sendSms(phone, dialog2.getText(), clickHandler.fragment.page);
+            app.sms.SmsSender.sendSms(phone, dialog2.getText(), clickHandler.fragment.page);
         else {
             Activity activity = clickHandler.fragment.page;
             String phoneNum = phone;

@@ -1,7 +1,7 @@
 package com.studio.fragment;
 
 import app.cache.db.SettingsManager;
-import app.core.ui.toast.ToastListener;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Checks whether an update url is stored for the page and, if so, shows the
@@ -10,9 +10,9 @@ import app.core.ui.toast.ToastListener;
 class UpdateCheckTask implements Runnable {
 
     final JsonPageFragment fragment;
-    final ToastListener callback;
+    final Style callback;
 
-    UpdateCheckTask(JsonPageFragment fragment, ToastListener callback) {
+    UpdateCheckTask(JsonPageFragment fragment, Style callback) {
         this.fragment = fragment;
         this.callback = callback;
     }

@@ -33,7 +33,7 @@ class UpdateClickListener implements View.OnClickListener {
             // The toast is dismissed and cleared once the download starts, so it cannot be tapped
             // again.
             if (fragment.updateToast != null) {
-                fragment.updateToast.dismiss();
+                fragment.updateToast.hide();
                 fragment.updateToast = null;
             }
         }

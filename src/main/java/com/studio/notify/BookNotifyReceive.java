@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import app.cache.db.SettingsManager;
 
-import app.util.text.builder.ColorHelper;
+import app.text.ColorHelper;
 
 import com.studio.StringRes;
 import com.studio.database.Notification2;
@@ -45,7 +45,7 @@ public class BookNotifyReceive extends Service
         NotificationStore notificationstore = NotificationStore.getInstance(context);
         // Selects notifications whose showAttDate is at or before the current time in
         // milliseconds.
-        Vector vector = notificationstore.queryWhere(ColorHelper.whereClause("showAttDate<='").append(System.currentTimeMillis()).append("'").toString());
+        Vector vector = notificationstore.queryWhere(ColorHelper.newBuilder("showAttDate<='").append(System.currentTimeMillis()).append("'").toString());
         // An empty night_notify string skips the whole day computation and the setting write.
         if(context.getResources().getString(StringRes.night_notify).length() > 0)
         {

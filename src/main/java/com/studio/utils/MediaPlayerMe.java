@@ -161,7 +161,7 @@ public class MediaPlayerMe extends MediaPlayer {
 		
 		_fileName = fileName;
 		
-		File file = new File(FileHelper.getBasePath(_context) + fileName);
+		File file = new File(JsonUtils.getDownloadDir(_context) + fileName);
 		if (file.exists()) {
 			FileDescriptor fd = null;
 			try {

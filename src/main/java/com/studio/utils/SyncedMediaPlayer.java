@@ -91,7 +91,7 @@ public class SyncedMediaPlayer extends MediaPlayerMe {
 	public void reloadName(String fileName) {
 		// fileName names a JSON text. Its "fileName" is the audio given to the parent, and "items"
 		// holds h/m/s cues in ascending time, as findSegmentIndex expects.
-		String time = FileHelper.readText(fileName, this._context);
+		String time = JsonUtils.readStorageFile(fileName, this._context);
 		try {
 			JSONObject json = new JSONObject(time);
 			String audioFile = json.getString("fileName");

@@ -20,8 +20,9 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.util.text.color.ColorHelper;
-import base.ui.style.font.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
+import app.image.BitmapFetcher;
+import app.text.ColorHelper;
 
 /**
  * Widget style read from JSON. The one-argument constructor reads only name and textSize;
@@ -107,7 +108,7 @@ public class WidgetStyle {
 			Bitmap bitmap = this.getBitmap(context);
 			if(bitmap != null){
 				BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-				Bitmap bitmapPress = FileHelper.loadBitmap(this.pressBackgroundImage, context);
+				Bitmap bitmapPress = BitmapFetcher.fetchBitmap(this.pressBackgroundImage, context);
 				if(bitmapPress == null) {
 					drawable = bitmapDrawable;
 				} else {
@@ -179,7 +180,7 @@ public class WidgetStyle {
 		if ( colorStr.length() == 6 ) {
 			// Six digits, e.g. "1a2b3c", get an "ff" alpha through ColorHelper before parsing.
 			// Eight digits pass through unchanged.
-			colorStr = ColorHelper.withAlpha("ff", colorStr);
+			colorStr = ColorHelper.join(new StringBuilder(), "ff", colorStr);
 		}
 		
 		try {
@@ -243,7 +244,7 @@ public class WidgetStyle {
 	
 	public Bitmap getBitmap(Activity context) {
 		if(backgroundImage != null && backgroundImage.length() > 0){
-			return FileHelper.loadBitmap(backgroundImage, context);
+			return BitmapFetcher.fetchBitmap(backgroundImage, context);
 		} else {
 			return null;
 		}
@@ -251,7 +252,7 @@ public class WidgetStyle {
 	
 	public Bitmap getPressBitmap(Activity context) {
 		if(pressBackgroundImage != null && pressBackgroundImage.length() > 0){
-			return FileHelper.loadBitmap(pressBackgroundImage, context);
+			return BitmapFetcher.fetchBitmap(pressBackgroundImage, context);
 		} else {
 			return null;
 		}
@@ -305,7 +306,7 @@ public class WidgetStyle {
 		// padding holds the target height, taken from getHeightPx.
 		int padding = h.a(getHeightPx(), context);
 		
-		Bitmap bitmap = FileHelper.loadBitmap(backgroundImage, context);
+		Bitmap bitmap = BitmapFetcher.fetchBitmap(backgroundImage, context);
 		if(bitmap == null) {
 			return null;
 		}
@@ -326,13 +327,13 @@ public class WidgetStyle {
 	 */
 	public Typeface getTypeface(Context context) {
 		if (fontFamily == null) {
-			return BackgroundUtils.getDefaultTypeface(context);
+			return BackgroundUtils.getTypeface(context);
 		}
 		if (typeface == null) {
 			try {
 				typeface = Typeface.createFromAsset(context.getAssets(),fontFamily);
 			} catch (Exception e) {
-				String fontPath = FileHelper.getBasePath(context) + fontFamily;
+				String fontPath = JsonUtils.getDownloadDir(context) + fontFamily;
 				File file = new File(fontPath);
 				if (file.exists()) {
 					typeface = Typeface.createFromFile(file);

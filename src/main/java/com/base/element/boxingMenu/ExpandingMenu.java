@@ -11,7 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k;
+import app.base.R;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import com.base.element.boxingMenu.a.OnMenuCloseListener;
 import com.base.element.boxingMenu.a.OnMenuOpenListener;
@@ -42,8 +47,8 @@ public class ExpandingMenu {
     boolean expanded = false;
     boolean animating = false;
 
-    private b.b.b.a.j openAnimator;
-    private b.b.b.a.j closeAnimator;
+    private AnimatorSet openAnimator;
+    private AnimatorSet closeAnimator;
 
     /**
      * Each entry of menuItems must be a MenuObject. The animation code reads children by index, so
@@ -64,7 +69,7 @@ public class ExpandingMenu {
             label.setLayoutParams(new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, itemSize));
             label.setText(object.getTitle());
-            label.setPadding(0, 0, (int)context.getResources().getDimension(b.b.e_2.text_right_padding), 0);
+            label.setPadding(0, 0, (int)context.getResources().getDimension(R.dimen.text_right_padding), 0);
             label.setGravity(Gravity.CENTER_VERTICAL);
             // A getIndex() of 0 falls back to white; any other value is used directly as the text
             // colour.
@@ -72,7 +77,7 @@ public class ExpandingMenu {
                     android.R.color.white) : object.getIndex());
             // A getFlags() of 0 or less falls back to the default text style.
             label.setTextAppearance(context,
-                    object.getFlags() > 0 ? object.getFlags() : k.TextView_DefaultStyle);
+                    object.getFlags() > 0 ? object.getFlags() : R.style.TextView_DefaultStyle);
             labelContainer.addView(label);
 
             RelativeLayout itemLayout = new RelativeLayout(context);
@@ -83,10 +88,10 @@ public class ExpandingMenu {
             ImageView image = new ImageButton(context);
             image.setLayoutParams(new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            image.setPadding((int)context.getResources().getDimension(b.b.e_2.menu_item_padding),
-                    (int)context.getResources().getDimension(b.b.e_2.menu_item_padding),
-                    (int)context.getResources().getDimension(b.b.e_2.menu_item_padding),
-                    (int)context.getResources().getDimension(b.b.e_2.menu_item_padding));
+            image.setPadding((int)context.getResources().getDimension(R.dimen.menu_item_padding),
+                    (int)context.getResources().getDimension(R.dimen.menu_item_padding),
+                    (int)context.getResources().getDimension(R.dimen.menu_item_padding),
+                    (int)context.getResources().getDimension(R.dimen.menu_item_padding));
             // The button neither clicks nor takes focus, so taps reach itemLayout and its click
             // listener.
             image.setClickable(false);
@@ -110,14 +115,14 @@ public class ExpandingMenu {
                 View divider = new View(context);
                 RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        (int)context.getResources().getDimension(b.b.e_2.divider_height));
+                        (int)context.getResources().getDimension(R.dimen.divider_height));
                 dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 divider.setLayoutParams(dividerParams);
                 // A clickable child takes taps on its own strip, so those taps do not reach the
                 // item's click listener.
                 divider.setClickable(true);
                 divider.setBackgroundColor(object.getDividerColor() == 0
-                        ? context.getResources().getColor(b.b.d_2.divider_color) : object.getDividerColor());
+                        ? context.getResources().getColor(R.color.divider_color) : object.getDividerColor());
                 itemLayout.addView(divider);
             }
 
@@ -130,7 +135,7 @@ public class ExpandingMenu {
             else if (object.getBgResource() != 0)
                 itemLayout.setBackgroundResource(object.getBgResource());
             else
-                itemLayout.setBackgroundColor(context.getResources().getColor(b.b.d_2.menu_item_background));
+                itemLayout.setBackgroundColor(context.getResources().getColor(R.color.menu_item_background));
 
             iconContainer.addView(itemLayout);
         }
@@ -158,12 +163,12 @@ public class ExpandingMenu {
                     menu.setItemState(child, true);
                     imageAnimatorsBefore.add(android.support.v4.app.h.d(child));
                     textAnimatorsBefore.add(android.support.v4.app.h.a(menu.labelContainer.getChildAt(i),
-                            menu.context.getResources().getDimension(b.b.e_2.text_right_translation)));
+                            menu.context.getResources().getDimension(R.dimen.text_right_translation)));
                 }
-                b.b.b.a.j imagesBefore = new b.b.b.a.j();
-                imagesBefore.a(imageAnimatorsBefore);
-                b.b.b.a.j textsBefore = new b.b.b.a.j();
-                textsBefore.a(textAnimatorsBefore);
+                AnimatorSet imagesBefore = new AnimatorSet();
+                imagesBefore.playSequentially(imageAnimatorsBefore);
+                AnimatorSet textsBefore = new AnimatorSet();
+                textsBefore.playSequentially(textAnimatorsBefore);
 
                 List textAnimatorsAfter = new ArrayList<>();
                 List imageAnimatorsAfter = new ArrayList<>();
@@ -174,41 +179,41 @@ public class ExpandingMenu {
                     menu.setItemState(child, false);
                     imageAnimatorsAfter.add(android.support.v4.app.h.d(child));
                     textAnimatorsAfter.add(android.support.v4.app.h.a(menu.labelContainer.getChildAt(i),
-                            menu.context.getResources().getDimension(b.b.e_2.text_right_translation)));
+                            menu.context.getResources().getDimension(R.dimen.text_right_translation)));
                 }
-                b.b.b.a.j imagesAfter = new b.b.b.a.j();
-                imagesAfter.a(imageAnimatorsAfter);
-                b.b.b.a.j textsAfter = new b.b.b.a.j();
-                textsAfter.a(textAnimatorsAfter);
+                AnimatorSet imagesAfter = new AnimatorSet();
+                imagesAfter.playSequentially(imageAnimatorsAfter);
+                AnimatorSet textsAfter = new AnimatorSet();
+                textsAfter.playSequentially(textAnimatorsAfter);
 
                 menu.setInitialState(menu.iconContainer.getChildAt(clickedIndex));
-                b.b.b.a.b_2 clickedImageAnimator = android.support.v4.app.h.c(menu.iconContainer.getChildAt(clickedIndex));
-                clickedImageAnimator.a(menu.animatorEndListener);
-                b.b.b.a.j clickedTextAnimator = android.support.v4.app.h.a(menu.labelContainer.getChildAt(clickedIndex),
-                        menu.context.getResources().getDimension(b.b.e_2.text_right_translation));
+                Animator clickedImageAnimator = android.support.v4.app.h.c(menu.iconContainer.getChildAt(clickedIndex));
+                clickedImageAnimator.addListener(menu.animatorEndListener);
+                AnimatorSet clickedTextAnimator = android.support.v4.app.h.a(menu.labelContainer.getChildAt(clickedIndex),
+                        menu.context.getResources().getDimension(R.dimen.text_right_translation));
 
-                b.b.b.a.j imagesAnimator = new b.b.b.a.j();
-                imagesAnimator.a(imagesBefore).b(imagesAfter);
-                b.b.b.a.j textsAnimator = new b.b.b.a.j();
-                textsAnimator.a(textsBefore).b(textsAfter);
-                b.b.b.a.f textsBuilder;
+                AnimatorSet imagesAnimator = new AnimatorSet();
+                imagesAnimator.play(imagesBefore).with(imagesAfter);
+                AnimatorSet textsAnimator = new AnimatorSet();
+                textsAnimator.play(textsBefore).with(textsAfter);
+                AnimatorSet.Builder textsBuilder;
                 // The larger group is chained with the clicked item's animators, and ties go to
                 // the items above. Clicking index 1 of 5 gives 1 before and 3 after, so the after
                 // group is used.
                 if (imageAnimatorsBefore.size() >= imageAnimatorsAfter.size()) {
-                    imagesAnimator.a(imagesBefore).a(clickedImageAnimator);
-                    textsBuilder = textsAnimator.a(textsBefore);
+                    imagesAnimator.play(imagesBefore).before(clickedImageAnimator);
+                    textsBuilder = textsAnimator.play(textsBefore);
                 } else {
-                    imagesAnimator.a(imagesAfter).a(clickedImageAnimator);
-                    textsBuilder = textsAnimator.a(textsAfter);
+                    imagesAnimator.play(imagesAfter).before(clickedImageAnimator);
+                    textsBuilder = textsAnimator.play(textsAfter);
                 }
-                textsBuilder.a(clickedTextAnimator);
+                textsBuilder.before(clickedTextAnimator);
 
-                b.b.b.a.j fullAnimator = new b.b.b.a.j();
-                fullAnimator.a(imagesAnimator, textsAnimator);
-                fullAnimator.a_4(menu.animationDuration);
-                fullAnimator.a(new CubicEaseOutInterpolator());
-                fullAnimator.c();
+                AnimatorSet fullAnimator = new AnimatorSet();
+                fullAnimator.playTogether(imagesAnimator, textsAnimator);
+                fullAnimator.setDuration(menu.animationDuration);
+                fullAnimator.setInterpolator(new CubicEaseOutInterpolator());
+                fullAnimator.start();
                 // expanded flips here, while the animation is still running, not when it ends.
                 menu.toggleExpanded();
             }
@@ -222,8 +227,8 @@ public class ExpandingMenu {
     private void initItems() {
         for (int i = 0; i < getItemCount(); i++) {
             View child = labelContainer.getChildAt(i);
-            b.b.b.c.a_2.a(child, !expanded ? 0.0F : 1.0F);
-            b.b.b.c.a_2.i(child, !expanded ? itemSize : 0.0F);
+            ViewHelper.setAlpha(child, !expanded ? 0.0F : 1.0F);
+            ViewHelper.setTranslationX(child, !expanded ? itemSize : 0.0F);
             if (i == 0)
                 setInitialState(iconContainer.getChildAt(i));
             else
@@ -244,9 +249,9 @@ public class ExpandingMenu {
             initItems();
             animating = true;
             if (expanded)
-                closeAnimator.c();
+                closeAnimator.start();
             else
-                openAnimator.c();
+                openAnimator.start();
             expanded = !expanded;
         }
     }
@@ -265,19 +270,19 @@ public class ExpandingMenu {
      */
     private void addItemAnimators(boolean reversed, List animators, List animators2, int count) {
         int i = count;
-        b.b.b.a.j animG = new b.b.b.a.j();
-        animG.a(
-                reversed ? b.b.b.a.q.a(labelContainer.getChildAt(i), "alpha", new float[]{1.0F, 0.0F})
-                        : b.b.b.a.q.a(labelContainer.getChildAt(i), "alpha", new float[]{0.0F, 1.0F}),
+        AnimatorSet animG = new AnimatorSet();
+        animG.playTogether(
+                reversed ? ObjectAnimator.ofFloat(labelContainer.getChildAt(i), "alpha", new float[]{1.0F, 0.0F})
+                        : ObjectAnimator.ofFloat(labelContainer.getChildAt(i), "alpha", new float[]{0.0F, 1.0F}),
                 reversed ? android.support.v4.app.h.b(labelContainer.getChildAt(i),
-                        context.getResources().getDimension(b.b.e_2.text_right_translation))
-                        : b.b.b.a.q.a(labelContainer.getChildAt(i), "translationX",
-                        new float[]{context.getResources().getDimension(b.b.e_2.text_right_translation), 0.0F}));
+                        context.getResources().getDimension(R.dimen.text_right_translation))
+                        : ObjectAnimator.ofFloat(labelContainer.getChildAt(i), "translationX",
+                        new float[]{context.getResources().getDimension(R.dimen.text_right_translation), 0.0F}));
         animators.add(animG);
-        animators2.add(reversed ? (i == 0 ? b.b.b.a.q.a(iconContainer.getChildAt(i),
+        animators2.add(reversed ? (i == 0 ? ObjectAnimator.ofFloat(iconContainer.getChildAt(i),
                 "rotationY", new float[]{0.0F, -90.0F}) : android.support.v4.app.h.d(iconContainer.getChildAt(i)))
-                : (i == 0 ? b.b.b.a.q.a(iconContainer.getChildAt(i), "rotationY",
-                new float[]{-90.0F, 0.0F}) : b.b.b.a.q.a(iconContainer.getChildAt(i), "rotationX", new float[]{-90.0F, 0.0F})));
+                : (i == 0 ? ObjectAnimator.ofFloat(iconContainer.getChildAt(i), "rotationY",
+                new float[]{-90.0F, 0.0F}) : ObjectAnimator.ofFloat(iconContainer.getChildAt(i), "rotationX", new float[]{-90.0F, 0.0F})));
     }
 
     /**
@@ -285,7 +290,7 @@ public class ExpandingMenu {
      * first to last. animationDuration is read here, once, from the constructor; onItemClick reads
      * it on every tap.
      */
-    private b.b.b.a.j buildAnimator(boolean reversed) {
+    private AnimatorSet buildAnimator(boolean reversed) {
         int i;
         ArrayList A1 = new ArrayList(), A2 = new ArrayList();
         if (reversed) {
@@ -297,17 +302,17 @@ public class ExpandingMenu {
                 addItemAnimators(false, A1, A2, i);
             }
         }
-        b.b.b.a.j imagesAnimator = new b.b.b.a.j();
-        imagesAnimator.a(A2);
-        b.b.b.a.j labelsAnimator = new b.b.b.a.j();
-        labelsAnimator.a(A1);
-        b.b.b.a.j animators = new b.b.b.a.j();
-        animators.a(imagesAnimator, labelsAnimator);
-        animators.a_4(animationDuration);
-        animators.a(animatorListener);
-        animators.b(0L);
+        AnimatorSet imagesAnimator = new AnimatorSet();
+        imagesAnimator.playSequentially(A2);
+        AnimatorSet labelsAnimator = new AnimatorSet();
+        labelsAnimator.playSequentially(A1);
+        AnimatorSet animators = new AnimatorSet();
+        animators.playTogether(imagesAnimator, labelsAnimator);
+        animators.setDuration(animationDuration);
+        animators.addListener(animatorListener);
+        animators.setStartDelay(0L);
         CubicEaseOutInterpolator grow = new CubicEaseOutInterpolator();
-        animators.a(grow);
+        animators.setInterpolator(grow);
         return animators;
     }
 
@@ -317,12 +322,12 @@ public class ExpandingMenu {
      */
     private void setInitialState(View item) {
         if (!this.expanded) {
-            b.b.b.c.a_2.d(item, 0.0F);
-            b.b.b.c.a_2.f(item, -90.0F);
-            b.b.b.c.a_2.e(item, 0.0F);
+            ViewHelper.setRotation(item, 0.0F);
+            ViewHelper.setRotationY(item, -90.0F);
+            ViewHelper.setRotationX(item, 0.0F);
         }
-        b.b.b.c.a_2.b(item, itemSize);
-        b.b.b.c.a_2.c(item, itemSize / 2);
+        ViewHelper.setPivotX(item, itemSize);
+        ViewHelper.setPivotY(item, itemSize / 2);
     }
 
     /**
@@ -331,15 +336,15 @@ public class ExpandingMenu {
      */
     final void setItemState(View item, boolean reversed) {
         if (!this.expanded) {
-            b.b.b.c.a_2.d(item, 0.0F);
-            b.b.b.c.a_2.f(item, 0.0F);
-            b.b.b.c.a_2.e(item, -90.0F);
+            ViewHelper.setRotation(item, 0.0F);
+            ViewHelper.setRotationY(item, 0.0F);
+            ViewHelper.setRotationX(item, -90.0F);
         }
-        b.b.b.c.a_2.b(item, itemSize / 2);
-        b.b.b.c.a_2.c(item, reversed ? itemSize : 0.0F);
+        ViewHelper.setPivotX(item, itemSize / 2);
+        ViewHelper.setPivotY(item, reversed ? itemSize : 0.0F);
     }
 
-    b.b.b.a.a_2 animatorEndListener = new MenuVisibilityListener(this);
+    Animator.AnimatorListener animatorEndListener = new MenuVisibilityListener(this);
 
     /**
      * Field initializers run before the constructor body, so both listeners already exist when the
@@ -347,7 +352,7 @@ public class ExpandingMenu {
      */
     private View.OnLongClickListener longClickListener = new MenuLongClickListener(this);
     private View.OnClickListener clickListener = new MenuClickListener(this);
-    private b.b.b.a.a_2 animatorListener = new MenuAnimatorListener(this);
+    private Animator.AnimatorListener animatorListener = new MenuAnimatorListener(this);
 
     /**
      * Follows the list itself. Changing menuItems after construction makes this count disagree

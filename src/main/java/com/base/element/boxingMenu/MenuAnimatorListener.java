@@ -1,6 +1,8 @@
 package com.base.element.boxingMenu;
 
-class MenuAnimatorListener implements b.b.b.a.a_2 {
+import com.nineoldandroids.animation.Animator;
+
+class MenuAnimatorListener implements Animator.AnimatorListener {
     final ExpandingMenu menu;
 
     MenuAnimatorListener(ExpandingMenu menu) {
@@ -8,22 +10,22 @@ class MenuAnimatorListener implements b.b.b.a.a_2 {
     }
 
     /**
-     * Only this callback acts. It ends the menu animation, and b, c and d do nothing.
+     * Only this callback acts. It ends the menu animation; start, cancel and repeat do nothing.
      */
     @Override
-    public void a(b.b.b.a.b_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         this.menu.finishAnimation();
     }
 
     @Override
-    public void b(b.b.b.a.b_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void c(b.b.b.a.b_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public void d(b.b.b.a.b_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -1,6 +1,8 @@
 package com.base.element.boxingMenu;
 
-class MenuVisibilityListener implements b.b.b.a.a_2 {
+import com.nineoldandroids.animation.Animator;
+
+class MenuVisibilityListener implements Animator.AnimatorListener {
     final ExpandingMenu menu;
 
     MenuVisibilityListener(ExpandingMenu menu) {
@@ -8,7 +10,7 @@ class MenuVisibilityListener implements b.b.b.a.a_2 {
     }
 
     @Override
-    public void a(b.b.b.a.b_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // The animation is finished before any item callback runs.
         this.menu.finishAnimation();
         // When both listeners are set, only the long-click one fires. Both casts assume the
@@ -22,14 +24,14 @@ class MenuVisibilityListener implements b.b.b.a.a_2 {
     }
 
     @Override
-    public void b(b.b.b.a.b_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void c(b.b.b.a.b_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public void d(b.b.b.a.b_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
+import com.studio.DrawableRes;
+
 /**
  * Button whose text holds the chosen date. Tapping opens a PersianDatePickerDialog that writes the
  * result back.
@@ -16,7 +18,7 @@ public class PersianDatePicker extends Button implements View.OnClickListener {
 		setOnClickListener(this);
 		// Only the code constructor sets this background; the XML constructor keeps the
 		// attribute-defined look.
-		setBackgroundResource(b.b.f.btn_bg);
+		setBackgroundResource(DrawableRes.btn_bg);
 	}
 
 	public PersianDatePicker(Context context, AttributeSet attrs) {

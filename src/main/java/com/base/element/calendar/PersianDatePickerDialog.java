@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 
+import app.base.R;
+import app.base.util.view.BackgroundUtils;
+import app.calendar.PersianCalendar;
+
 /**
  * Edits a date in separate year, month and day fields and writes it back to the owning
  * PersianDatePicker on OK.
@@ -50,27 +54,27 @@ class PersianDatePickerDialog extends Dialog {
 		// dialog_date views.
 		super.onCreate(bundle);
 
-		ViewGroup parent = (ViewGroup) findViewById(b.b.g.llDate);
-		b.b.c.e.a_2.a(parent, b.b.c.e.a_2.a(parent.getContext()), 0);
+		ViewGroup parent = (ViewGroup) findViewById(R.id.llDate);
+		BackgroundUtils.applyTypeface(parent, BackgroundUtils.getTypeface(parent.getContext()), 0);
 
-		findViewById(b.b.g.btnUpYear).setOnClickListener(yearUpListener);
-		findViewById(b.b.g.btnUpDay).setOnClickListener(dayUpListener);
-		findViewById(b.b.g.btnUpMonth).setOnClickListener(monthUpListener);
+		findViewById(R.id.btnUpYear).setOnClickListener(yearUpListener);
+		findViewById(R.id.btnUpDay).setOnClickListener(dayUpListener);
+		findViewById(R.id.btnUpMonth).setOnClickListener(monthUpListener);
 
-		findViewById(b.b.g.btnDownYear).setOnClickListener(yearDownListener);
-		findViewById(b.b.g.btnDownDay).setOnClickListener(dayDownListener);
-		findViewById(b.b.g.btnDownMonth).setOnClickListener(monthDownListener);
+		findViewById(R.id.btnDownYear).setOnClickListener(yearDownListener);
+		findViewById(R.id.btnDownDay).setOnClickListener(dayDownListener);
+		findViewById(R.id.btnDownMonth).setOnClickListener(monthDownListener);
 
-		findViewById(b.b.g.btnOk).setOnClickListener(okListener);
-		findViewById(b.b.g.btnCancel).setOnClickListener(cancelListener);
+		findViewById(R.id.btnOk).setOnClickListener(okListener);
+		findViewById(R.id.btnCancel).setOnClickListener(cancelListener);
 
-		dayField = (EditText) findViewById(b.b.g.etDay);
+		dayField = (EditText) findViewById(R.id.etDay);
 		// Watchers are attached before composeDate fills the fields, so prefilled month and day
 		// values also pass the range checks.
 		dayField.addTextChangedListener(dayWatcher);
-		monthField = (EditText) findViewById(b.b.g.etMonth);
+		monthField = (EditText) findViewById(R.id.etMonth);
 		monthField.addTextChangedListener(monthWatcher);
-		yearField = (EditText) findViewById(b.b.g.etYear);
+		yearField = (EditText) findViewById(R.id.etYear);
 		composeDate();
 	}
 
@@ -80,7 +84,7 @@ class PersianDatePickerDialog extends Dialog {
 	 */
 	private void composeDate() {
 		String date = picker.getText().toString();
-		if (b.b.c.d.b_2.a(date)) {
+		if (PersianCalendar.isValidDate(date)) {
 			String[] vals = date.split("/");
 			yearField.setText(vals[0]);
 			monthField.setText(vals[1]);
@@ -93,7 +97,7 @@ class PersianDatePickerDialog extends Dialog {
 		this.picker = picker;
 		// requestWindowFeature must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(b.b.i.dialog_date);
+		setContentView(R.layout.dialog_date);
 		// A transparent window background leaves only the layout's own drawing visible.
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
 	}

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
+import com.studio.DrawableRes;
+
 /**
  * Tapping opens a WheelPersianDatePickerDialog. dateText and activity are set only by the Activity
  * constructor and stay null when the button is inflated from XML.
@@ -19,7 +21,7 @@ Activity activity;
 		activity=context;
 		this.dateText=dateText;
 		setOnClickListener(this);
-		setBackgroundResource(b.b.f.btn_bg);
+		setBackgroundResource(DrawableRes.btn_bg);
 	}
 
 	public WheelPersianDatePicker(Context context, AttributeSet attrs) {

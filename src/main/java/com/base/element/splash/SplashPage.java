@@ -2,9 +2,10 @@ package com.base.element.splash;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.ViewGroup;
 
-import app.res.layout;
+import app.base.R.layout;
 
 /** Splash Page. */
 public abstract class SplashPage extends Activity {
@@ -17,7 +18,7 @@ public abstract class SplashPage extends Activity {
 		// layout.
 		this.setContentView(layout.splash);
 		
-		new Thread(new SplashRunnable(this)).start();
+		new Handler().post(new SplashRunnable(this));
 	}
 	
 	/** Implements the specific construction of the Splash page */

@@ -2,7 +2,7 @@ package com.base.element.splash;
 
 import android.view.ViewGroup;
 
-import app.res.id;
+import app.base.R.id;
 
 class SplashRunnable implements Runnable {
 
@@ -15,7 +15,8 @@ class SplashRunnable implements Runnable {
 	@Override
 	public void run() {
 		final ViewGroup llSplash = (ViewGroup) page.findViewById(id.llSplash);
-		// prepareSplash runs on this worker thread, and the page finishes as soon as it returns.
+		// prepareSplash runs on the UI thread after onCreate, and the page finishes as soon as it
+		// returns.
 		page.prepareSplash(llSplash);
 		page.finish();
 	}

@@ -1,21 +1,21 @@
 package com.base.element.view;
 
 import android.content.Context;
-import android.support.v4.view.C;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.res.id;
-import app.res.layout;
+import app.base.R.id;
+import app.base.R.layout;
 
 import com.base.element.imageview.zoom.viewpager.TouchImageView;
 
 /**
  * Supplies one zoomable page for each entry in images.
  */
-class AlbumePagerAdapter extends C { 
+class AlbumePagerAdapter extends PagerAdapter { 
 	final AlbumePagerView albumePager;
 	
 	public AlbumePagerAdapter(AlbumePagerView albumePager, Context context) {
@@ -23,12 +23,12 @@ class AlbumePagerAdapter extends C {
 	}
 
 	@Override
-	public int a() { 
+	public int getCount() { 
 		return albumePager.images.size(); 
 	} 
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		final LayoutInflater layoutInflater = (LayoutInflater)albumePager.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// We throw the view
@@ -42,17 +42,17 @@ class AlbumePagerAdapter extends C {
 
 		((ViewPager) container).addView(albumePager.currentPageView, 0);
 		
-		// The returned view is the key that a(View, Object) compares by identity.
+		// The returned view is the key that isViewFromObject compares by identity.
 		return albumePager.currentPageView; 
 	} 
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return ((arg0 == (RelativeLayout) arg1));
 	}
 
 	@Override
-	public void a(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View arg0, int arg1, Object arg2) {
 		// The root of layout.fullscreen_view must be a RelativeLayout for these casts.
 		albumePager.pager.removeView((RelativeLayout) arg2);
 	}

@@ -4,21 +4,20 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ja;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.res.id;
-import app.res.layout;
+import app.base.R.id;
+import app.base.R.layout;
 import lib.common.util.cache.MemoryCache;
 
 import java.util.Vector;
 
 /** Builds the Albume pager view, given a list of files */
-public class AlbumePagerView extends LinearLayout implements ja {
+public class AlbumePagerView extends LinearLayout implements ViewPager.OnPageChangeListener {
 	View currentPageView;
 
 	int currentPosition;
@@ -87,8 +86,8 @@ public class AlbumePagerView extends LinearLayout implements ja {
 		pageTitleView = (TextView) view.findViewById(id.tvPageTitle);
 		pageTextView = (TextView) view.findViewById(id.tvPageText);
 		// This fills the title and text for position 0, so it must follow the two lookups above,
-		// which b reads.
-		b(0);
+		// which onPageSelected reads.
+		onPageSelected(0);
 
 		return view;
 	}
@@ -105,7 +104,7 @@ public class AlbumePagerView extends LinearLayout implements ja {
 
 	/** Set the title and text on the proper places */
 	@Override
-	public void b(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Until setupView stores images there is nothing to show.
 		if (images == null) {
 			return ;
@@ -132,10 +131,10 @@ public class AlbumePagerView extends LinearLayout implements ja {
 	}
 
 	@Override
-	public void a(int arg0) {}
+	public void onPageScrollStateChanged(int arg0) {}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 	
 	private TextView pageTitleView;
 

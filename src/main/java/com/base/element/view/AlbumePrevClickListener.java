@@ -11,7 +11,7 @@ class AlbumePrevClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// This relies on currentPosition, which b(int) updates on every page change.
+		// This relies on currentPosition, which onPageSelected updates on every page change.
 		albumePager.pager.setCurrentItem(albumePager.currentPosition - 1);
 	}
 }

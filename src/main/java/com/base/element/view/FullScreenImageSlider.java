@@ -4,15 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.res.id;
-import app.res.layout;
+import app.base.R.id;
+import app.base.R.layout;
 
-import com.base.daimajia.slider.library.SliderLayout;
-import com.base.daimajia.slider.library.a.b_2;
-import com.base.daimajia.slider.library.b.d_2;
-import com.base.daimajia.slider.library.b.e_2;
-import com.base.daimajia.slider.library.b.f;
-import com.base.daimajia.slider.library.g;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,27 +40,27 @@ public class FullScreenImageSlider extends Activity {
 		
 		for (Integer name : file_maps.keySet()) {
 			
-		     e_2 sliderView = new f(this);
+		     BaseSliderView sliderView = new TextSliderView(this);
 		 
-		     sliderView.a("");
+		     sliderView.description("");
 		     // Entries are paths relative to the app's assets folder.
-		     sliderView.b("file:///android_asset/" + file_maps.get(name));
-		     sliderView.a(d_2.Fit);
+		     sliderView.image("file:///android_asset/" + file_maps.get(name));
+		     sliderView.setScaleType(BaseSliderView.ScaleType.Fit);
 		         	     
-		     slider.a(sliderView);
+		     slider.addSlider(sliderView);
 		 }
 		
 		slider.setPresetTransformer(animation);
-	    slider.setPresetIndicator(g.Center_Bottom);
-	    slider.setCustomAnimation(new b_2());
+	    slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+	    slider.setCustomAnimation(new DescriptionAnimation());
 	    slider.setDuration(animationTime);
 	    
 	    // Which of the two slider calls runs depends only on the "slideShow" extra.
 	    if (slideShow) {
-	    	slider.a();
+	    	slider.startAutoCycle();
 	    }
 	    else {
-	    	slider.b();
+	    	slider.stopAutoCycle();
 	    }
 		
 	}

@@ -9,15 +9,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import app.res.id;
-import app.res.layout;
+import app.base.R.id;
+import app.base.R.layout;
 
-import com.base.daimajia.slider.library.SliderLayout;
-import com.base.daimajia.slider.library.a.b_2;
-import com.base.daimajia.slider.library.b.d_2;
-import com.base.daimajia.slider.library.b.e_2;
-import com.base.daimajia.slider.library.b.f;
-import com.base.daimajia.slider.library.g;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,22 +66,22 @@ public class ImageAnimationGallery extends LinearLayout implements View.OnClickL
 		}
 		
 		for (Integer name : file_maps.keySet()) {
-		     e_2 sliderView = new f(anActivity);
-		     sliderView.a(((PageItem)items.get(name)).title);
-		     sliderView.b("file:///android_asset/" + file_maps.get(name));
-		     sliderView.a(d_2.CenterCrop);
+		     BaseSliderView sliderView = new TextSliderView(anActivity);
+		     sliderView.description(((PageItem)items.get(name)).title);
+		     sliderView.image("file:///android_asset/" + file_maps.get(name));
+		     sliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
 		         	     
-		     slider.a(sliderView);
+		     slider.addSlider(sliderView);
 		 }
 		
 		slider.setPresetTransformer(animation);
-	    slider.setPresetIndicator(g.Center_Bottom);
-	    slider.setCustomAnimation(new b_2());
+	    slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+	    slider.setCustomAnimation(new DescriptionAnimation());
 	    slider.setDuration(animationTime);
 	    
 	    // Only a false slideShow triggers a call here; otherwise the slider is left as added.
 	    if (!slideShow) {
-	    	slider.b();
+	    	slider.stopAutoCycle();
 	    }
 	    
 		return view;

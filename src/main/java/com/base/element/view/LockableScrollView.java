@@ -59,7 +59,7 @@ public class LockableScrollView extends ScrollView {
 		int remainingScroll = lowerEdge-(this.getScrollY()+pageHeight);
 		
 		// Scrolling down shrinks remainingScroll, so the difference is negative and hideOnScroll
-		// runs; scrolling up runs showOnScroll.
+		// runs with the distance; scrolling up runs showOnScroll.
 		int scrollDiff = remainingScroll - lastRemainingScroll;
 		
 		// The listener must be a SlidingPanel, or the cast throws.
@@ -67,7 +67,7 @@ public class LockableScrollView extends ScrollView {
 			((SlidingPanel)downListener).showOnScroll(scrollDiff);
 		}
 		else {
-			((SlidingPanel)downListener).hideOnScroll(scrollDiff);
+			((SlidingPanel)downListener).hideOnScroll(-scrollDiff);
 		}
 		
 		lastRemainingScroll=remainingScroll;

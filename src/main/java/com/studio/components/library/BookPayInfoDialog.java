@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.common.core.view.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 import app.dialog.WaitDialog;
 import com.base.picasso.OnlineImageView;
 import com.studio.AnimRes;
@@ -149,7 +149,7 @@ public class BookPayInfoDialog extends Dialog {
 
         final ViewGroup container = (ViewGroup) this.findViewById(IdRes.llPay);
 
-        BackgroundUtils.setBackground(container, BackgroundUtils.loadBackground(getContext()), 0);
+        BackgroundUtils.applyTypeface(container, BackgroundUtils.getTypeface(getContext()), 0);
 
         Activity parentActivity = null;
 
@@ -158,7 +158,7 @@ public class BookPayInfoDialog extends Dialog {
         }
 
         float scale = BackgroundUtils.getScale(parentActivity);
-        BackgroundUtils.setGroupScale(container, BackgroundUtils.baseScale * scale);
+        BackgroundUtils.applyTextSize(container, BackgroundUtils.baseTextSize * scale);
 
         if (this.priceStyle != null) {
             renderer.applyTextStyle(0, 0, priceLabel, this.priceStyle, (LinearLayout.LayoutParams) priceLabel.getLayoutParams());

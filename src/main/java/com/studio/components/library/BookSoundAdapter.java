@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.base.element.listview.PinnedSectionAdapter;
+import com.studio.components.ExtendedListAdapter;
 
-class BookSoundAdapter extends ArrayAdapter implements PinnedSectionAdapter
+class BookSoundAdapter extends ArrayAdapter implements ExtendedListAdapter
 {
 	final BookSoundDownloadListView listView;
 
@@ -17,7 +17,7 @@ class BookSoundAdapter extends ArrayAdapter implements PinnedSectionAdapter
 	}
 
 	@Override
-	public boolean isPinned(int position)
+	public boolean isSectionHeader(int position)
 	{
 		if (position > 0)
 		{

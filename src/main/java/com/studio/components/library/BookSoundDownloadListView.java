@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.element.listview.PinnedSectionListView;
+import com.studio.components.PinnedSectionListView;
 import com.studio.FirstPage;
 import com.studio.IdRes;
 import com.studio.LayoutRes;
@@ -21,7 +21,7 @@ import com.studio.utils.StyleFactory;
 import com.studio.utils.WidgetStyle;
 
 import app.dialog.LoadingProgressDialog;
-import app.common.util.ui.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 
 import java.io.File;
 import java.util.Hashtable;
@@ -122,7 +122,7 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 			else {
 				RelativeLayout wrapper = (RelativeLayout)this.page.getLayoutInflater().inflate(LayoutRes.eb_download_item, null);
 				this.viewCache.put(position, wrapper);
-				BackgroundUtils.applyBackground(wrapper, BackgroundUtils.getBackgroundImage(wrapper.getContext()), 0);
+				BackgroundUtils.applyTypeface(wrapper, BackgroundUtils.getTypeface(wrapper.getContext()), 0);
 				
 				TextView titleLabel = (TextView)wrapper.findViewById(IdRes.tvTitle);
 				titleLabel.setText(item.title);
@@ -211,18 +211,18 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 		BarDownloadTask task = new BarDownloadTask(outsideItem.updateLink, 0, this.page, outsideItem.fileName, new SoundDownloadCallback(this, view));
 		task.setProgressBar(progressBar);
 		task.start();
-		task.progressView = progressBar;
+		task.tag = progressBar;
 		progressBar.setTag(task);
 		adapter.notifyDataSetChanged();
 	}
 	
 	// A missing style key is passed to StyleFactory as an empty string.
 	public void applyStyles(JSONObject data) {
-		String titleStyleKey = JsonUtils.getString(data, "styleTitle", "");
+		String titleStyleKey = JsonUtils.optString(data, "styleTitle", "");
 		this.titleStyle = StyleFactory.getInstance(this.page).getStyle(titleStyleKey);
-		this.itemStyle = StyleFactory.getInstance(this.page).getStyle(JsonUtils.getString(data, "itemStyle", ""));
-		this.itemStyleAlter = StyleFactory.getInstance(this.page).getStyle(JsonUtils.getString(data, "itemStyleAlter", ""));
-		this.playStyle = StyleFactory.getInstance(this.page).getStyle(JsonUtils.getString(data, "playstyle", ""));
+		this.itemStyle = StyleFactory.getInstance(this.page).getStyle(JsonUtils.optString(data, "itemStyle", ""));
+		this.itemStyleAlter = StyleFactory.getInstance(this.page).getStyle(JsonUtils.optString(data, "itemStyleAlter", ""));
+		this.playStyle = StyleFactory.getInstance(this.page).getStyle(JsonUtils.optString(data, "playstyle", ""));
 	}
 
 	View.OnClickListener createClickListener() {

@@ -51,7 +51,7 @@ class DeleteConfirmCallback implements ActionCallback
 		confirmDialog.dismiss();
 
 		SoundItem item = (SoundItem) tagVector.elementAt(0);
-		File file = new File(JsonUtils.getStoragePath(clickListener.listView.page) + item.fileName);
+		File file = new File(JsonUtils.getDownloadDir(clickListener.listView.page) + item.fileName);
 		file.delete();
 
 		clickListener.listView.adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import com.studio.database.TestingStore;
 import com.studio.fragment.PageViewBuilder;
 import com.studio.utils.JsonUtils;
 import app.dialog.MessageDialog;
-import app.common.util.image.BitmapFetcher;
+import app.image.BitmapFetcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -220,9 +220,9 @@ public class EducationBookListView extends SectionListView {
 
 			int width = 15;
 			if (position > currentIndex) {
-				iv.setImageBitmap(BitmapFetcher.fetch("lock.png", this.page));
+				iv.setImageBitmap(BitmapFetcher.fetchBitmap("lock.png", this.page));
 			} else {
-				iv.setImageBitmap(BitmapFetcher.fetch("class_ziro.png", this.page));
+				iv.setImageBitmap(BitmapFetcher.fetchBitmap("class_ziro.png", this.page));
 				width = 5;
 			}
 			int pixels = android.support.v4.app.h.a(width, page);

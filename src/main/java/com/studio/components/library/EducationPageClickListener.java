@@ -33,22 +33,22 @@ class EducationPageClickListener implements View.OnClickListener
 			return;
 		}
 
-		if (listView.progress.status == 0)
+		if (listView.progress.state == 0)
 		{
-			listView.progress.startTime = System.currentTimeMillis();
+			listView.progress.lastReadTime = System.currentTimeMillis();
 		}
 		if (position + 1 == listView.pages.length())
 		{
-			listView.progress.status = 2;
+			listView.progress.state = 2;
 		}
 		else
 		{
-			listView.progress.status = 1;
+			listView.progress.state = 1;
 		}
 
 		DatabaseManager store = EducationStore.getInstance(listView.context);
 		listView.updateProgressFraction(position);
-		listView.progress.dirty = false;
+		listView.progress.synced = false;
 		listView.updateNextText();
 		store.update(listView.progress);
 

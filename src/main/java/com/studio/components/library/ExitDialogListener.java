@@ -3,7 +3,7 @@ package com.studio.components.library;
 import android.app.Dialog;
 
 import app.dialog.ActionCallback;
-import app.utils.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 import com.studio.fragment.JsonPageFragment;
 
 class ExitDialogListener implements ActionCallback {

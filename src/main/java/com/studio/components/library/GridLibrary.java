@@ -1,13 +1,14 @@
 package com.studio.components.library;
 
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.ConvertUtils;
+import android.support.v4.app.h;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import app.base.common.utils.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
+import app.common.util.screen.ScreenUtils;
 
 import com.studio.FirstPage;
 import com.studio.StringRes;
@@ -118,17 +119,17 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 		alterItemStyle.backgroundColor = listStyle.pressBackgroundColor;
 		
 		gridView = new GridView(this.activity);
-		spacing = ConvertUtils.dpToPx(10,this.activity);
+		spacing = h.a(10,this.activity);
 		gridView.setVerticalSpacing(spacing);
 		
 		columnCount = 3;
 		// Screens wider than 720 px get four columns. The column width is the grid width in px
 		// divided by the column count, e.g. 1080 px / 4 = 270 px. Any remainder is dropped.
-		if(BackgroundUtils.getScreenWidth(this.activity)> 720){
+		if(ScreenUtils.getScreenWidth(this.activity)> 720){
 			columnCount = 4;
 		}
 		gridView.setNumColumns(columnCount);
-		columnWidth = ConvertUtils.dpToPx(gridWidth, this.activity) / columnCount;
+		columnWidth = h.a(gridWidth, this.activity) / columnCount;
 		
 		addView(gridView);
 		
@@ -233,7 +234,7 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 			}
 			break;
 		}
-		library.activity.findPage(library.page.getPageState()).refresh();
+		library.activity.findPage(library.page.getPageState()).reloadPage();
 		// View changes are posted to the UI thread.
 		library.activity.runOnUiThread(new GridReloadRunnable(library));
 	}

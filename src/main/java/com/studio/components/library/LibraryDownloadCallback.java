@@ -5,7 +5,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.content.PackageExtractor;
+import app.core.data.extract.DownloadExtractor;
 import com.base.network.NetworkThread;
 import com.studio.StringRes;
 import com.studio.database.DownloadEntry;
@@ -21,14 +21,14 @@ class LibraryDownloadCallback implements DownloadCallback {
     @Override
     public void onResponse(NetworkThread thread, String s) {
         if (s != null && s.length() > 0) {
-            String path = JsonUtils.getContentDir(this.listView.page);
+            String path = JsonUtils.getDownloadDir(this.listView.page);
             File f = new File(path);
             if (!f.isDirectory()) {
                 f.mkdirs();
             }
-            PackageExtractor extractor = new PackageExtractor(s, path, this.listView.page);
+            DownloadExtractor extractor = new DownloadExtractor(s, path, this.listView.page);
             extractor.extract();
-            SearchTable.getInstance(this.listView.page).saveDownloads(extractor.entries, this.listView.page, this.listView.page.stateFlag);
+            SearchTable.getInstance(this.listView.page).saveDownloads(extractor.files, this.listView.page, this.listView.page.stateFlag);
             StyleFactory.getInstance(this.listView.page).loadStyles("foundation.sto", this.listView.page);
             thread.dismissProgress();
             String key = this.listView.initView();

@@ -3,9 +3,9 @@ package com.studio.components.library;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.LayoutRes;
+import com.studio.LayoutRes;
 import app.cache.db.SettingsManager;
-import app.base.common.utils.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 import app.dialog.InputDialog;
 
 import com.base.network.NetworkThread;
@@ -146,7 +146,7 @@ public class LibraryListView extends SectionListView
 		view.setClickable(true);
 		
 		
-		// Click listeners read this position back with ConvertUtils.toInt.
+		// Click listeners read this position back with h.i.
 		view.setTag(""+position);
 		if(type != null && type.compareTo("download")==0){
 			DownloadEntry entry = (DownloadEntry)DownloadStore.getInstance(page).findByKey(getKeyAt(position));

@@ -9,7 +9,7 @@ import com.studio.download.DownloadCallback;
 import com.studio.download.ZipDownloadTask;
 import com.studio.utils.JsonUtils;
 import app.cache.db.SettingsManager;
-import app.common.util.ui.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 
 /**
  * Handles the server reply for a library item. It reloads the download list from a local config
@@ -30,7 +30,7 @@ class NetworkResponseHandler implements DownloadCallback {
             try {
                 // The download list is the first entry under content.items in a local file. Any
                 // JSON error shows the network error message and starts no download.
-                String configString = JsonUtils.readFile("0up1122.sto", library.activity);
+                String configString = JsonUtils.readStorageFile("0up1122.sto", library.activity);
                 JSONObject firstItem = new JSONObject(configString).getJSONObject("content")
                         .getJSONArray("items").getJSONObject(0);
                 library.downloadItems = firstItem.getJSONArray("items");

@@ -3,7 +3,7 @@ package com.studio.components.library;
 import android.view.View;
 
 import app.cache.db.SettingsManager;
-import app.utils.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 import com.studio.download.DownloadTask;
 
 class PayRequestClickListener implements View.OnClickListener {

@@ -50,7 +50,7 @@ class PayWebViewClient extends WebViewClient {
 
                     if (ResCode.compareTo("0") == 0) {
                         if (CardHolderPan.length() > 0) {
-                            dialog.infoDialog.activity.navigate(dialog.infoDialog.activity.getString(StringRes.ok_pay));
+                            dialog.infoDialog.activity.showMessage(dialog.infoDialog.activity.getString(StringRes.ok_pay));
                             dialog.dismiss();
                             dialog.infoDialog.payCallback.onPaymentSuccess(dialog.infoDialog);
                         }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import app.cache.db.SettingsManager;
-import app.common.core.view.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 import com.studio.AnimRes;
 import com.studio.IdRes;
 import com.studio.LayoutRes;

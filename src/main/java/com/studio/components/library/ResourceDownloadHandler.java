@@ -8,7 +8,7 @@ import com.studio.database.SearchTable;
 import com.studio.utils.JsonUtils;
 import com.studio.utils.StyleFactory;
 import com.studio.StringRes;
-import app.common.util.download.DownloadParser;
+import app.core.data.extract.DownloadExtractor;
 
 /**
  * Handles a downloaded resource bundle. It parses the bundle into the download dir, records the
@@ -31,10 +31,10 @@ class ResourceDownloadHandler implements DownloadCallback {
             if (!fileObj.isDirectory()) {
                 fileObj.mkdirs();
             }
-            DownloadParser parser = new DownloadParser(response, downloadDir, library.activity);
-            parser.parse();
+            DownloadExtractor parser = new DownloadExtractor(response, downloadDir, library.activity);
+            parser.extract();
             SearchTable searchTable = SearchTable.getInstance(library.activity);
-            searchTable.saveDownloads(parser.downloads, library.activity, library.activity.stateFlag);
+            searchTable.saveDownloads(parser.files, library.activity, library.activity.stateFlag);
             // Styles are reloaded before the library so the rebuilt views pick them up.
             StyleFactory.getInstance(library.activity).loadStyles("foundation.sto", library.activity);
             library.reloadLibrary();

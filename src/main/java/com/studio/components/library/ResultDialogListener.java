@@ -3,7 +3,7 @@ package com.studio.components.library;
 import android.app.Dialog;
 
 import app.dialog.ActionCallback;
-import app.utils.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 import com.studio.fragment.JsonPageFragment;
 
 class ResultDialogListener implements ActionCallback {
@@ -17,7 +17,7 @@ class ResultDialogListener implements ActionCallback {
     public void onAction(Dialog dialog) {
         JsonPageFragment jsonPageFragment = this.owner.result;
         if (jsonPageFragment != null) {
-            jsonPageFragment.reloadOnUiThread();
+            jsonPageFragment.reloadPage();
         }
         dialog.dismiss();
         this.owner.testing.activity.onBackPressed();

@@ -46,7 +46,7 @@ class SoundDownloadCallback implements DownloadCallback
 			vv.addElement(android.R.drawable.ic_menu_save);
 			itemView.setTag(vv);
 
-			listView.page.navigate(listView.page.getString(StringRes.internet_error));
+			listView.page.showMessage(listView.page.getString(StringRes.internet_error));
 			activity = listView.page;
 			run = new SetItemBackgroundRunnable(this, progressBar);
 		}

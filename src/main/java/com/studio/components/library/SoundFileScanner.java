@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.support.text.builder.ColorHelper;
+import app.text.ColorHelper;
 import com.studio.database.SearchRecord;
 import com.studio.database.SearchTable;
 import com.studio.utils.JsonUtils;
@@ -27,15 +27,15 @@ class SoundFileScanner implements Runnable
 		Vector<Object> fileList = new Vector<>();
 		task.listView.loaded = false;
 		SearchTable table = SearchTable.getInstance(task.listView.page);
-		String sql = ColorHelper.createBuilder("fieldKey like '%").append(SearchRecord.categoryPrefix).append(task.listView.page.stateFlag).append("'").toString();
+		String sql = ColorHelper.newBuilder("fieldKey like '%").append(SearchRecord.categoryPrefix).append(task.listView.page.stateFlag).append("'").toString();
 		Vector<SearchRecord> records = (Vector<SearchRecord>) table.queryWhere(sql);
 
-		String packageInfo = JsonUtils.getStoragePath(task.listView.page);
+		String packageInfo = JsonUtils.getDownloadDir(task.listView.page);
 
 		for (SearchRecord record : records) {
-			String name = ColorHelper.appendTo(new StringBuilder(), record.searchId, ".sto");
+			String name = ColorHelper.join(new StringBuilder(), record.searchId, ".sto");
 
-			File f = new File(ColorHelper.joinPath(packageInfo, name));
+			File f = new File(ColorHelper.join(new StringBuilder(), packageInfo, name));
 			if (f.exists()) {
 				fileList.addElement(f);
 			} else {
@@ -56,13 +56,13 @@ class SoundFileScanner implements Runnable
 			String fileName = "";
 			if (File.class == file.getClass()) {
 				fileName = ((File) file).getName();
-				contents = JsonUtils.readDownloadContent(fileName, task.listView.page);
+				contents = JsonUtils.readStorageFile(fileName, task.listView.page);
 			} else {
 				fileName = file.toString();
 				if (fileName.startsWith("download:")) {
-					contents = JsonUtils.readDownloadContent(fileName.replace("download:", ""), task.listView.page);
+					contents = JsonUtils.readStorageFile(fileName.replace("download:", ""), task.listView.page);
 				} else {
-					contents = JsonUtils.readPackedContent(fileName, task.listView.page);
+					contents = JsonUtils.readStorageFile(fileName, task.listView.page);
 				}
 			}
 			if (contents == null) {
@@ -126,7 +126,7 @@ class SoundFileScanner implements Runnable
 				String attributeFileName = attributes.getString("fileName");
 
 				if (attributeFileName.endsWith(".sto")) {
-					String headerContents = JsonUtils.readSoundFile(attributeFileName, task.listView.page);
+					String headerContents = JsonUtils.readStorageFile(attributeFileName, task.listView.page);
 					JSONObject headerJsonObject = new JSONObject(headerContents);
 					fileName = headerJsonObject.getString("fileName");
 				} else {

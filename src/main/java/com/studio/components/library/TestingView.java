@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.utils.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 import com.studio.ColorRes;
 import com.studio.DrawableRes;
 import com.studio.FirstPage;
@@ -243,7 +243,7 @@ public class TestingView extends LinearLayout {
             NotificationStore.getInstance(this.activity).deleteByPageId(this.adapter.getPageId());
             JsonPageFragment result = this.activity.getPreviousFragment(this.adapter.getPageState());
             if (result != null) {
-                result.reloadOnUiThread();
+                result.reloadPage();
             }
         }
         this.activity.runOnUiThread(new MessageDialogRunnable(this, message));

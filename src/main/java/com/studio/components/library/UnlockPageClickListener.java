@@ -37,7 +37,7 @@ class UnlockPageClickListener implements View.OnClickListener {
                     if (pageId.length() > 0) {
                         // Pending notifications for this page are removed before navigating.
                         NotificationStore.getInstance(bookListView.page).deleteByPageId(pageId);
-                        bookListView.fragment.getPageState().prepareNavigation();
+                        bookListView.fragment.getPageState().closeOpenList();
                         bookListView.fragment.openPage(pageId);
                         return;
                     }

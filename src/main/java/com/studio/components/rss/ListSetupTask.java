@@ -4,8 +4,8 @@ import android.widget.ListView;
 
 import com.studio.IdRes;
 
-import lib.core.ui.list.animation.ListAdapterWrapper;
-import lib.core.ui.list.animation.ListViewWrapper;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.AbsListViewWrapper;
 
 class ListSetupTask implements Runnable { 
 	final RSSListView view;
@@ -23,10 +23,10 @@ class ListSetupTask implements Runnable {
 		ListView rssListView = (ListView)view.findViewById(IdRes.rss_list); 
 		// Binds rssItems to rss_list through an animating wrapper adapter.
 		RSSAdapter adapter1=new RSSAdapter(view.context,view.pageHelper,view.rssItems,view.itemStyle,view.itemAlterStyle,android.support.v4.app.h.a(view.context),view.urlCode);
-        ListAdapterWrapper animationAdapter = new ListAdapterWrapper(adapter1); 
-        animationAdapter.setListViewWrapper(new ListViewWrapper(rssListView));  
+        SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter1); 
+        animationAdapter.setListViewWrapper(new AbsListViewWrapper(rssListView));  
         // A zero delay starts the row animation with no wait.
-        animationAdapter.getAnimator().setInitialDelay(0); 
+        animationAdapter.getViewAnimator().setInitialDelayMillis(0); 
 		rssListView.setAdapter(animationAdapter); 
 		// The RSSListView itself handles row clicks.
 		rssListView.setOnItemClickListener(view);

@@ -13,9 +13,9 @@ import app.file.ImageCache;
 import app.calendar.PersianCalendar;
 import app.calendar.PersianDate;
 import app.common.util.screen.ScreenUtils;
-import app.compat.text.util.ColorHelper;
+import app.text.ColorHelper;
 
-import com.base.element.progress.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 import com.studio.DrawableRes;
 import com.studio.FirstPage;
 import com.studio.IdRes;
@@ -117,7 +117,7 @@ public class RSSAdapter extends ArrayAdapter {
             if(this.context.stateFlag == 2) {
                 dateView.setText((1900 + year) + "/" + (month + 1) + "/" + day);
             } else {
-                dateView.setText(PersianCalendar.convert(new PersianDate(1900 + year, month + 1, day)).toString());
+                dateView.setText(PersianCalendar.toPersian(new PersianDate(1900 + year, month + 1, day)).toString());
             }
 
             timeView.setText(pubDate.getHours() + ":" + pubDate.getMinutes());

@@ -12,7 +12,7 @@ import app.file.ImageCache;
 import app.calendar.PersianCalendar;
 import app.calendar.PersianDate;
 import app.common.util.screen.ScreenUtils;
-import app.compat.text.util.ColorHelper;
+import app.text.ColorHelper;
 
 import com.studio.FirstPage;
 import com.studio.IdRes;
@@ -80,7 +80,7 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
                 this.rssDate.setText((year + 1900) + "/" + (month + 1) + "/" + day);
             } else {
                 PersianDate persianDate = new PersianDate(year + 1900, month + 1, day);
-                this.rssDate.setText(PersianCalendar.convert(persianDate).toString());
+                this.rssDate.setText(PersianCalendar.toPersian(persianDate).toString());
             }
 
             this.rssTime.setText(date.getHours() + ":" + date.getMinutes());

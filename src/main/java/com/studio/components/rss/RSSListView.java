@@ -3,7 +3,7 @@ package com.studio.components.rss;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
@@ -48,6 +48,7 @@ public class RSSListView extends RelativeLayout implements AdapterView.OnItemCli
     ArrayList rssItems;
     WaitDialog waitingDialog;
     String urlCode;
+    boolean isRefreshed;
 
     public RSSListView(FirstPage context, WidgetStyle itemStyle, WidgetStyle itemAlterStyle, String rssUrl, PageViewBuilder pageHelper, WidgetStyle style, JSONObject attribute) {
         super(context);
@@ -104,7 +105,7 @@ public class RSSListView extends RelativeLayout implements AdapterView.OnItemCli
      * rssDetail item that carries this list's attributes under the key "attributs".
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String pageData = JsonUtils.readFile(this.pageHelper.getPageId() + ".sto", this.context);
+        String pageData = JsonUtils.readStorageFile(this.pageHelper.getPageId() + ".sto", this.context);
         JsonPageFragment fragment = new JsonPageFragment(this.pageHelper.getPageId(), this.context);
         JSONObject page = null;
 
@@ -139,10 +140,11 @@ public class RSSListView extends RelativeLayout implements AdapterView.OnItemCli
         params.put("link", ((RssItem)this.rssItems.get(position)).getLink());
         fragment.pageParams = params;
         fragment.pageJson = page.toString();
-        this.context.showFragment((u) fragment);
+        this.context.showFragment((Fragment) fragment);
     }
 
     protected void saveData(String data) {
+        this.showWaittingDialog(true);
         (new Thread(new FeedFetchTask(this, data))).start();
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.base.element.progress.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 import com.studio.DrawableRes;
 
-import lib.core.util.image.BitmapFetcher;
+import app.image.BitmapFetcher;
 
 /**
  * Loads one list row's image off the UI thread. The constructor shows the progress wheel and

@@ -114,19 +114,21 @@ public class RssItem implements Comparable, Parcelable {
                 // relative links are resolved against the host of the feed url
                 if(source.contains("../") || source.startsWith("/")) {
                     String feedUrl = RSSListView._RSSURL;
-                    int hostStart = feedUrl.indexOf("http://") + 7;
+                    // the scheme (http:// or https://) of the feed url is kept for the image
+                    int hostStart = feedUrl.indexOf("://") + 3;
+                    String scheme = feedUrl.substring(0, hostStart);
                     int urlLength = feedUrl.length();
                     feedUrl = feedUrl.substring(hostStart, urlLength);
                     resolved = source.replace("../", "");
                     StringBuilder builder;
                     if(resolved.startsWith("/")) {
-                        builder = new StringBuilder();
+                        builder = new StringBuilder(scheme);
                         source = feedUrl.substring(0, feedUrl.indexOf("/"));
                         builder = builder.append(source);
                         builder = builder.append(resolved);
                         resolved = builder.toString();
                     } else {
-                        builder = new StringBuilder();
+                        builder = new StringBuilder(scheme);
                         source = feedUrl.substring(0, feedUrl.indexOf("/"));
                         builder = builder.append(source).append("/");
                         builder = builder.append(resolved);
@@ -135,7 +137,7 @@ public class RssItem implements Comparable, Parcelable {
                 }
 
                 source = resolved;
-                if(!resolved.contains("http://")) {
+                if(!resolved.contains("://")) {
                     source = "http://" + resolved;
                 }
 

@@ -20,7 +20,7 @@ public class City extends Record {
 	}
 	
 	@Override
-	public Object clone() {
+	public Record clone() {
 		City city = new City();
 		city.code = code;
 		city.name = name;
@@ -43,7 +43,7 @@ public class City extends Record {
 	}
 
 	@Override
-	public Record copy() {
+	public Record cloneRecord() {
 		City city = new City();
 		city.code = code;
 		city.name = name;

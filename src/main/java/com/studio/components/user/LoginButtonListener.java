@@ -28,7 +28,7 @@ import org.json.JSONException;
         // An empty key only shows a prompt, and no request is made.
         if(view.activationKey.getText().length() <= 0)
         {
-            view.activity.a(view.activity.getString(StringRes.fill_form_please));
+            view.activity.showMessage(view.activity.getString(StringRes.fill_form_please));
             return;
         }
         String url = "";

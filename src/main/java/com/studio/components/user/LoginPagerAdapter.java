@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.util.display.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
+import app.common.util.screen.ScreenUtils;
 import com.studio.ColorRes;
 import com.studio.IdRes;
 import com.studio.LayoutRes;
@@ -44,8 +45,8 @@ import com.studio.LayoutRes;
 					LayoutRes.user_signin_layout, null);
 			loginView.findLoginViews();
 			((ViewPager) view).addView(loginView.loginLayout, 0);
-			BackgroundUtils.applyBackground(loginView.loginLayout,
-					loginView.style.getStyle((Context) loginView.activity), loginView.scale);
+			BackgroundUtils.applyTypeface(loginView.loginLayout,
+					loginView.style.getTypeface((Context) loginView.activity), loginView.scale);
 			loginView.forgetPasswordButton.setTextColor(loginView.activity.getResources().getColor(
 					ColorRes.default_text_color));
 			return loginView.loginLayout;
@@ -54,11 +55,11 @@ import com.studio.LayoutRes;
 					LayoutRes.user_signup_layout, null);
 			loginView.findFormViews();
 			((ViewPager) view).addView(loginView.formLayout, 0);
-			BackgroundUtils.applyBackground(loginView.formLayout,
-					loginView.style.getStyle((Context) loginView.activity), loginView.scale);
-			// playStyle is optional, and its prePhone is applied only when it is set.
+			BackgroundUtils.applyTypeface(loginView.formLayout,
+					loginView.style.getTypeface((Context) loginView.activity), loginView.scale);
+			// playStyle is optional, and its text colour is applied only when it is set.
 			if (loginView.playStyle != null) {
-				LoginView.applyPlayStyle(loginView.formLayout, loginView.playStyle.prePhone);
+				LoginView.setTextColorRecursive(loginView.formLayout, loginView.playStyle.textColor);
 			}
 			((TextView) loginView.formLayout.findViewById(IdRes.accept_msg2)).setTextColor(loginView.activity
 					.getResources().getColor(ColorRes.head_textcolor));
@@ -71,7 +72,7 @@ import com.studio.LayoutRes;
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) space.getLayoutParams();
 			// The spacer is made half the screen height, e.g. 640 when the height is reported as
 			// 1280.
-			layoutParams.height = BackgroundUtils.getScreenHeight(loginView.activity) / 2;
+			layoutParams.height = ScreenUtils.getScreenHeight(loginView.activity) / 2;
 			space.setLayoutParams(layoutParams);
 
 			return loginView.formLayout;
@@ -80,8 +81,8 @@ import com.studio.LayoutRes;
 					LayoutRes.user_setkey_layout, null);
 			loginView.findKeyViews();
 			((ViewPager) view).addView(loginView.formLayout, 0);
-			BackgroundUtils.applyBackground(loginView.formLayout,
-					loginView.style.getStyle((Context) loginView.activity), loginView.scale);
+			BackgroundUtils.applyTypeface(loginView.formLayout,
+					loginView.style.getTypeface((Context) loginView.activity), loginView.scale);
 			return loginView.formLayout;
 		}
 	}

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import app.cache.db.SettingPair;
 import app.cache.db.SettingsManager;
-import app.cache.display.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 
 public class LoginView extends LinearLayout{
 
@@ -96,7 +96,7 @@ public class LoginView extends LinearLayout{
         screenWidth = activity.getScreenWidth();
         
         this.padding = h.a((int)(0.01*screenWidth), activity);
-		scale = BackgroundUtils.getDensity(activity)*BackgroundUtils.textScale;
+		scale = BackgroundUtils.getScale(activity)*BackgroundUtils.baseTextSize;
 		this.config = config;
 		
 		this.fragment = fragment;
@@ -212,7 +212,7 @@ public class LoginView extends LinearLayout{
 			spinnerStyle.put("align", "right");
 			spinnerStyle.put("vAlign", "center");
 			spinnerStyle.put("height", "45");
-			float density = BackgroundUtils.getDensity(activity);
+			float density = BackgroundUtils.getScale(activity);
 			if(playStyle2 != null) {
 				spinnerStyle.put("textSize", "" + playStyle2.textSize / 2.0F / density);
 				spinnerStyle.put("textColor", playStyle2.textColor);

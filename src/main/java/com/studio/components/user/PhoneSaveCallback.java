@@ -33,15 +33,15 @@ import org.json.JSONObject;
                 if(result.compareTo("true") == 0)
                 {
                     (new SettingsManager(owner.form.activity)).setString("phone", owner.form.phoneField.getText().toString());
-                    owner.form.activity.a(owner.form.activity.getString(StringRes.save_success));
+                    owner.form.activity.showMessage(owner.form.activity.getString(StringRes.save_success));
                 }
             }
             catch(JSONException jsonexception)
             {
                 // a non-JSON reply is shown as the server's message
-                owner.form.activity.a(result);
+                owner.form.activity.showMessage(result);
             }
         else
-            owner.form.activity.a(owner.form.activity.getString(StringRes.internet_error));
+            owner.form.activity.showMessage(owner.form.activity.getString(StringRes.internet_error));
     }
 }

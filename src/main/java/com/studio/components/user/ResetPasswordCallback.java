@@ -18,6 +18,6 @@ import com.studio.download.DownloadCallback;
     public void onResponse(NetworkThread src, String result)
     {
         src.dismissProgress();
-        owner.owner.view.activity.a(result);
+        owner.owner.view.activity.showMessage(result);
     }
 }

@@ -16,7 +16,7 @@ import com.studio.utils.StyleFactory;
 import com.studio.utils.WidgetStyle;
 
 import app.cache.db.SettingsManager;
-import lib.core.util.view.BackgroundUtils;
+import app.base.util.view.BackgroundUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,11 +97,11 @@ public class UserSettingsForm {
 
 		if (style!=null)
 		{
-			float density = BackgroundUtils.getDensity(this.activity);
+			float density = BackgroundUtils.getScale(this.activity);
 
 			// Scales the base dimension by screen density. For example, a base of 10 at density
 			// 2.0 gives 20.
-			BackgroundUtils.applyBackground(layout, style.getTypeface((Context) this.activity),BackgroundUtils.baseDimension*density);
+			BackgroundUtils.applyTypeface(layout, style.getTypeface((Context) this.activity),BackgroundUtils.baseTextSize*density);
 			setTextColorRecursive(layout, style.textColor);
 
 		}	

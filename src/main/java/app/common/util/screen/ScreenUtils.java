@@ -1,0 +1,30 @@
+package app.common.util.screen;
+
+import android.content.Context;
+import android.support.v4.app.h;
+import android.widget.LinearLayout;
+
+/**
+ * Screen size and layout parameters given in dp.
+ */
+public class ScreenUtils {
+
+	/** Screen width in px. */
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** Screen height in px. */
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/** Size and margins (left, top, right, bottom) in dp, with the layout gravity. */
+	public static LinearLayout.LayoutParams createLayoutParams(Context context, int width, int height,
+			int left, int top, int right, int bottom, int gravity) {
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(h.a(width, context), h.a(height, context));
+		params.setMargins(h.a(left, context), h.a(top, context), h.a(right, context), h.a(bottom, context));
+		params.gravity = gravity;
+		return params;
+	}
+}

@@ -1,0 +1,71 @@
+package com.studio;
+
+import static com.studio.FirstPageTest.click;
+import static com.studio.FirstPageTest.idle;
+import static com.studio.FirstPageTest.start;
+import static com.studio.FirstPageTest.texts;
+import static com.studio.FirstPageTest.topPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import app.dialog.MessageDialog;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageFetchTest {
+	private ContentServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		ValueAnimator.clearAllAnimations();
+		server = new ContentServer().start();
+	}
+
+	@After
+	public void tearDown() {
+		if (server != null)
+			server.stop();
+	}
+
+	/** Waits, in real time, for the download's reply to reach the UI thread. */
+	static void waitFor(FirstPage page, String text) throws InterruptedException {
+		for (int i = 0; i < 100 && !texts(topPage(page)).contains(text); i++) {
+			Thread.sleep(50);
+			idle(50);
+		}
+		idle(1000);
+	}
+
+	@Test
+	public void opensThePageFromTheServerThenTheStoredCopy() throws Exception {
+		FirstPage page = start();
+		click(page, "صفحه آنلاین");
+		waitFor(page, "این صفحه از سرور آمده است.");
+		assertTrue(texts(topPage(page)).contains("این صفحه از سرور آمده است."));
+		assertEquals("online.sto", server.received.get(0).path);
+
+		page.onBackPressed();
+		idle(1000);
+		server.stop();
+		server = null;
+		click(page, "صفحه آنلاین");
+		waitFor(page, "این صفحه از سرور آمده است.");
+		assertTrue(texts(topPage(page)).contains("این صفحه از سرور آمده است."));
+		Dialog message = ShadowDialog.getLatestDialog();
+		assertTrue(message instanceof MessageDialog);
+		assertEquals("اتصال به سرور ممکن نشد.", ((MessageDialog) message).messageView.getText().toString());
+	}
+}

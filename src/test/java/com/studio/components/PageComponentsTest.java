@@ -1,0 +1,84 @@
+package com.studio.components;
+
+import static com.studio.components.Pages.find;
+import static com.studio.components.Pages.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.base.element.view.DashboardLayout;
+import com.studio.IdRes;
+import com.studio.fragment.JsonPageFragment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageComponentsTest {
+
+	private static String shownText(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View child = pager.getChildAt(i);
+			if (child.getLeft() == pager.getScrollX())
+				return find(child, TextView.class).getText().toString();
+		}
+		return null;
+	}
+
+	@Test
+	public void thePagerSwipesBetweenItsPagesAndATabJumpsToItsPage() {
+		View view = Pages.top(Pages.open("ورق‌زن")).getView();
+		ViewPager pager = find(view, DivPagerView.class).pager;
+		assertEquals("برگه سوم: پاییز", shownText(pager));
+
+		pager.beginFakeDrag();
+		pager.fakeDragBy(-pager.getWidth() * 0.6f);
+		pager.endFakeDrag();
+		idle(1000);
+		assertEquals("برگه یکم: بهار", shownText(pager));
+
+		LinearLayout tabs = view.findViewById(IdRes.llIcons);
+		tabs.getChildAt(1).performClick();
+		idle(1000);
+		assertEquals("برگه دوم: تابستان", shownText(pager));
+	}
+
+	@Test
+	public void theFloatingItemShowsAtItsPlace() {
+		JsonPageFragment top = Pages.top(Pages.open("داشبورد"));
+		Button plus = find(top.getView(), Button.class, "+");
+		View holder = (View) plus.getParent();
+		ViewGroup root = top.getRootLayout();
+		assertSame(root, holder.getParent());
+		assertEquals(root.getWidth(), holder.getRight());
+		assertEquals(root.getHeight(), holder.getBottom());
+	}
+
+	@Test
+	public void theDashboardLaysOutItsChildrenInAGrid() {
+		DashboardLayout dashboard = find(Pages.top(Pages.open("داشبورد")).getView(), DashboardLayout.class);
+		assertEquals(6, dashboard.getChildCount());
+		Set<Integer> lefts = new HashSet<Integer>();
+		Set<Integer> tops = new HashSet<Integer>();
+		for (int i = 0; i < dashboard.getChildCount(); i++) {
+			View cell = dashboard.getChildAt(i);
+			lefts.add(cell.getLeft());
+			tops.add(cell.getTop());
+			assertTrue(cell.getRight() <= dashboard.getWidth() && cell.getBottom() <= dashboard.getHeight());
+		}
+		// equal cells in rows and columns: the 6 cells share their columns and rows
+		assertTrue(lefts.size() > 1 && tops.size() > 1);
+		assertEquals(6, lefts.size() * tops.size());
+	}
+}

@@ -1,0 +1,44 @@
+package com.studio.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.cache.db.DatabaseHelper;
+
+import com.studio.database.NotificationStore;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+
+	@Test
+	public void dueReminderRowsBecomeNotificationsOnce() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		DatabaseHelper.getInstance(app).installDatabase(app);
+		NotificationStore.getInstance(app).scheduleNotification("lesson1", 1, "درس یک را مرور کنید");
+		NotificationStore.getInstance(app).scheduleNotification("lesson2", 3600000, "درس دو");
+		Thread.sleep(10);
+
+		// the reminder alarm that FirstPage sets, twice
+		for (int i = 0; i < 2; i++) {
+			app.sendBroadcast(new Intent(app, BookNotifyReceiveBroadcast.class));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+		assertEquals(1, shown.size());
+		assertEquals("درس یک را مرور کنید", shadowOf(shown.get(0)).getContentText());
+		assertEquals(1, NotificationStore.getInstance(app).queryWhere("").size());
+	}
+}
