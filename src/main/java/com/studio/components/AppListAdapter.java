@@ -138,8 +138,8 @@ public class AppListAdapter extends ArrayAdapter<JSONArray>  {
             } else {
               imgUrl = "assets://" + imgName;
             }
-            // This writes into the shared style object, so the column's style keeps this height
-            // for every later cell.
+            // A copy takes the image height, so the column's shared style keeps its own.
+            wStyle = wStyle.clone();
             wStyle.height = "80%";
             listView.fragment.applyTextStyle(listView.firstIndex, listView.lastIndex, lab, wStyle, labPar);            
             OnlineImageLoaderView bLbl = (OnlineImageLoaderView) lab;

@@ -53,7 +53,7 @@ public class SectionListView extends PinnedSectionListView {
 		page=context;
 	}
 
-	public void setData(PageViewBuilder pageViewBuilder, JSONObject items,
+	public void setup(PageViewBuilder pageViewBuilder, JSONObject items,
 			int cellWidth, int cellHeight, JSONObject attributes) {
 		
 		// Only the exact "true" resource value enables the single-section rule used in

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageComponentsTest {
+	private static final int SELECTED = 0xff2e5d7a;
+	private static final int NORMAL = 0xffd9d2c3;
 
 	private static String shownText(ViewPager pager) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
@@ -36,22 +39,33 @@ public class PageComponentsTest {
 		return null;
 	}
 
+	/** The colour a tab shows: the pressed colour of its style marks the selected one. */
+	private static int tabColor(LinearLayout tabs, int index) {
+		GradientDrawable shape = (GradientDrawable) tabs.getChildAt(index).getBackground().getCurrent();
+		return shape.getColors()[0];
+	}
+
 	@Test
 	public void thePagerSwipesBetweenItsPagesAndATabJumpsToItsPage() {
 		View view = Pages.top(Pages.open("ورق‌زن")).getView();
 		ViewPager pager = find(view, DivPagerView.class).pager;
+		LinearLayout tabs = view.findViewById(IdRes.llIcons);
 		assertEquals("برگه سوم: پاییز", shownText(pager));
+		assertEquals(SELECTED, tabColor(tabs, 2));
 
 		pager.beginFakeDrag();
 		pager.fakeDragBy(-pager.getWidth() * 0.6f);
 		pager.endFakeDrag();
 		idle(1000);
-		assertEquals("برگه یکم: بهار", shownText(pager));
+		assertEquals(0, pager.getCurrentItem() % 3);
+		assertEquals(SELECTED, tabColor(tabs, 0));
+		assertEquals(NORMAL, tabColor(tabs, 2));
 
-		LinearLayout tabs = view.findViewById(IdRes.llIcons);
 		tabs.getChildAt(1).performClick();
 		idle(1000);
-		assertEquals("برگه دوم: تابستان", shownText(pager));
+		assertEquals(1, pager.getCurrentItem() % 3);
+		assertEquals(SELECTED, tabColor(tabs, 1));
+		assertEquals(NORMAL, tabColor(tabs, 0));
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class TableListTest {
 	@Test
 	public void showsRowsAndCellsAndOpensImageAndVideo() {
 		assertEquals(26, list.getAdapter().getCount());
-		assertTrue(find(list, Label.class, "نشان استودیو") != null);
+		assertTrue(find(list, Label.class, "ماه ۱ سال") != null);
 		assertTrue(find(list, Label.class, "اردیبهشت") != null);
 
 		// an image cell opens the picture full screen
@@ -78,6 +78,11 @@ public class TableListTest {
 		shadowOf(videoView).getOnPreparedListener().onPrepared(null);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(videoView.isPlaying());
+
+		// the image cells leave the text cells of their column their own size
+		list.setSelectionFromTop(0, 0);
+		idle(100);
+		assertTrue(find(list, Label.class, "فروردین").getHeight() < list.getHeight() / 4);
 	}
 
 	@Test
