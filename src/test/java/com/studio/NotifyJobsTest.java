@@ -29,8 +29,8 @@ import app.dialog.ImageMessageDialog;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.studio.notify.NotifyReceive;
 import com.studio.notify.NotifyReceiveBroadcast;
+import com.studio.notify.ReminderTest;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,16 +50,13 @@ import stub.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class NotifyJobsTest {
 	private ContentServer server;
-	private Application app;
+	private Application context;
 
 	@Before
 	public void setUp() throws Exception {
 		ValueAnimator.clearAllAnimations();
-		app = RuntimeEnvironment.getApplication();
-		// settings are cached for the process; each test starts as a fresh install
-		Field cache = SettingsManager.class.getDeclaredField("cache");
-		cache.setAccessible(true);
-		((Map) cache.get(null)).clear();
+		context = RuntimeEnvironment.getApplication();
+		ReminderTest.freshInstall();
 		server = new ContentServer().start();
 	}
 
@@ -70,11 +67,11 @@ public class NotifyJobsTest {
 
 	/** Waits in real time until the command reply has been handled. */
 	void waitForCommands() throws InterruptedException {
-		for (int i = 0; i < 100 && !"1".equals(new SettingsManager(app).getString("UserVersion")); i++) {
+		for (int i = 0; i < 100 && !"1".equals(new SettingsManager(context).getString("UserVersion")); i++) {
 			Thread.sleep(50);
 			idle(50);
 		}
-		assertEquals("1", new SettingsManager(app).getString("UserVersion"));
+		assertEquals("1", new SettingsManager(context).getString("UserVersion"));
 	}
 
 	@Test
@@ -84,20 +81,21 @@ public class NotifyJobsTest {
 		CommandEndpoint.queue(server, "notificationMessage", "پیام تازه از سرور", "base64NotifyImage", "",
 				"imageURL", server.url("/file/rss1.png"));
 
-		ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+		ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
 			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()
 					.equals(NotifyReceiveBroadcast.class.getName()))
 				alarms.fireAlarm(alarm);
+		idle(10);
 		Intent service;
 		do {
-			service = shadowOf(app).getNextStartedService();
+			service = shadowOf(context).getNextStartedService();
 		} while (!service.getComponent().getClassName().equals(NotifyReceive.class.getName()));
 		Robolectric.buildIntentService(NotifyReceive.class, service).create().handleIntent();
 		String stored = null;
 		for (int i = 0; i < 100 && (stored == null || stored.length() == 0); i++) {
 			Thread.sleep(50);
-			stored = new SettingsManager(app).getString("notificationMessage");
+			stored = new SettingsManager(context).getString("notificationMessage");
 		}
 
 		start();
@@ -110,7 +108,7 @@ public class NotifyJobsTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("پیام تازه از سرور", ((ImageMessageDialog) dialog).messageView.getText().toString());
 		assertEquals(View.VISIBLE, dialog.findViewById(app.base.R.id.ivImage).getVisibility());
-		assertEquals("", new SettingsManager(app).getString("notificationMessage"));
+		assertEquals("", new SettingsManager(context).getString("notificationMessage"));
 	}
 
 	/** Stands for a launcher's badge provider: keeps the count per package. */
@@ -150,9 +148,9 @@ public class NotifyJobsTest {
 	public void pageUpdateShowsBarAndTapInstallsItAndClearsTheBadge() throws Exception {
 		ProviderInfo badges = new ProviderInfo();
 		badges.authority = "com.sec.badge";
-		badges.packageName = app.getPackageName();
+		badges.packageName = context.getPackageName();
 		badges.name = LauncherBadges.class.getName();
-		shadowOf(app.getPackageManager()).addOrUpdateProvider(badges);
+		shadowOf(context.getPackageManager()).addOrUpdateProvider(badges);
 		Robolectric.buildContentProvider(LauncherBadges.class).create(badges);
 		LauncherBadges.counts.clear();
 		CommandEndpoint.queue(server, "pageID", "news", "pageUpdateURL", server.url("/zip?pages=news"), "hasBadge", "1");
@@ -160,7 +158,7 @@ public class NotifyJobsTest {
 		FirstPage page = start();
 		click(page, "اخبار");
 		waitForCommands();
-		assertEquals(Integer.valueOf(1), LauncherBadges.counts.get(app.getPackageName()));
+		assertEquals(Integer.valueOf(1), LauncherBadges.counts.get(context.getPackageName()));
 		assertTrue(texts(topPage(page)).contains("نسخه ۱ این صفحه"));
 		assertFalse(texts(topPage(page)).contains("بروز رسانی"));
 
@@ -177,8 +175,8 @@ public class NotifyJobsTest {
 			idle(50);
 		}
 		assertTrue(texts(topPage(page)).contains("نسخه ۲ این صفحه"));
-		assertEquals("", new SettingsManager(app).getString("pageIDnews"));
-		assertEquals(0, new SettingsManager(app).getInt("hasBadge"));
-		assertFalse(LauncherBadges.counts.containsKey(app.getPackageName()));
+		assertEquals("", new SettingsManager(context).getString("pageIDnews"));
+		assertEquals(0, new SettingsManager(context).getInt("hasBadge"));
+		assertFalse(LauncherBadges.counts.containsKey(context.getPackageName()));
 	}
 }

@@ -23,8 +23,13 @@ class DelayedPageOpenTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer's thread, not the UI thread. The captured values are passed on
-        // unchanged.
-        fragment.openUpdateLink(pageId, pageTitle, pageUrl);
+        // Runs on the Timer's thread; the page is opened on the UI thread. The captured values
+        // are passed on unchanged.
+        fragment.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                fragment.openUpdateLink(pageId, pageTitle, pageUrl);
+            }
+        });
     }
 }

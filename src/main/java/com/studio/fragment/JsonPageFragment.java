@@ -293,7 +293,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 			boxingMenuDialog.show(fragmentManager, MenuController.MENU_TAG);
 		}
 
-		activity.showFragment(this);
+		activity.setFragment(this);
 	}
 
 	public void toggleDrawer() {
@@ -488,8 +488,8 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		if (closeTime > 0) {
 			TimerTask hideMessage = new DelayedPageOpenTask(this, closeType,
 					updateOnlineLink, errMsg);
-			// The delay is in milliseconds and the task runs on the Timer's own thread, not the UI
-			// thread.
+			// The delay is in milliseconds; the task waits on the Timer's own thread and opens the
+			// page on the UI thread.
 			new Timer().schedule(hideMessage, closeTime);
 		} else {
 			openUpdateLink(closeType, updateOnlineLink, errMsg);

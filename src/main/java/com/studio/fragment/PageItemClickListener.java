@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Navigation menu list item click listener. It delegates the selection to
- * JsonPageFragment.openMenuItem().
+ * Navigation menu list item click listener. It opens the page of the tapped drawer entry and
+ * closes the drawer (JsonPageFragment.access$1400).
  */
 class PageItemClickListener
         implements AdapterView.OnItemClickListener {
@@ -19,8 +19,7 @@ class PageItemClickListener
     @Override
     public void onItemClick(AdapterView parentView, View childView, int position,
                             long id) {
-        // The list position is passed on unchanged. openMenuItem must map it to the matching menu
-        // entry.
-        fragment.openMenuItem(position);
+        // The list position is passed on unchanged; the drawer lists menuEntries in that order.
+        JsonPageFragment.access$1400(fragment, position);
     }
 }

@@ -4,7 +4,11 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.h;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -12,15 +16,38 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.cache.db.SettingsManager;
+import app.dialog.CallDialog;
 import app.image.BitmapFetcher;
 
+import com.base.element.view.AlbumePagerView;
+import com.base.element.view.ImageAnimationGallery;
+import com.base.element.view.PageItem;
+import com.base.element.view.DashboardLayout;
 import com.studio.FirstPage;
+import com.studio.components.AppListView;
+import com.studio.components.AutoHideScrollListener;
+import com.studio.components.DivPagerView;
+import com.studio.components.ItemButtonPlacer;
+import com.studio.components.FavoriteAddButton;
+import com.studio.components.FavoriteList;
+import com.studio.components.GalleryItemHolder2;
+import com.studio.components.GalleryList;
 import com.studio.components.Label;
+import com.studio.components.OsmMap;
+import com.studio.components.PlaySoundButton;
+import com.studio.components.StudioWebView;
+import com.studio.components.YWeather;
 import com.studio.components.ListConfig;
+import com.studio.components.SectionListView;
+import com.studio.components.SearchView;
+import com.studio.components.ReadContinueList;
+import com.studio.components.SectionView;
 import com.studio.components.SlidingPanel;
+import com.studio.components.VideoListBuilder;
 import com.studio.download.DialogDownloadTask;
 import com.studio.utils.AnimationKeys;
 import com.studio.utils.JsonUtils;
@@ -29,6 +56,7 @@ import com.studio.utils.ViewAnimator;
 import com.studio.utils.WidgetStyle;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,6 +77,8 @@ public class PageViewBuilder {
 	/** search hit to show on this page */
 	public ListConfig searchHighlight;
 	SlidingPanel headerFooterListener;
+	/** hides the page's auto-hiding header and footer as its list scrolls; made with the list */
+	public AutoHideScrollListener scrollListener;
 	private boolean loaded;
 	private ViewAnimator animator;
 
@@ -169,6 +199,86 @@ public class PageViewBuilder {
 			button.setTag(attrs);
 			button.setOnClickListener(new ViewClickListener(this));
 			view = button;
+		} else if (type.equals("favoriteList")) {
+			view = new FavoriteList(page, this, namedStyle(attrs, "itemStyle"), namedStyle(attrs, "itemStyleAlter"),
+					JsonUtils.getString(attrs, "text"));
+		} else if (type.equals("readContinueList")) {
+			view = new ReadContinueList(page, this, namedStyle(attrs, "itemStyle"), namedStyle(attrs, "itemStyleAlter"),
+					JsonUtils.getString(attrs, "text"));
+		} else if (type.equals("imagegallery")) {
+			return addComponent(parent, new GalleryList(page, item, attrs, this, innerWidth(parent, size)).getRecyclerView());
+		} else if (type.equals("VideoListBuilder")) {
+			return addComponent(parent, new VideoListBuilder(page, item, attrs, this, innerWidth(parent, size)).getView());
+		} else if (type.equals("galleryListDetails")) {
+			return addComponent(parent, new SectionView(page, item, attrs, this, innerWidth(parent, size)).getView());
+		} else if (type.equals("galleryVideoListDetails")) {
+			return addComponent(parent, new GalleryItemHolder2(page, item, attrs, this, innerWidth(parent, size)).getView());
+		} else if (type.equals("imageAnimationGallery")) {
+			String slideShow = JsonUtils.getString(attrs, "slideShow");
+			ImageAnimationGallery gallery = new ImageAnimationGallery(page, pageItems(item, ""),
+					JsonUtils.getString(attrs, "animation"), slideShow,
+					h.a(JsonUtils.getString(attrs, "animationTime"), 4000), "true".equals(slideShow));
+			gallery.buildView(page);
+			view = gallery;
+		} else if (type.equals("AlbumePagerView")) {
+			AlbumePagerView album = new AlbumePagerView(page);
+			album.setupView(page, pageItems(item, JsonUtils.getDownloadDir(page)), 0);
+			view = album;
+		} else if (type.equals("FavoriteAddButton")) {
+			view = new FavoriteAddButton(page, item, size[0], size[1], style, this, getPageId());
+			// the button keeps its own copy of the style, in the look of its state
+			style = (WidgetStyle) view.getTag();
+		} else if (type.equals("FaqDialog")) {
+			Button button = new Button(page);
+			button.setText(JsonUtils.getString(attrs, "text"));
+			button.setOnClickListener(new ItemDetailsClickListener(this, item));
+			view = button;
+		} else if (type.equals("SmsDialog")) {
+			Button button = new Button(page);
+			button.setText(JsonUtils.getString(attrs, "text"));
+			button.setTag(attrs);
+			button.setOnClickListener(new PhoneClickListener(this));
+			view = button;
+		} else if (type.equals("CallDialog")) {
+			final String phone = JsonUtils.getString(attrs, "phone");
+			Button button = new Button(page);
+			button.setText(JsonUtils.getString(attrs, "text"));
+			button.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					new CallDialog(page, phone).show();
+				}
+			});
+			view = button;
+		} else if (type.equals("PlaySoundButton")) {
+			view = new PlaySoundButton(page, item, size[0], size[1], style, namedStyle(attrs, "highlightStyle"), this,
+					JsonUtils.getString(attrs, "fileName"));
+			((TextView) view).setText(JsonUtils.getString(attrs, "text"));
+		} else if (type.equals("OsmMap")) {
+			// the map and the weather panel lay out their content in the params they already have
+			OsmMap map = new OsmMap(page, attrs, style, this);
+			parent.addView(map, new LinearLayout.LayoutParams(h.a(innerWidth(parent, size), page), h.a(size[1], page)));
+			map.setup();
+			return map;
+		} else if (type.equals("YWeather")) {
+			YWeather weather = new YWeather(page, attrs, style, this);
+			parent.addView(weather, new LinearLayout.LayoutParams(h.a(innerWidth(parent, size), page),
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			weather.init();
+			return weather;
+		} else if (type.equals("studioWebview")) {
+			StudioWebView web = new StudioWebView(page, JsonUtils.getString(attrs, "title"),
+					JsonUtils.getString(attrs, "url"), "true".equals(JsonUtils.getString(attrs, "zoom")));
+			parent.addView(web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
+			return web;
+		} else if (type.equals("search")) {
+			SearchView search = new SearchView(page, this, item, style);
+			search.resultList.setOnItemClickListener(new ItemClickListener(this));
+			parent.addView(search);
+			return search;
+		} else if (type.equals("list") || type.equals("DivPagerView") || type.equals("ItemButtonPlacer")
+				|| type.equals("DashboardLayout")) {
+			return createListComponent(parent, size, item, type, attrs, style);
 		}
 		if (view == null) {
 			return null;
@@ -185,6 +295,38 @@ public class PageViewBuilder {
 			animator.applyAnimation(view, animation);
 		}
 		return view;
+	}
+
+	private WidgetStyle namedStyle(JSONObject attrs, String key) {
+		return StyleFactory.getInstance(page).getStyle(JsonUtils.getString(attrs, key));
+	}
+
+	/** The width (dp) inside the padding of parent. */
+	private int innerWidth(LinearLayout parent, int[] size) {
+		return size[0] - h.b(parent.getPaddingLeft() + parent.getPaddingRight(), page);
+	}
+
+	/** Adds a view that styles its own parts, across the width of parent. */
+	private View addComponent(LinearLayout parent, View view) {
+		view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+		parent.addView(view);
+		return view;
+	}
+
+	/** The pictures of an album or slide show: the item's items {fileName, title, text}, files under dir. */
+	private Vector pageItems(JSONObject item, String dir) {
+		Vector items = new Vector();
+		JSONArray list = item.optJSONArray("items");
+		for (int i = 0; list != null && i < list.length(); i++) {
+			JSONObject entry = list.optJSONObject(i);
+			PageItem pageItem = new PageItem();
+			pageItem.fileName = dir + JsonUtils.getString(entry, "fileName");
+			pageItem.title = entry.optString("title", null);
+			pageItem.text = entry.optString("text", null);
+			items.add(pageItem);
+		}
+		return items;
 	}
 
 	/** A box for the item's own items, styled with the item's style and added to parent. */
@@ -350,17 +492,39 @@ public class PageViewBuilder {
 		}
 	}
 
-	/** Marks a search hit: the label takes the hit's style. */
+	/**
+	 * Marks a search hit in the label: the hit's characters (spacing to flags) on the hit's
+	 * background colour (rowCount) in its text colour (scrollPosition).
+	 */
 	public void applySearchHighlight(Label label) {
-		if (searchHighlight == null || searchHighlight.style == null) {
+		ListConfig hit = searchHighlight;
+		if (hit == null) {
 			return;
 		}
-		applyTextStyle(0, 0, label, StyleFactory.getInstance(page).getStyle(searchHighlight.style), null);
+		SpannableString text = new SpannableString(label.getText());
+		try {
+			text.setSpan(new BackgroundColorSpan(hit.rowCount), hit.spacing, hit.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			text.setSpan(new ForegroundColorSpan(hit.scrollPosition), hit.spacing, hit.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		} catch (IndexOutOfBoundsException e) {
+			return;
+		}
+		label.setText(text);
 	}
 
-	/** The action of a tapped item, from the attributes in its tag. */
+	/**
+	 * The action of a tapped item, from the attributes in its tag: action "mnu" opens or closes
+	 * the page's drawer, "boxingMenu" shows the menu of boxingMenu.sto; else its next page.
+	 */
 	public void handleTagAction(View view) {
 		JSONObject attrs = (JSONObject) view.getTag();
+		String action = JsonUtils.getString(attrs, "action");
+		if (action.equals("mnu")) {
+			pageState.toggleDrawer();
+			return;
+		} else if (action.equals("boxingMenu")) {
+			pageState.loadBoxingMenu();
+			return;
+		}
 		String nextPageId = JsonUtils.getString(attrs, "nextPageId");
 		String link = JsonUtils.getString(attrs, "updateLinkOnline");
 		if (link.length() > 0) {
@@ -402,5 +566,66 @@ public class PageViewBuilder {
 	public void fetchAndOpenWithParams(String url, String pageId, boolean push, String errorMessage, Hashtable params) {
 		new DialogDownloadTask(url, 0, page, pageId + ".sto",
 				new PageDownloadResponseHandler(this, errorMessage, pageId, params, push)).start();
+	}
+
+	/**
+	 * Adds the view of a list item to parent: a "list" of string arrays is a table (AppListView),
+	 * one of objects a list of sections (SectionListView), and its scrolling hides the page's
+	 * auto-hiding header and footer; then the swipe pager, the item pinned over the
+	 * page (for which null is returned) and the grid of equal cells.
+	 */
+	private View createListComponent(LinearLayout parent, int[] size, JSONObject item, String type,
+			JSONObject attrs, WidgetStyle style) {
+		if (type.equals("ItemButtonPlacer")) {
+			new ItemButtonPlacer(item, size[0], size[1], this, page).addToPage();
+			return null;
+		}
+		View view;
+		if (type.equals("list")) {
+			JSONArray rows = item.optJSONArray("items");
+			view = rows != null && rows.optJSONArray(0) != null ? new AppListView(page) : new SectionListView(page);
+		} else if (type.equals("DivPagerView")) {
+			view = new DivPagerView(page);
+		} else {
+			DashboardLayout dashboard = new DashboardLayout(page);
+			JSONArray cells = item.optJSONArray("items");
+			for (int i = 0; cells != null && i < cells.length(); i++) {
+				LinearLayout cell = new LinearLayout(page);
+				createView(cell, size, cells.optJSONObject(i));
+				dashboard.addView(cell);
+			}
+			view = dashboard;
+		}
+		// a list takes the rest of the page
+		view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				view instanceof ListView ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
+		applyViewAttributes(item, size[0], size[1], view, style);
+		parent.addView(view);
+		// the lists and the pager lock an enclosing scroll view, so they are filled once added
+		if (view instanceof AppListView) {
+			AppListView table = (AppListView) view;
+			table.bind(this, item, size[0], size[1]);
+			table.loadStyles(attrs);
+			WidgetStyle shareStyle = StyleFactory.getInstance(page).getStyle(JsonUtils.getString(attrs, "shareStyle"));
+			if (shareStyle != null) {
+				table.setShareStyle(shareStyle);
+			}
+		} else if (view instanceof SectionListView) {
+			((SectionListView) view).setup(this, item, size[0], size[1], attrs);
+		} else if (view instanceof DivPagerView) {
+			((DivPagerView) view).createView(page, item, 0, this, size[0], size[1]);
+		}
+		if (view instanceof ListView) {
+			scrollListener = new AutoHideScrollListener(page, pageState.getHeaderLayout(),
+					pageState.getFooterLayout(), (ListView) view, pageState.getBackPageLayout(),
+					pageState.getNextPageLayout());
+			((ListView) view).setOnScrollListener(scrollListener);
+			if (view instanceof AppListView) {
+				((AppListView) view).setLastReadScrollType(lastReadScrollType);
+			} else {
+				((SectionListView) view).setLastReadScrollType(lastReadScrollType);
+			}
+		}
+		return view;
 	}
 }

@@ -80,6 +80,25 @@ public class PageComponentsTest {
 	}
 
 	@Test
+	public void scrollingAPageDownHidesItsHeaderAndFooterAndUpShowsThem() {
+		JsonPageFragment top = Pages.top(Pages.open("داشبورد"));
+		View header = top.getHeaderLayout();
+		View footer = top.getFooterLayout();
+		for (int y = 40; y <= 200; y += 40) {
+			top.getScrollView().scrollTo(0, y);
+			idle(50);
+		}
+		idle(600);
+		assertEquals(View.GONE, header.getVisibility());
+		assertEquals(View.GONE, footer.getVisibility());
+
+		top.getScrollView().scrollTo(0, 0);
+		idle(600);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		assertEquals(View.VISIBLE, footer.getVisibility());
+	}
+
+	@Test
 	public void theDashboardLaysOutItsChildrenInAGrid() {
 		DashboardLayout dashboard = find(Pages.top(Pages.open("داشبورد")).getView(), DashboardLayout.class);
 		assertEquals(6, dashboard.getChildCount());

@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.cache.db.DatabaseHelper;
+import app.cache.db.SettingsManager;
 
 import com.studio.database.NotificationStore;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +26,26 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
+	/**
+	 * Each test starts as a fresh install: the settings cache, the reminder store and the database
+	 * path are kept for the process, and would point at an earlier test's files.
+	 */
+	public static void freshInstall() throws Exception {
+		Field cache = SettingsManager.class.getDeclaredField("cache");
+		cache.setAccessible(true);
+		((Map) cache.get(null)).clear();
+		Field store = NotificationStore.class.getDeclaredField("instance");
+		store.setAccessible(true);
+		store.set(null, null);
+		Field path = DatabaseHelper.class.getDeclaredField("databasePath");
+		path.setAccessible(true);
+		path.set(null, "");
+	}
+
 	@Test
 	public void dueReminderRowsBecomeNotificationsOnce() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		freshInstall();
 		DatabaseHelper.getInstance(app).installDatabase(app);
 		NotificationStore.getInstance(app).scheduleNotification("lesson1", 1, "درس یک را مرور کنید");
 		NotificationStore.getInstance(app).scheduleNotification("lesson2", 3600000, "درس دو");

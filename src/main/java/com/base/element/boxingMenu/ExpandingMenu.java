@@ -97,16 +97,16 @@ public class ExpandingMenu {
             image.setClickable(false);
             image.setFocusable(false);
             image.setBackgroundColor(0);
-            // Only the first image source that is set is used, in this order: colour, resource,
-            // bitmap, drawable. If none is set, the button shows no image.
-            if (object.getImageColor() != 0)
-                image.setImageDrawable(new ColorDrawable(object.getImageColor()));
-            else if (object.getImageResource() != 0)
-                image.setImageResource(object.getImageResource());
-            else if (object.getImageBitmap() != null)
-                image.setImageBitmap(object.getImageBitmap());
-            else if (object.getImageDrawable() != null)
-                image.setImageDrawable(object.getImageDrawable());
+            // Only the first image source that is set is used, in this order: colour (image
+            // mode), resource, bitmap, selected drawable. If none is set, the button shows no image.
+            if (object.getImageMode() != 0)
+                image.setImageDrawable(new ColorDrawable(object.getImageMode()));
+            else if (object.getImageResId() != 0)
+                image.setImageResource(object.getImageResId());
+            else if (object.getBitmap2() != null)
+                image.setImageBitmap(object.getBitmap2());
+            else if (object.getSelectedDrawable() != null)
+                image.setImageDrawable(object.getSelectedDrawable());
             image.setScaleType(object.getScaleType());
             itemLayout.addView(image);
 
@@ -121,19 +121,19 @@ public class ExpandingMenu {
                 // A clickable child takes taps on its own strip, so those taps do not reach the
                 // item's click listener.
                 divider.setClickable(true);
-                divider.setBackgroundColor(object.getDividerColor() == 0
-                        ? context.getResources().getColor(R.color.divider_color) : object.getDividerColor());
+                divider.setBackgroundColor(object.getSort() == 0
+                        ? context.getResources().getColor(R.color.divider_color) : object.getSort());
                 itemLayout.addView(divider);
             }
 
-            // Background precedence is colour, then drawable, then resource, then the default menu
-            // colour.
-            if (object.getBgColor() != 0)
-                itemLayout.setBackgroundColor(object.getBgColor());
-            else if (object.getBgDrawable() != null)
-                itemLayout.setBackground(object.getBgDrawable());
-            else if (object.getBgResource() != 0)
-                itemLayout.setBackgroundResource(object.getBgResource());
+            // Background precedence is colour (title colour), then drawable, then resource (title
+            // size), then the default menu colour.
+            if (object.getTitleColor() != 0)
+                itemLayout.setBackgroundColor(object.getTitleColor());
+            else if (object.getDrawable() != null)
+                itemLayout.setBackground(object.getDrawable());
+            else if (object.getTitleSize() != 0)
+                itemLayout.setBackgroundResource(object.getTitleSize());
             else
                 itemLayout.setBackgroundColor(context.getResources().getColor(R.color.menu_item_background));
 
@@ -258,6 +258,18 @@ public class ExpandingMenu {
 
     void toggleAnimating() {
         animating = !animating;
+    }
+
+    void finishAnimation() {
+        toggleAnimating();
+    }
+
+    void onItemViewClicked(View view) {
+        onItemClick(this, view);
+    }
+
+    public void refresh() {
+        toggle();
     }
 
     void toggleExpanded() {

@@ -12,7 +12,7 @@ class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // MenuVisibilityListener calls closeListener when its animation ends.
-        this.menu.closeListener = this.menu.clickListener;
+        this.menu.closeListener = this.menu.openListener;
         this.menu.onItemViewClicked(view);
     }
 }

@@ -13,7 +13,7 @@ class MenuLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // MenuVisibilityListener checks closeEndListener before closeListener, so a long click
         // takes priority.
-        this.menu.closeEndListener = this.menu.longClickListener;
+        this.menu.closeEndListener = this.menu.openEndListener;
         this.menu.onItemViewClicked(view);
         // Returning true consumes the event, so no ordinary click follows.
         return true;

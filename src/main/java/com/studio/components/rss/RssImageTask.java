@@ -24,7 +24,6 @@ class RssImageTask extends AsyncTask {
     private int position;
 	@Override
 	protected Object doInBackground(Object[] arg0) {
-		String[] params=(String[])arg0;
 		return BitmapFetcher.fetchBitmap(url,adapter.context);
 		
 	}
