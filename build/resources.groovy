@@ -124,13 +124,17 @@ def fixXml = { byte[] data ->
     data
 }
 def entries = [:]
-new ZipFile(apk).withCloseable { z -> z.entries().each { e -> entries[e.name] = z.getInputStream(e).bytes } }
+def stored = [] as Set // what aapt leaves uncompressed (sounds, images) stays so: openFd needs it
+new ZipFile(apk).withCloseable { z -> z.entries().each { e ->
+    entries[e.name] = z.getInputStream(e).bytes
+    if (e.method == ZipEntry.STORED) stored << e.name
+} }
 new ZipOutputStream(new FileOutputStream(apk)).withCloseable { out ->
     entries.each { String name, byte[] data ->
         if (name == 'resources.arsc') data = fixArsc(data)
         else if (name.endsWith('.xml')) data = fixXml(data)
         def e = new ZipEntry(name)
-        if (name == 'resources.arsc') {
+        if (name == 'resources.arsc' || name in stored) {
             def crc = new CRC32(); crc.update(data)
             e.method = ZipEntry.STORED; e.size = data.length; e.compressedSize = data.length; e.crc = crc.value
         }

@@ -63,7 +63,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import stub.ContentServer;
 
@@ -232,6 +231,7 @@ public class DeviceJobsTest {
 		shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		click(page, "صفحه وب");
 		assertEquals(page.getString(StringRes.internet_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(find(topPage(page), StudioWebView.class));
 		assertNotNull(FirstPageTest.withText(topPage(page), "صفحه وب"));
 	}

@@ -23,10 +23,16 @@ import android.widget.TextView;
 
 import com.nineoldandroids.animation.ValueAnimator;
 import com.studio.components.ListConfig;
+import com.studio.database.SearchTable;
+import com.studio.fragment.JsonPageFragment;
+import com.studio.utils.JsonUtils;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +116,28 @@ public class SearchJobsTest {
 	}
 
 	@Test
+	public void withoutAStartPageTheDownloadedPagesOfTheSearchTableAreSearched() throws Exception {
+		FirstPage page = start();
+		String dir = JsonUtils.getDownloadDir(page);
+		write(dir + "notes.sto", "{\"content\": {\"items\": [{\"type\": \"label\", \"attributs\": {\"text\": \"" + MONTH
+				+ " ماه دوم بهار است\"}}]}}");
+		write(dir + "finder.sto", "{\"content\": {\"items\": [{\"type\": \"search\", \"attributs\": {}}]}}");
+		Vector<String> files = new Vector<String>();
+		files.add("pages/notes.sto");
+		SearchTable.getInstance(page).saveDownloads(files, page, page.stateFlag);
+		page.pushFragment(new JsonPageFragment("finder", page));
+		idle(1000);
+
+		assertEquals(Arrays.asList("notes: " + MONTH + " ماه دوم بهار است"), search(page, MONTH, IdRes.rbAll));
+	}
+
+	static void write(String path, String text) throws Exception {
+		FileOutputStream out = new FileOutputStream(path);
+		out.write(text.getBytes("UTF-8"));
+		out.close();
+	}
+
+	@Test
 	public void aOneLetterQueryAsksForTwo() {
 		FirstPage page = openSearch();
 		type(page, "ا", IdRes.btnSearch);
@@ -160,7 +188,8 @@ public class SearchJobsTest {
 		list.performItemClick(row, 1, 1);
 		idle(1500);
 
-		assertTrue(texts(topPage(page)).contains("جدول ماه‌ها"));
+		// tableList, scrolled down to its row 13
+		assertTrue(texts(topPage(page)).contains("ماه ۱۲ سال"));
 		TextView hit = null;
 		for (TextView label : labels(topPage(page), MONTH))
 			if (label.getText() instanceof Spanned

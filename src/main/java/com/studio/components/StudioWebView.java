@@ -51,10 +51,11 @@ public class StudioWebView extends LinearLayout {
 		webView.getSettings().setAppCacheEnabled(false);
 		webView.setWebViewClient(new StudioWebViewClient(this));
 
-		// When this check fails, the URL is never loaded. The user gets the internet_error toast
-		// and the page is closed with a back press.
+		// When this check fails, the URL is never loaded. The wait dialog is closed, the user gets
+		// the internet_error toast and the page is closed with a back press.
 		if (!h.a((Context) page)) {
 			
+			progressDialog.dismiss();
 			Toast.makeText(page, page.getString(StringRes.internet_error), Toast.LENGTH_LONG).show();
 			page.onBackPressed();
 			

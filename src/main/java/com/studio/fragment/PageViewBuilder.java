@@ -40,7 +40,6 @@ import com.studio.components.Label;
 import com.studio.components.OsmMap;
 import com.studio.components.PlaySoundButton;
 import com.studio.components.StudioWebView;
-import com.studio.components.YWeather;
 import com.studio.components.ListConfig;
 import com.studio.components.SectionListView;
 import com.studio.components.SearchView;
@@ -259,12 +258,6 @@ public class PageViewBuilder {
 			parent.addView(map, new LinearLayout.LayoutParams(h.a(innerWidth(parent, size), page), h.a(size[1], page)));
 			map.setup();
 			return map;
-		} else if (type.equals("YWeather")) {
-			YWeather weather = new YWeather(page, attrs, style, this);
-			parent.addView(weather, new LinearLayout.LayoutParams(h.a(innerWidth(parent, size), page),
-					ViewGroup.LayoutParams.WRAP_CONTENT));
-			weather.init();
-			return weather;
 		} else if (type.equals("studioWebview")) {
 			StudioWebView web = new StudioWebView(page, JsonUtils.getString(attrs, "title"),
 					JsonUtils.getString(attrs, "url"), "true".equals(JsonUtils.getString(attrs, "zoom")));
