@@ -47,6 +47,8 @@ import com.studio.components.ReadContinueList;
 import com.studio.components.SectionView;
 import com.studio.components.SlidingPanel;
 import com.studio.components.VideoListBuilder;
+import com.studio.components.rss.RSSContentView;
+import com.studio.components.rss.RSSListView;
 import com.studio.download.DialogDownloadTask;
 import com.studio.utils.AnimationKeys;
 import com.studio.utils.JsonUtils;
@@ -204,6 +206,12 @@ public class PageViewBuilder {
 		} else if (type.equals("readContinueList")) {
 			view = new ReadContinueList(page, this, namedStyle(attrs, "itemStyle"), namedStyle(attrs, "itemStyleAlter"),
 					JsonUtils.getString(attrs, "text"));
+		} else if (type.equals("rssModule")) {
+			view = new RSSListView(page, namedStyle(attrs, "itemStyle"), namedStyle(attrs, "itemStyleAlter"),
+					JsonUtils.getString(attrs, "updateLink"), this, style, attrs);
+		} else if (type.equals("rssDetail")) {
+			view = new RSSContentView(page, namedStyle(attrs, "itemStyle"), namedStyle(attrs, "itemStyleAlter"),
+					JsonUtils.getString(attrs, "updateLink"), this, style, attrs);
 		} else if (type.equals("imagegallery")) {
 			return addComponent(parent, new GalleryList(page, item, attrs, this, innerWidth(parent, size)).getRecyclerView());
 		} else if (type.equals("VideoListBuilder")) {
