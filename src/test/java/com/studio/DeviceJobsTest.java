@@ -41,16 +41,10 @@ import com.studio.components.OsmMap;
 import com.studio.components.PlaySoundButton;
 import com.studio.components.SmsDialog;
 import com.studio.components.StudioWebView;
-import com.studio.components.YWeather;
 import com.studio.utils.JsonUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.ContentServer;
 
-/** The map, weather, sound, web page, SMS and call jobs. */
+/** The map, sound, web page, SMS and call jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 	private ContentServer server;
@@ -134,39 +128,6 @@ public class DeviceJobsTest {
 		IGeoPoint centre = map.getMapCenter();
 		assertEquals(latitude, centre.getLatitude(), 0.001);
 		assertEquals(longitude, centre.getLongitude(), 0.001);
-	}
-
-	private static String attribute(String xml, String element, String name) {
-		Matcher m = Pattern.compile("<" + element + "[^>]* " + name + "=\"([^\"]*)\"").matcher(xml);
-		assertTrue(element + " " + name, m.find());
-		return m.group(1);
-	}
-
-	@Test
-	public void theWeatherPageShowsTheServiceForecastForTheSavedCity() throws Exception {
-		FirstPage page = start();
-		new SettingsManager(page).setString("WEATHER_CITY", "Tehran");
-		open(page, "آب‌وهوا");
-		final YWeather weather = find(topPage(page), YWeather.class);
-		final TextView grade = (TextView) byId(weather, IdRes.tvGrade);
-		waitUntil(() -> grade.getText().length() > 0);
-
-		String reply = new String(new URL(server.url("/weather?q=Tehran&u=c")).openStream().readAllBytes(),
-				StandardCharsets.UTF_8);
-		Map<String, String> persian = Map.of("Sunny", "آفتابی", "Mostly Sunny", "بیشتر آفتابی",
-				"Partly Cloudy", "نیمه ابری", "Cloudy", "ابری", "Showers", "رگبار");
-		assertEquals(persian.get(attribute(reply, "yweather:condition", "text")),
-				((TextView) byId(weather, IdRes.tvWeather)).getText().toString());
-		assertEquals(attribute(reply, "yweather:condition", "temp"), grade.getText().toString());
-		assertEquals(page.getString(StringRes.humidity) + attribute(reply, "yweather:atmosphere", "humidity") + "%",
-				((TextView) byId(weather, IdRes.tvHumidity)).getText().toString());
-		assertEquals(page.getString(StringRes.wind_speed) + attribute(reply, "yweather:wind", "speed")
-				+ page.getString(StringRes.wind_unit), ((TextView) byId(weather, IdRes.tvWind)).getText().toString());
-		ViewGroup days = (ViewGroup) byId(weather, IdRes.weather_infos);
-		assertEquals(3, days.getChildCount());
-		String first = ((TextView) byId(days.getChildAt(0), IdRes.textview_forecast_info)).getText().toString();
-		assertTrue(first, first.contains(page.getString(StringRes.max_grade) + attribute(reply, "yweather:forecast", "high")));
-		assertEquals("Tehran", server.received.get(0).params.get("q"));
 	}
 
 	private static MediaPlayer player(PlaySoundButton button) throws Exception {

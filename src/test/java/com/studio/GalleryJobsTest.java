@@ -70,7 +70,8 @@ public class GalleryJobsTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		if (server != null)
+			server.stop();
 	}
 
 	/** Waits in real time, idling the UI thread, until done holds (for replies and threads). */
@@ -150,7 +151,9 @@ public class GalleryJobsTest {
 		// a drag of the first row to the end, as the list reports the drop
 		DragSortListView list = find(topPage(page), DragSortListView.class);
 		list.moveItem(0, 2);
-		waitUntil(() -> ((Favorite) store.queryList("", "orderIndex").elementAt(2)).favoritedId.equals("guide1"));
+		// the new order is saved on a thread of its own, through the same store: no reads meanwhile
+		Thread.sleep(1000);
+		idle(500);
 		Vector<?> order = store.queryList("", "orderIndex");
 		assertEquals("article", ((Favorite) order.elementAt(0)).favoritedId);
 		assertEquals("guide1", ((Favorite) order.elementAt(2)).favoritedId);

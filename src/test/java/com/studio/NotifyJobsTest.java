@@ -62,7 +62,8 @@ public class NotifyJobsTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		if (server != null)
+			server.stop();
 	}
 
 	/** Waits in real time until the command reply has been handled. */

@@ -10,35 +10,35 @@ import android.app.Application;
 import app.cache.db.DatabaseHelper;
 import app.cache.db.SettingsManager;
 
+import com.nineoldandroids.animation.ValueAnimator;
+import com.studio.FirstPage;
 import com.studio.components.user.City;
 import com.studio.components.user.CityTable;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.GregorianCalendar;
 import java.util.Map;
 import java.util.Vector;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseStoresTest {
-    private Application app;
+    private Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void installAsAtStart() {
-        app = RuntimeEnvironment.getApplication();
-        // the call FirstPage.onCreate makes
+    /** The install FirstPage.onCreate runs. */
+    private void installAsAtStart() {
         DatabaseHelper.getInstance(app).installDatabase(app);
     }
 
     @Test
-    public void installedDatabaseAnswersCitiesList() {
-        assertTrue(new File(app.getApplicationInfo().dataDir + "/databases1/studio.db").exists());
+    public void freshStartInstallsDatabaseThatAnswersCitiesList() {
+        ValueAnimator.clearAllAnimations();
+        Robolectric.buildActivity(FirstPage.class).setup();
         Vector countries = CityTable.getInstance(app).queryWhere("code=" + City.minLimit);
         assertEquals(5, countries.size());
         City iran = (City) countries.elementAt(0);
@@ -51,6 +51,7 @@ public class DatabaseStoresTest {
 
     @Test
     public void settingsKeepStringAndIntAcrossNewManager() throws Exception {
+        installAsAtStart();
         new SettingsManager(app).setString("userName", "ali");
         new SettingsManager(app).setInt("userFontSize", 18);
         new SettingsManager(app).setInt("userFontSize", 20);
@@ -66,6 +67,7 @@ public class DatabaseStoresTest {
 
     @Test
     public void favoriteSavedFoundDeleted() {
+        installAsAtStart();
         FavoriteStore store = FavoriteStore.getInstance(app);
         Favorite f = new Favorite();
         f.favoritedId = "page7";
@@ -80,6 +82,7 @@ public class DatabaseStoresTest {
 
     @Test
     public void downloadTreeSavedFoundDeletedWithItsSearchEntries() {
+        installAsAtStart();
         DownloadStore store = DownloadStore.getInstance(app);
         DownloadEntry section = new DownloadEntry();
         section.key = "12";
@@ -108,6 +111,7 @@ public class DatabaseStoresTest {
 
     @Test
     public void testingSavedAsUpsertFoundDeleted() throws Exception {
+        installAsAtStart();
         TestingStore store = TestingStore.getInstance(app);
         Testing t = new Testing();
         t.indexId = "ts5";
