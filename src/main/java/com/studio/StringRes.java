@@ -34,6 +34,7 @@ public final class StringRes {
     public static final int in_loading_file = R.string.in_loading_file;
     public static final int internet_error = R.string.internet_error;
     public static final int last_read_not_saved = R.string.last_read_not_saved;
+    public static final int last_read_saved = R.string.last_read_saved;
     public static final int library_use_code = R.string.library_use_code;
     public static final int max_grade = R.string.max_grade;
     public static final int min_grade = R.string.min_grade;

@@ -24,7 +24,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public int startInAnim, startOutAnim;
 	/** The kind under which downloaded packages are indexed. */
 	public int downloadKey = 0;
-	public String languageCode = "fa";
 	private int containerId;
 
 	public void addFragment(Fragment fragment, int container) {

@@ -111,7 +111,7 @@ public class YWeather extends LinearLayout implements
             DictionaryStore db = DictionaryStore
                     .getInstance(activity);
             weatherText.setText(db.getTranslation(currentCondition
-                    .getConditionText().trim(), activity.languageCode));
+                    .getConditionText().trim(), activity.stateFlag));
             // The date is split on single spaces. Token 0 is the weekday with a trailing comma, 1
             // is the day, 2 is the month name and 3 is the year. Fewer than four tokens throws.
             String text = currentCondition.getDate();
@@ -178,7 +178,7 @@ public class YWeather extends LinearLayout implements
                         .setText(shamsiForecastText
                                 + "\n"
                                 + db.getTranslation(info.getText(),
-                                activity.languageCode)
+                                activity.stateFlag)
                                 + "\n"
                                 + activity
                                 .getString(StringRes.min_grade)

@@ -1,7 +1,9 @@
 package com.studio.fragment;
 
+import android.widget.Button;
 import android.widget.EditText;
 
+import com.base.element.calendar.PersianDatePicker;
 import com.base.element.calendar.WheelPersianDatePicker;
 import com.studio.StringRes;
 import com.studio.components.FormSpinner;
@@ -25,8 +27,9 @@ class FormResetTask implements Runnable {
         for (Object object : submitHandler.fields) {
             if (EditText.class.isAssignableFrom(object.getClass())) {
                 ((EditText) object).setText("");
-            } else if (WheelPersianDatePicker.class.isAssignableFrom(object.getClass())) {
-                ((WheelPersianDatePicker) object).setText(
+            } else if (WheelPersianDatePicker.class.isAssignableFrom(object.getClass())
+                    || PersianDatePicker.class.isAssignableFrom(object.getClass())) {
+                ((Button) object).setText(
                         submitHandler.listener.owner.page.getString(StringRes.please_select));
             } else if (FormSpinner.class.isAssignableFrom(object.getClass())) {
                 ((FormSpinner) object).setSelection(0);

@@ -204,7 +204,7 @@ class FormSubmitListener implements View.OnClickListener {
     }
 
     /**
-     * Only views whose class is exactly one of these four are collected; subclasses are skipped.
+     * Only views whose class is exactly one of these five are collected; subclasses are skipped.
      * Plain LinearLayout children are searched recursively, but a nested FormLayout is not
      * descended into.
      */
@@ -215,7 +215,8 @@ class FormSubmitListener implements View.OnClickListener {
             if (v.getClass() == EditText.class
                     || v.getClass() == TelView.class
                     || v.getClass() == FormSpinner.class
-                    || v.getClass() == WheelPersianDatePicker.class) {
+                    || v.getClass() == WheelPersianDatePicker.class
+                    || v.getClass() == PersianDatePicker.class) {
                 views.addElement(v);
             } else if (v.getClass().isAssignableFrom(LinearLayout.class)) {
                 collectFormViews(views, (LinearLayout) v);

@@ -14,41 +14,61 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.cache.db.SettingsManager;
+import app.calendar.PersianCalendar;
 import app.dialog.CallDialog;
 import app.image.BitmapFetcher;
 
+import com.base.element.calendar.PersianDatePicker;
+import com.base.element.calendar.WheelPersianDatePicker;
 import com.base.element.view.AlbumePagerView;
 import com.base.element.view.ImageAnimationGallery;
 import com.base.element.view.PageItem;
 import com.base.element.view.DashboardLayout;
+import com.base.element.view.LockableScrollView;
 import com.studio.FirstPage;
+import com.studio.StringRes;
 import com.studio.components.AppListView;
 import com.studio.components.AutoHideScrollListener;
 import com.studio.components.DivPagerView;
 import com.studio.components.ItemButtonPlacer;
 import com.studio.components.FavoriteAddButton;
 import com.studio.components.FavoriteList;
+import com.studio.components.FormSpinner;
 import com.studio.components.GalleryItemHolder2;
 import com.studio.components.GalleryList;
 import com.studio.components.Label;
 import com.studio.components.OsmMap;
 import com.studio.components.PlaySoundButton;
 import com.studio.components.StudioWebView;
+import com.studio.components.YWeather;
 import com.studio.components.ListConfig;
+import com.studio.components.ListFilter;
 import com.studio.components.SectionListView;
 import com.studio.components.SearchView;
 import com.studio.components.ReadContinueList;
 import com.studio.components.SectionView;
 import com.studio.components.SlidingPanel;
+import com.studio.components.TelView;
 import com.studio.components.VideoListBuilder;
+import com.studio.components.library.BookSoundDownloadListView;
+import com.studio.components.library.EducationBookListView;
+import com.studio.components.library.GridLibrary;
+import com.studio.components.library.LibraryListOnineView;
+import com.studio.components.library.LibraryListView;
+import com.studio.components.library.TestingView;
 import com.studio.components.rss.RSSContentView;
 import com.studio.components.rss.RSSListView;
+import com.studio.components.user.LoginView;
+import com.studio.components.user.UserSettingsForm;
+import com.studio.database.ReadContinue;
+import com.studio.database.ReadContinueStore;
 import com.studio.download.DialogDownloadTask;
 import com.studio.utils.AnimationKeys;
 import com.studio.utils.JsonUtils;
@@ -80,6 +100,8 @@ public class PageViewBuilder {
 	SlidingPanel headerFooterListener;
 	/** hides the page's auto-hiding header and footer as its list scrolls; made with the list */
 	public AutoHideScrollListener scrollListener;
+	/** the page's grid library, which a filter box narrows */
+	public GridLibrary gridLibrary;
 	private boolean loaded;
 	private ViewAnimator animator;
 
@@ -159,6 +181,11 @@ public class PageViewBuilder {
 		} else if ("ltr".equals(dir)) {
 			section.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 		}
+		LockableScrollView scroll = pageState.getScrollView();
+		if (scroll != null && section == pageState.getContentLayout()) {
+			// the scroll view goes to the place of a resumed reading once it is laid out
+			scroll.pendingScrollY = lastReadScrollType;
+		}
 		JSONArray items = sectionJson == null ? null : sectionJson.optJSONArray("items");
 		if (items != null) {
 			int[] size = { width, height };
@@ -193,12 +220,16 @@ public class PageViewBuilder {
 				image.setImageBitmap(bitmap);
 			}
 			image.setAdjustViewBounds(true);
+			if (JsonUtils.getString(attrs, "nextPageId").length() > 0 || JsonUtils.getString(attrs, "action").length() > 0) {
+				image.setTag(attrs);
+				image.setOnTouchListener(new ViewTouchListener(this));
+			}
 			view = image;
 		} else if (type.equals("button")) {
 			Button button = new Button(page);
 			button.setText(JsonUtils.getString(attrs, "text"));
 			button.setTag(attrs);
-			button.setOnClickListener(new ViewClickListener(this));
+			button.setOnClickListener(actionListener(button, item, attrs));
 			view = button;
 		} else if (type.equals("favoriteList")) {
 			view = new FavoriteList(page, this, namedStyle(attrs, "itemStyle"), namedStyle(attrs, "itemStyleAlter"),
@@ -266,6 +297,12 @@ public class PageViewBuilder {
 			parent.addView(map, new LinearLayout.LayoutParams(h.a(innerWidth(parent, size), page), h.a(size[1], page)));
 			map.setup();
 			return map;
+		} else if (type.equals("YWeather")) {
+			YWeather weather = new YWeather(page, attrs, style, this);
+			parent.addView(weather, new LinearLayout.LayoutParams(h.a(innerWidth(parent, size), page),
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			weather.init();
+			return weather;
 		} else if (type.equals("studioWebview")) {
 			StudioWebView web = new StudioWebView(page, JsonUtils.getString(attrs, "title"),
 					JsonUtils.getString(attrs, "url"), "true".equals(JsonUtils.getString(attrs, "zoom")));
@@ -277,8 +314,25 @@ public class PageViewBuilder {
 			search.resultList.setOnItemClickListener(new ItemClickListener(this));
 			parent.addView(search);
 			return search;
+		} else if (type.equals("LoginView")) {
+			// its pages fill the page's height
+			LoginView login = new LoginView(page, item, size[0], size[1], this);
+			parent.addView(login, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h.a(size[1], page)));
+			return login;
+		} else if (type.equals("UserSettingsForm")) {
+			return addComponent(parent, new UserSettingsForm(page, item, 0, 0, this).getLayout());
+		} else if (type.equals("FormLayout") || type.equals("EditText") || type.equals("FormSpinner")
+				|| type.equals("TelView") || type.equals("PersianDatePicker") || type.equals("WheelPersianDatePicker")) {
+			return createFormComponent(parent, size, item, type, attrs, style);
+		} else if (type.equals("grid")) {
+			gridLibrary = new GridLibrary(page, attrs, namedStyle(attrs, "itemStyle"), this, innerWidth(parent, size), size[1]);
+			gridLibrary.setItems(item);
+			return addComponent(parent, gridLibrary);
+		} else if (type.equals("TestingView")) {
+			return addComponent(parent, new TestingView(page, item, size[0], size[1], this));
 		} else if (type.equals("list") || type.equals("DivPagerView") || type.equals("ItemButtonPlacer")
-				|| type.equals("DashboardLayout")) {
+				|| type.equals("ListFilter") || type.equals("DashboardLayout") || type.equals("library") || type.equals("libraryFilterOnline")
+				|| type.equals("educationBook") || type.equals("downloadSoundBook")) {
 			return createListComponent(parent, size, item, type, attrs, style);
 		}
 		if (view == null) {
@@ -570,9 +624,167 @@ public class PageViewBuilder {
 	}
 
 	/**
+	 * The click listener a button's attributs.action asks for:
+	 * "share" shares the text attributs.tag after a dialog shows it, "shareContent" the text of
+	 * the page's labels; "telegram" and "whatsapp" send to attributs.tag, "tango" opens that app;
+	 * "bazaarRate" opens this app's page in Bazaar, "bazaarCollection" the apps of the author
+	 * attributs.key; "fontDecrease" makes the page's text smaller; "saveLastRead" keeps the place
+	 * read on this page (attributs.key, title), "lastRead" opens the place kept; "hideColumn"
+	 * hides the column attributs.columnIndex of the page's list, or shows it again; "purchase"
+	 * opens nextPageId once the item attributs.appurchase is bought, else buys it; "submit" sends
+	 * the form the button is in. Other actions go to handleTagAction.
+	 */
+	private View.OnClickListener actionListener(View view, JSONObject item, JSONObject attrs) {
+		String action = JsonUtils.getString(attrs, "action");
+		if (action.equals("share") || action.equals("telegram") || action.equals("whatsapp")) {
+			view.setTag(JsonUtils.getString(attrs, "tag"));
+		}
+		if (action.equals("share")) {
+			return new ShareClickListener(this);
+		} else if (action.equals("shareContent")) {
+			return new ShareContentClickListener(this);
+		} else if (action.equals("telegram")) {
+			return new TelegramShareListener(this);
+		} else if (action.equals("whatsapp")) {
+			return new WhatsAppShareListener(this);
+		} else if (action.equals("tango")) {
+			return new TangoLaunchListener(this);
+		} else if (action.equals("bazaarRate")) {
+			return new BazaarRateListener(this);
+		} else if (action.equals("bazaarCollection")) {
+			return new BazaarCollectionListener(this, item);
+		} else if (action.equals("fontDecrease")) {
+			return new FontSizeDecreaseListener(this);
+		} else if (action.equals("saveLastRead")) {
+			return new ToggleClickListener(this, attrs);
+		} else if (action.equals("lastRead")) {
+			return new LastReadClickListener(this);
+		} else if (action.equals("hideColumn")) {
+			return new HideColumnClickListener(this, item);
+		} else if (action.equals("purchase")) {
+			return new PurchaseClickListener(this, item);
+		} else if (action.equals("submit")) {
+			return new FormSubmitListener(this);
+		}
+		return new ViewClickListener(this);
+	}
+
+	/**
+	 * Adds a form or one of its inputs to parent. A FormLayout (attributs url, nextPageId,
+	 * message) holds its items; each input carries its attributs (name, isRequired,
+	 * requiredMessage, validationExpration, validationMessage) as its tag, and text is its hint,
+	 * or its choices for a FormSpinner.
+	 */
+	private View createFormComponent(LinearLayout parent, int[] size, JSONObject item, String type,
+			JSONObject attrs, WidgetStyle style) {
+		View view;
+		if (type.equals("FormLayout")) {
+			FormLayout form = new FormLayout(this, page);
+			form.setOrientation(LinearLayout.VERTICAL);
+			form.url = JsonUtils.getString(attrs, "url");
+			form.nextPageId = JsonUtils.getString(attrs, "nextPageId");
+			form.message = JsonUtils.getString(attrs, "message");
+			addComponent(parent, form);
+			JSONArray items = item.optJSONArray("items");
+			for (int i = 0; items != null && i < items.length(); i++) {
+				JSONObject child = items.optJSONObject(i);
+				if (child != null) {
+					createView(form, size, child);
+				}
+			}
+			return form;
+		} else if (type.equals("EditText")) {
+			EditText edit = new EditText(page);
+			edit.setHint(JsonUtils.getString(attrs, "text"));
+			view = edit;
+		} else if (type.equals("FormSpinner")) {
+			FormSpinner spinner = new FormSpinner(page);
+			spinner.setup(attrs, this, page);
+			view = spinner;
+		} else if (type.equals("TelView")) {
+			// the code and number fields share the width of the form
+			TelView tel = new TelView(page);
+			tel.phoneEdit.setHint(JsonUtils.getString(attrs, "text"));
+			tel.setTag(attrs);
+			tel.setLayoutParams(new LinearLayout.LayoutParams(h.a(innerWidth(parent, size), page),
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			tel.adjustWidths();
+			parent.addView(tel);
+			return tel;
+		} else if (type.equals("PersianDatePicker")) {
+			view = new PersianDatePicker(page);
+			((Button) view).setText(page.getString(StringRes.please_select));
+		} else {
+			String text = page.getString(StringRes.please_select);
+			view = new WheelPersianDatePicker(page, text);
+			((Button) view).setText(text);
+		}
+		view.setTag(attrs);
+		view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+		applyViewAttributes(item, size[0], size[1], view, style);
+		parent.addView(view);
+		return view;
+	}
+
+	/** Changes the text size of the labels under layout whose style follows the user's font size by delta px. */
+	public void refreshLabelSizes(LinearLayout layout, int delta) {
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			View child = layout.getChildAt(i);
+			if (child instanceof Label) {
+				Label label = (Label) child;
+				if (label.style != null && label.style.userFontSize) {
+					label.setTextSize(TypedValue.COMPLEX_UNIT_PX, label.getTextSize() + delta);
+				}
+			} else if (child instanceof LinearLayout) {
+				refreshLabelSizes((LinearLayout) child, delta);
+			}
+		}
+	}
+
+	/** Appends the text of the labels under layout to text, a line each. */
+	public void collectLabelText(LinearLayout layout, StringBuffer text) {
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			View child = layout.getChildAt(i);
+			if (child instanceof Label) {
+				text.append(((Label) child).getText()).append('\n');
+			} else if (child instanceof LinearLayout) {
+				collectLabelText((LinearLayout) child, text);
+			}
+		}
+	}
+
+	/**
+	 * Keeps the place read on this page as a readcontinue row: the scroll of the page, or of its
+	 * list, under attributs.key (the page id when it has none) with attributs.title. showMessage
+	 * tells the reader that it was kept.
+	 */
+	public void saveLastRead(JSONObject attrs, boolean showMessage) {
+		ReadContinue place = new ReadContinue();
+		place.pageId = getPageId();
+		place.key = JsonUtils.optString(attrs, "key", getPageId());
+		place.title = JsonUtils.getString(attrs, "title");
+		place.dateTime = PersianCalendar.formatNow();
+		LockableScrollView scroll = pageState.getScrollView();
+		if (scroll != null) {
+			place.lastReadScrollTop = scroll.getScrollY();
+		} else if (scrollListener != null) {
+			ListView list = scrollListener.getListView();
+			View first = list.getChildAt(0);
+			if (first != null) {
+				place.lastReadScrollTop = list.getFirstVisiblePosition() * first.getHeight() - first.getTop();
+			}
+		}
+		ReadContinueStore.getInstance(page).saveReadContinue(place);
+		if (showMessage) {
+			page.showToast(page.getString(StringRes.last_read_saved));
+		}
+	}
+
+	/**
 	 * Adds the view of a list item to parent: a "list" of string arrays is a table (AppListView),
 	 * one of objects a list of sections (SectionListView), and its scrolling hides the page's
-	 * auto-hiding header and footer; then the swipe pager, the item pinned over the
+	 * auto-hiding header and footer; then the swipe pager, the filter box, the item pinned over the
 	 * page (for which null is returned) and the grid of equal cells.
 	 */
 	private View createListComponent(LinearLayout parent, int[] size, JSONObject item, String type,
@@ -587,6 +799,17 @@ public class PageViewBuilder {
 			view = rows != null && rows.optJSONArray(0) != null ? new AppListView(page) : new SectionListView(page);
 		} else if (type.equals("DivPagerView")) {
 			view = new DivPagerView(page);
+		} else if (type.equals("ListFilter")) {
+			view = new ListFilter(page, item, size[0], size[1], this);
+		} else if (type.equals("library")) {
+			// attributs.mode "download" makes it the store, which lists what is not yet downloaded
+			view = new LibraryListView(page, JsonUtils.getString(attrs, "mode"));
+		} else if (type.equals("libraryFilterOnline")) {
+			view = new LibraryListOnineView(page, JsonUtils.getString(attrs, "updateLinkOnline"));
+		} else if (type.equals("educationBook")) {
+			view = new EducationBookListView(page);
+		} else if (type.equals("downloadSoundBook")) {
+			view = new BookSoundDownloadListView(page);
 		} else {
 			DashboardLayout dashboard = new DashboardLayout(page);
 			JSONArray cells = item.optJSONArray("items");
@@ -615,6 +838,8 @@ public class PageViewBuilder {
 			((SectionListView) view).setup(this, item, size[0], size[1], attrs);
 		} else if (view instanceof DivPagerView) {
 			((DivPagerView) view).createView(page, item, 0, this, size[0], size[1]);
+		} else if (view instanceof BookSoundDownloadListView) {
+			((BookSoundDownloadListView) view).bindData(this, item, size[0], size[1], attrs);
 		}
 		if (view instanceof ListView) {
 			scrollListener = new AutoHideScrollListener(page, pageState.getHeaderLayout(),
@@ -623,7 +848,7 @@ public class PageViewBuilder {
 			((ListView) view).setOnScrollListener(scrollListener);
 			if (view instanceof AppListView) {
 				((AppListView) view).setLastReadScrollType(lastReadScrollType);
-			} else {
+			} else if (view instanceof SectionListView) {
 				((SectionListView) view).setLastReadScrollType(lastReadScrollType);
 			}
 		}

@@ -5,7 +5,6 @@ import android.view.Display;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import app.base.R;
 import app.dialog.ActionCallback;
 import app.dialog.MessageDialog;
 
@@ -22,7 +21,8 @@ class ShareMessageDialog extends MessageDialog {
         // A layout without svDialog keeps its default width.
         ScrollView scrollview = (ScrollView) findViewById(IdRes.svDialog);
         if (scrollview != null) {
-            Display display = owner.fragment.page.getWindowManager().getDefaultDisplay();
+            // called from the super constructor, before owner is set
+            Display display = getWindow().getWindowManager().getDefaultDisplay();
             // The scroll view must sit in a LinearLayout, or this cast throws.
             LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) scrollview.getLayoutParams();
             // Width is 70% of the display, truncated: a 1080 px display gives 756 px.
@@ -32,7 +32,7 @@ class ShareMessageDialog extends MessageDialog {
     }
 
     ShareMessageDialog(ShareClickListener shareListener, Context context, String text, String s, ActionCallback actioncallback, int i) {
-        super(context, text, s, actioncallback, R.layout.dialog_message, 0, null);
+        super(context, text, s, actioncallback, i, 0, null);
         owner = shareListener;
     }
     final ShareClickListener owner;

@@ -19,6 +19,7 @@ class ShareTextCallback implements ActionCallback
         // The view's tag must be non-null, or toString() throws here.
         String s = view.getTag().toString();
         android.support.v4.app.h.a(owner.fragment.page, owner.fragment.page.getString(StringRes.app_name), "", s);
+        dialog.dismiss();
     }
 
     ShareTextCallback(ShareClickListener listener, View view1)

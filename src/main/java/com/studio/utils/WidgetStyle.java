@@ -238,6 +238,11 @@ public class WidgetStyle {
 		cloneW.lineSpacing = this.lineSpacing;
 		cloneW.pressTextColor = this.pressTextColor;
 		cloneW.mode = this.mode;
+		cloneW.textColorText = this.textColorText;
+		cloneW.overline = this.overline;
+		cloneW.userFontSize = this.userFontSize;
+		cloneW.lineNumber = this.lineNumber;
+		cloneW.ellipsize = this.ellipsize;
 		
 		return cloneW;
 	}

@@ -50,7 +50,7 @@ public class BookPayInfoDialog extends Dialog {
 
     private JSONObject attributes;
 
-    FillListTask payCallback;
+    DialogActionListener payCallback;
 
     private WidgetStyle priceStyle;
     private WidgetStyle discountStyle;
@@ -65,7 +65,7 @@ public class BookPayInfoDialog extends Dialog {
 
     static boolean webLoaded = false;
 
-    public BookPayInfoDialog(FirstPage page, JSONObject attributes, FillListTask callback, WidgetStyle priceStyle, WidgetStyle discountStyle, PageViewBuilder renderer) {
+    public BookPayInfoDialog(FirstPage page, JSONObject attributes, DialogActionListener callback, WidgetStyle priceStyle, WidgetStyle discountStyle, PageViewBuilder renderer) {
 
         super(page);
 

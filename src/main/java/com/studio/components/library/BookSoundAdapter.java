@@ -35,7 +35,7 @@ class BookSoundAdapter extends ArrayAdapter implements ExtendedListAdapter
 	@Override
 	public boolean isEnabled(int position)
 	{
-		return !listView.isSeparator(position);
+		return !BookSoundDownloadListView.isHeaderAt(listView, position);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class BookSoundAdapter extends ArrayAdapter implements ExtendedListAdapter
 	@Override
 	public int getItemViewType(int position)
 	{
-		return listView.isSeparator(position) ? 1 : 0;
+		return BookSoundDownloadListView.isHeaderAt(listView, position) ? 1 : 0;
 	}
 
 	@Override

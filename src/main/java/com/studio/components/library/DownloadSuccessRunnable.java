@@ -11,8 +11,8 @@ class DownloadSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        LibraryListView.current.refresh(LibraryListView.current.fragment, this.callback.listView.sourceData,
-                this.callback.listView.cellWidth, this.callback.listView.cellHeight, this.callback.listView.sectionAttributes);
+        LibraryListView.current.setup(LibraryListView.current.fragment, LibraryListView.current.sourceData,
+                LibraryListView.current.cellWidth, LibraryListView.current.cellHeight, LibraryListView.current.sectionAttributes);
         this.callback.listView.page.showToast(this.callback.listView.page.getString(StringRes.msg_get_success));
         this.callback.listView.page.onBackPressed();
     }

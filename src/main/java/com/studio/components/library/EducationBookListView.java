@@ -41,7 +41,7 @@ public class EducationBookListView extends SectionListView {
 	
 
 	@Override
-    public void bindData(PageViewBuilder fragment, JSONObject section, int titleGravity, int titleOrientation, JSONObject data) {
+    public void setup(PageViewBuilder fragment, JSONObject section, int titleGravity, int titleOrientation, JSONObject data) {
 		// A missing items array leaves visibleItems as it was.
 		try {
 			this.visibleItems = section.getJSONArray("items");
@@ -61,7 +61,7 @@ public class EducationBookListView extends SectionListView {
 			progress.state = 0;
 			progress.synced = false;
 			updateNextText();
-			updateProgressFraction(progress.lastReadSubSection + 1);
+			updateProgressFraction(progress.lastReadSubSection);
 			progress.rowId = educationStore.saveEducation(progress);
 		}
 
@@ -94,7 +94,7 @@ public class EducationBookListView extends SectionListView {
 					progress.lastReadSubSection = currentIndex;
 					updateNextText();
 					progress.synced = false;
-					updateProgressFraction(progress.lastReadSubSection + 1);
+					updateProgressFraction(progress.lastReadSubSection);
 
 					educationStore.update(progress);
 					initView();
@@ -144,7 +144,7 @@ public class EducationBookListView extends SectionListView {
 		}
 
 		// The items JSON is edited above before the base class builds views from it.
-		super.bindData(fragment, section, titleGravity, titleOrientation, data);
+		super.setup(fragment, section, titleGravity, titleOrientation, data);
 		EducationStore.startSync(updateLink, this.page);
 	}
 

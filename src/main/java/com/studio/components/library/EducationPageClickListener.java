@@ -37,7 +37,7 @@ class EducationPageClickListener implements View.OnClickListener
 		{
 			listView.progress.lastReadTime = System.currentTimeMillis();
 		}
-		if (position + 1 == listView.pages.length())
+		if (position + 1 == listView.visibleItems.length())
 		{
 			listView.progress.state = 2;
 		}
@@ -46,7 +46,7 @@ class EducationPageClickListener implements View.OnClickListener
 			listView.progress.state = 1;
 		}
 
-		DatabaseManager store = EducationStore.getInstance(listView.context);
+		DatabaseManager store = EducationStore.getInstance(listView.page);
 		listView.updateProgressFraction(position);
 		listView.progress.synced = false;
 		listView.updateNextText();
@@ -54,12 +54,12 @@ class EducationPageClickListener implements View.OnClickListener
 
 		String pageId = v.getTag().toString();
 		int index = position + 1;
-		if (listView.pages.length() > index)
+		if (listView.visibleItems.length() > index)
 		{
 			JSONObject page = null;
 			try
 			{
-				page = listView.pages.getJSONObject(index);
+				page = listView.visibleItems.getJSONObject(index);
 			}
 			catch (JSONException e)
 			{
@@ -88,15 +88,15 @@ class EducationPageClickListener implements View.OnClickListener
 			{
 				String activeTimeStr = JsonUtils.getString(json, "activeTime");
 				long activeTime = android.support.v4.app.h.a(activeTimeStr, 0L);
-				String notificationText = listView.context.getString(StringRes.msg_test_notification);
-				NotificationStore.getInstance(listView.context).scheduleNotification(nextPageId, activeTime, notificationText);
+				String notificationText = listView.page.getString(StringRes.msg_test_notification);
+				NotificationStore.getInstance(listView.page).scheduleNotification(nextPageId, activeTime, notificationText);
 			}
 		}
 
-		NotificationStore.getInstance(listView.context).deleteByPageId(pageId);
+		NotificationStore.getInstance(listView.page).deleteByPageId(pageId);
 
-		EducationStore.startSync(listView.updateLink, listView.context);
-		listView.page.navigate(pageId);
-		listView.page.getCurrentFragment().refresh();
+		EducationStore.startSync(listView.updateLink, listView.page);
+		listView.fragment.openPage(pageId);
+		listView.fragment.getCurrentFragment().reloadPage();
 	}
 }

@@ -39,7 +39,7 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 	FirstPage activity;
 	WidgetStyle itemStyle;
 	JSONArray items;
-	private GridLibraryAdapter adapter;
+	private GridAdapter adapter;
 	int columnWidth;
 	private GridView gridView;
 	private int columnCount;
@@ -89,7 +89,7 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 	@Override
 	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long p4)
 	{
-		activity.showConfirmDialog(activity.getString(StringRes.msg_confirm_section_download),"",new SectionDownloadCallback(this,index));
+		activity.showConfirmDialog(activity.getString(StringRes.msg_confirm_section_download),"",new OpenItemClickListener(this,index));
 		// Returning true consumes the long press, so onItemClick does not also fire.
 		return true;
 	}
@@ -133,7 +133,7 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 		
 		addView(gridView);
 		
-		adapter = new GridLibraryAdapter(this);
+		adapter = new GridAdapter(this);
 		gridView.setAdapter(adapter);
 		
 		// A 180 degree Y rotation mirrors the grid horizontally.
@@ -236,7 +236,7 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 		}
 		library.activity.findPage(library.page.getPageState()).reloadPage();
 		// View changes are posted to the UI thread.
-		library.activity.runOnUiThread(new GridReloadRunnable(library));
+		library.activity.runOnUiThread(new BackPressRunnable(library));
 	}
 	
 	final DownloadCallback createCallback(){
@@ -247,7 +247,7 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 	 * Items without a price download at once. Priced items first show the pay dialog, whose
 	 * confirm listener downloads with the same attrs and link.
 	 */
-	private void openItem(int index){
+	void openItem(int index){
 		try{
 			JSONObject jItem = items.getJSONObject(index);
 			JSONObject attrs = jItem.getJSONObject("attributs");

@@ -65,7 +65,7 @@ class LibraryDownloadCallback implements DownloadCallback {
                     break;
                 }
                 if (!flag) {
-                    key = this.listView.initView().replace("_0", "");
+                    key = this.listView.initView();
                 }
                 saveEntry(vi, key, store);
             } else {

@@ -8,13 +8,11 @@ import app.cache.db.SettingsManager;
 import app.base.util.view.BackgroundUtils;
 import app.dialog.InputDialog;
 
-import com.base.network.NetworkThread;
 import com.studio.FirstPage;
 import com.studio.StringRes;
 import com.studio.components.SectionListView;
 import com.studio.database.DownloadEntry;
 import com.studio.database.DownloadStore;
-import com.studio.download.DownloadCallback;
 import com.studio.download.ZipDownloadTask;
 import com.studio.fragment.PageViewBuilder;
 import com.studio.utils.JsonUtils;
@@ -50,8 +48,8 @@ public class LibraryListView extends SectionListView
 	private android.view.View.OnLongClickListener longClickListener = new LongClickDeleteListener(this);
 	
 	/**
-	 * selectedIndex is stored so that the response re-reads the row at that index when it arrives.
-	 * The URL is updateLink followed by "&did=<device>&uid=<user>".
+	 * selectedIndex is stored so that LibraryDownloadCallback re-reads the row at that index when
+	 * the zip arrives. The URL is updateLink followed by "&did=<device>&uid=<user>".
 	 */
 	final void fetchItemInfo(int index){
 		selectedIndex = index;
@@ -75,28 +73,7 @@ public class LibraryListView extends SectionListView
 		String updateUrl = JsonUtils.getString(jObjItem,"updateLink") 
 		+ "&did=" + did+ "&uid=" + settings.getString("userID");
 		
-		ZipDownloadTask task = new ZipDownloadTask(updateUrl,page, new DownloadCallback(){
-
-				@Override
-				public void onResponse(NetworkThread thread, String response)
-				{
-					thread.dismissProgress();
-					JSONObject jObjItem = null;
-					try{
-						jObjItem = visibleItems.getJSONObject(selectedIndex);
-					}catch(JSONException e){
-
-					}
-
-					try{
-						jObjItem = jObjItem.getJSONObject("attributs");
-					}catch(JSONException e)
-					{
-
-					}
-					((FirstPage)(thread.getContext())).openSection(jObjItem);
-				}
-			});
+		ZipDownloadTask task = new ZipDownloadTask(updateUrl,page, new LibraryDownloadCallback(this));
 		task.showProgress();
 		task.start();
 	}

@@ -1,11 +1,13 @@
 package com.studio.components.library;
 
-import android.view.View;
+import android.app.Dialog;
+
+import app.dialog.ActionCallback;
 
 /**
- * Click handler that forwards the captured grid position to the library.
+ * Confirm action that forwards the captured grid position to the library.
  */
-class OpenItemClickListener implements View.OnClickListener {
+class OpenItemClickListener implements ActionCallback {
 	final GridLibrary library;
 	final int position;
 
@@ -15,8 +17,9 @@ class OpenItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
-		library.onItemClick(position);
+	public void onAction(Dialog dialog) {
+		dialog.dismiss();
+		library.openItem(position);
 	}
 
 }

@@ -52,7 +52,7 @@ class PayWebViewClient extends WebViewClient {
                         if (CardHolderPan.length() > 0) {
                             dialog.infoDialog.activity.showMessage(dialog.infoDialog.activity.getString(StringRes.ok_pay));
                             dialog.dismiss();
-                            dialog.infoDialog.payCallback.onPaymentSuccess(dialog.infoDialog);
+                            dialog.infoDialog.payCallback.onAction(dialog.infoDialog);
                         }
                     }
                 } catch (JSONException e) {

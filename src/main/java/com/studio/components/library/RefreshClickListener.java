@@ -1,8 +1,10 @@
 package com.studio.components.library;
 
-import android.view.View;
+import android.app.Dialog;
 
-class RefreshClickListener implements View.OnClickListener
+import app.dialog.ActionCallback;
+
+class RefreshClickListener implements ActionCallback
 {
     final ItemClickListener owner;
     /**
@@ -17,8 +19,9 @@ class RefreshClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View view)
+    public void onAction(Dialog dialog)
     {
+        dialog.dismiss();
         owner.listView.fetchItemInfo(this.index);
     }
 }

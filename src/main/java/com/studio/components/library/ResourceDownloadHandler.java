@@ -37,7 +37,7 @@ class ResourceDownloadHandler implements DownloadCallback {
             searchTable.saveDownloads(parser.files, library.activity, library.activity.stateFlag);
             // Styles are reloaded before the library so the rebuilt views pick them up.
             StyleFactory.getInstance(library.activity).loadStyles("foundation.sto", library.activity);
-            library.reloadLibrary();
+            GridLibrary.downloadSection(library);
         } else {
             String message = library.activity.getResources().getString(StringRes.internet_error);
             library.activity.showMessage(message);

@@ -138,7 +138,7 @@ class SoundFileScanner implements Runnable
 
 			item.fileName = fileName;
 
-			task.listView.addDownloadItem(item);
+			BookSoundDownloadListView.addSoundItem(task.listView, item);
 		}
 
 		task.listView.loadingDialog.dismiss();

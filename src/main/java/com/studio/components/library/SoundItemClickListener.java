@@ -45,7 +45,7 @@ class SoundItemClickListener implements View.OnClickListener
 		}
 		else
 		{
-			listView.startDownload(v);
+			BookSoundDownloadListView.requestDownload(listView, v);
 		}
 	}
 }

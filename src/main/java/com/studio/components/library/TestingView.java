@@ -133,7 +133,7 @@ public class TestingView extends LinearLayout {
                 title.setLayoutParams(tempParams);
                 addView(title);
                 title.setText(k + "-" + s);
-                this.adapter.applyStyle(this.position, this.section, title, this.titleStyle, tempParams);
+                this.adapter.applyTextStyle(this.position, this.section, title, this.titleStyle, tempParams);
                 title.setTextSize(0, this.titleStyle.textSize + this.adapter.fontSizeOffset);
                 if (this.textual) {
                     title.setGravity(3);
@@ -167,7 +167,7 @@ public class TestingView extends LinearLayout {
                     LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(-1, -2);
                     radio.setText(sw.getString("SwitchTitle"));
                     questionLayout.addView(radio);
-                    this.adapter.applyStyle(this.position, this.section, radio, this.style, switchParams);
+                    this.adapter.applyTextStyle(this.position, this.section, radio, this.style, switchParams);
                     this.adapter.applyStyleSize(radio, switchParams, this.position, this.section, this.style);
                     radio.setTextSize(0, this.style.textSize + this.adapter.fontSizeOffset);
                     if (this.textual) {
@@ -203,7 +203,7 @@ public class TestingView extends LinearLayout {
         title.setLayoutParams(tempParams);
         addView(title, 0);
         title.setText(this.description);
-        this.adapter.applyStyle(this.position, this.section, title, this.titleStyle, tempParams);
+        this.adapter.applyTextStyle(this.position, this.section, title, this.titleStyle, tempParams);
         if (this.textual) {
             title.setGravity(3);
         }

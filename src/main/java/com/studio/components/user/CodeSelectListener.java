@@ -19,11 +19,11 @@ import android.widget.AdapterView;
     public void onItemSelected(AdapterView arg0, View arg1, int position, long arg3)
     {
         if(position == 0)
-            view.cityRequest(-1);
+            view.loadCities(-1);
         else
         {
             City city = (City)view.states.elementAt(position - 1);
-            view.cityRequest(city.cityId);
+            view.loadCities(city.cityId);
         }
     }
 

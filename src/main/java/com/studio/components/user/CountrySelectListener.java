@@ -17,9 +17,9 @@ import android.widget.AdapterView;
         // Position 0 is the placeholder, and list entries sit one position lower. Only the one
         // named entry sends City.maxLimit; every other choice sends "-1".
         if(position == 0 || ((City)view.countries.elementAt(position - 1)).name.compareTo(" \u0627\u06CC\u0631\u0627\u0646") != 0)
-            view.countryRequest("-1");
+            view.loadStates("-1");
         else
-            view.countryRequest(City.maxLimit);
+            view.loadStates(City.maxLimit);
     }
 
     public void onNothingSelected(AdapterView adapterview)

@@ -1,6 +1,7 @@
 package com.studio.components.user;
 
 import android.app.Dialog;
+import android.net.Uri;
 
 import app.dialog.ActionCallback;
 import app.dialog.InputDialog;
@@ -24,7 +25,7 @@ import org.json.JSONException;
         {
             link = owner.view.attributes.getString("getPasswordLink");
             // This is appended with "&", so the configured link must already contain a query part.
-            link += "&email=" + dataToSend.getText();
+            link += "&email=" + Uri.encode(dataToSend.getText());
             dataToSend.dismiss();
             DownloadTask task = new DownloadTask(link, 1, owner.view.activity, new ResetPasswordCallback(this));
             task.showProgress();

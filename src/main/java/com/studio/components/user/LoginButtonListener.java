@@ -26,7 +26,7 @@ import org.json.JSONException;
     public void onClick(View v)
     {
         // An empty key only shows a prompt, and no request is made.
-        if(view.activationKey.getText().length() <= 0)
+        if(view.keyField.getText().length() <= 0)
         {
             view.activity.showMessage(view.activity.getString(StringRes.fill_form_please));
             return;
@@ -39,7 +39,7 @@ import org.json.JSONException;
         catch(JSONException jsonexception) { }
         Vector vector = new Vector();
         vector.addElement(new UrlParam("email", view.registerUserName));
-        vector.addElement(new UrlParam("key", view.activationKey.getText().toString()));
+        vector.addElement(new UrlParam("key", view.keyField.getText().toString()));
         DownloadTask task = new DownloadTask(url, 1, view.activity, new UserInfoCallback(this), vector);
         task.showProgress();
         task.start();

@@ -43,7 +43,7 @@ import com.studio.LayoutRes;
 		if (pos == 0) {
 			loginView.loginLayout = (LinearLayout) loginView.activity.getLayoutInflater().inflate(
 					LayoutRes.user_signin_layout, null);
-			loginView.findLoginViews();
+			loginView.setupLoginPage();
 			((ViewPager) view).addView(loginView.loginLayout, 0);
 			BackgroundUtils.applyTypeface(loginView.loginLayout,
 					loginView.style.getTypeface((Context) loginView.activity), loginView.scale);
@@ -53,7 +53,7 @@ import com.studio.LayoutRes;
 		} else if (loginView.registerUserName == null) {
 			loginView.formLayout = (LinearLayout) loginView.activity.getLayoutInflater().inflate(
 					LayoutRes.user_signup_layout, null);
-			loginView.findFormViews();
+			loginView.setupRegisterPage();
 			((ViewPager) view).addView(loginView.formLayout, 0);
 			BackgroundUtils.applyTypeface(loginView.formLayout,
 					loginView.style.getTypeface((Context) loginView.activity), loginView.scale);
@@ -79,7 +79,7 @@ import com.studio.LayoutRes;
 		} else {
 			loginView.formLayout = (LinearLayout) loginView.activity.getLayoutInflater().inflate(
 					LayoutRes.user_setkey_layout, null);
-			loginView.findKeyViews();
+			loginView.setupActivationPage();
 			((ViewPager) view).addView(loginView.formLayout, 0);
 			BackgroundUtils.applyTypeface(loginView.formLayout,
 					loginView.style.getTypeface((Context) loginView.activity), loginView.scale);

@@ -19,7 +19,7 @@ import com.studio.StringRes;
 import com.studio.components.FormSpinner;
 import com.studio.download.DownloadTask;
 import com.studio.download.UrlParam;
-import com.studio.fragment.PageFragment;
+import com.studio.fragment.PageViewBuilder;
 import com.studio.utils.JsonUtils;
 import com.studio.utils.StyleFactory;
 import com.studio.utils.WidgetStyle;
@@ -58,7 +58,7 @@ public class LoginView extends LinearLayout{
 	float scale;
     
     private JSONObject config;
-    PageFragment fragment;
+    PageViewBuilder fragment;
     JSONObject attributes;
     String mode;
     int screenWidth;
@@ -88,7 +88,7 @@ public class LoginView extends LinearLayout{
 	
 	public OnClickListener activateListener = new LoginButtonListener(this);
 	
-	public LoginView(FirstPage act, JSONObject config, int themeId, int themeIndex, PageFragment fragment)
+	public LoginView(FirstPage act, JSONObject config, int themeId, int themeIndex, PageViewBuilder fragment)
 	{
 		super(act);
 		activity = act;
@@ -193,11 +193,11 @@ public class LoginView extends LinearLayout{
 		registerSignInButton = (Button)formLayout.findViewById(IdRes.btnSignIn);
 		registerSignInButton.setOnClickListener(signInListener);
 		acceptLicenseBox = (CheckBox)formLayout.findViewById(IdRes.cbxAcceptLicense);
-		acceptLicenseBox.setOnCheckedChangeListener(new LicenseCheckListener(this));
-		LicenseTextClickListener licenseListener = new LicenseTextClickListener(this);
+		acceptLicenseBox.setOnCheckedChangeListener(new TermsCheckListener(this));
+		TermsToggleListener licenseListener = new TermsToggleListener(this);
 		formLayout.findViewById(IdRes.accept_msg3).setOnClickListener(licenseListener);
 		formLayout.findViewById(IdRes.accept_msg1).setOnClickListener(licenseListener);
-		formLayout.findViewById(IdRes.accept_msg2).setOnClickListener(new LicenseLinkClickListener(this));
+		formLayout.findViewById(IdRes.accept_msg2).setOnClickListener(new AcceptLicenseListener(this));
 		signUpButton.setEnabled(acceptLicenseBox.isChecked());
 		setButtonPadding(formLayout);
 		applyButtonStyle(signUpButton, itemStyle);
@@ -233,7 +233,7 @@ public class LoginView extends LinearLayout{
 		}
 		countrySpinner = (FormSpinner)formLayout.findViewById(IdRes.spCountry);
 		WidgetStyle countryStyle = new WidgetStyle(spinnerStyle, h.a(themeId, activity));
-		fragment.applyStyle(0, 0, countrySpinner, countryStyle, (LinearLayout.LayoutParams)countrySpinner.getLayoutParams());
+		fragment.applyTextStyle(0, 0, countrySpinner, countryStyle, (LinearLayout.LayoutParams)countrySpinner.getLayoutParams());
 		countries = CityTable.getInstance(activity).queryWhere("code="+City.minLimit);
 		StringBuilder builder = new StringBuilder();
 		builder.append(activity.getString(StringRes.id_country));
@@ -249,10 +249,10 @@ public class LoginView extends LinearLayout{
 		countrySpinner.setOnItemSelectedListener(new CountrySelectListener(this));
 		stateSpinner = (FormSpinner)formLayout.findViewById(IdRes.spState);
 		WidgetStyle stateStyle = new WidgetStyle(spinnerStyle, h.a(themeId, activity));
-		fragment.applyStyle(themeId, themeIndex, stateSpinner, stateStyle, (LinearLayout.LayoutParams)stateSpinner.getLayoutParams());
+		fragment.applyTextStyle(themeId, themeIndex, stateSpinner, stateStyle, (LinearLayout.LayoutParams)stateSpinner.getLayoutParams());
 		citySpinner = (FormSpinner)formLayout.findViewById(IdRes.spCity);
 		WidgetStyle cityStyle = new WidgetStyle(spinnerStyle, h.a(themeId, activity));
-		fragment.applyStyle(themeId, themeIndex, citySpinner, cityStyle, (LinearLayout.LayoutParams)citySpinner.getLayoutParams());
+		fragment.applyTextStyle(themeId, themeIndex, citySpinner, cityStyle, (LinearLayout.LayoutParams)citySpinner.getLayoutParams());
 		if(mode != null && mode.indexOf("hideCityState") >= 0) {
 			stateSpinner.setVisibility(View.GONE);
 			citySpinner.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class LoginView extends LinearLayout{
 	void setupActivationPage() {
 		keyField = (EditText)formLayout.findViewById(IdRes.etKey);
 		((Button)formLayout.findViewById(IdRes.btnActive)).setOnClickListener(activateListener);
-		formLayout.findViewById(IdRes.btnSignIn).setOnClickListener(new ActivationSignInClickListener(this));
+		formLayout.findViewById(IdRes.btnSignIn).setOnClickListener(new SignInTabListener(this));
 	}
 
 	void login(String phone, String password, boolean prompt) {
@@ -377,7 +377,7 @@ public class LoginView extends LinearLayout{
     			activity.getScreenWidth(), activity);
     		int screenHeight = h.b(
     			activity.getScreenHeight(), activity);
-    		fragment.applyStyle(
+    		fragment.applyTextStyle(
     			screenWidth, screenHeight, button, style, params);
 	 }
     

@@ -32,7 +32,7 @@ import org.json.JSONObject;
                 // Any key value other than "true" shows nothing.
                 if(result.compareTo("true") == 0)
                 {
-                    (new SettingsManager(owner.form.activity)).setString("phone", owner.form.phoneField.getText().toString());
+                    (new SettingsManager(owner.form.activity)).setString("phone", owner.form.phone.getText().toString());
                     owner.form.activity.showMessage(owner.form.activity.getString(StringRes.save_success));
                 }
             }

@@ -17,7 +17,7 @@ class RegisterClickListener implements View.OnClickListener {
 	public void onClick(View view) {
     		if(loginView.registerUserName != null) {
     			loginView.registerUserName = null;
-    			loginView.pagerAdapter.reload();
+    			loginView.pagerAdapter.notifyDataSetChanged();
     		}
     		loginView.pager.setCurrentItem(1, true);
 	}

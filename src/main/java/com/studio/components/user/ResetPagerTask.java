@@ -13,6 +13,6 @@ class ResetPagerTask implements Runnable {
 
 	@Override
 	public void run() {
-		callback.listener.loginView.pagerAdapter.reload();
+		callback.listener.loginView.pagerAdapter.notifyDataSetChanged();
 	}
 }

@@ -3,7 +3,7 @@ package com.studio.components.user;
 import android.widget.CompoundButton;
 
  /**
-  * Keeps the register button enabled exactly while the license box is checked.
+  * Keeps the sign-up button enabled exactly while the license box is checked.
   */
  class TermsCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener
 {
@@ -16,6 +16,6 @@ import android.widget.CompoundButton;
 
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        view.registerButton.setEnabled(view.acceptLicenseBox.isChecked());
+        view.signUpButton.setEnabled(view.acceptLicenseBox.isChecked());
     }
 }
