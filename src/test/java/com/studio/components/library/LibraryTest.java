@@ -82,10 +82,10 @@ public class LibraryTest {
 	}
 
 	/** Waits up to 10 s, running the UI thread, until the condition holds. */
-	static void await(Callable<Boolean> condition) throws Exception {
+	void await(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
+			if (System.currentTimeMillis() > end) { StringBuilder t = new StringBuilder(); collect(((ViewGroup) page.findViewById(IdRes.rlMain)), t); throw new AssertionError("timed out " + t); }
 			idle(100);
 			Thread.sleep(20);
 		}
@@ -197,6 +197,13 @@ public class LibraryTest {
 				collect(((ViewGroup) view).getChildAt(i), text);
 	}
 
+	static PayWebViewDialog payDialog() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog instanceof PayWebViewDialog)
+				return (PayWebViewDialog) dialog;
+		return null;
+	}
+
 	@Test
 	public void pricedBookOpensThePayDialogAndDownloadsOnlyOncePaid() throws Exception {
 		tap("کتابخانه من");
@@ -212,11 +219,8 @@ public class LibraryTest {
 		assertTrue(dialogText(info).contains("12,000"));
 		info.findViewById(IdRes.btnOk).performClick();
 		// unpaid: the payment page opens, nothing is downloaded
-		await(() -> ShadowDialog.getLatestDialog() instanceof app.dialog.WaitDialog);
-		PayWebViewDialog pay = null;
-		for (Dialog dialog : ShadowDialog.getShownDialogs())
-			if (dialog instanceof PayWebViewDialog)
-				pay = (PayWebViewDialog) dialog;
+		await(() -> payDialog() != null);
+		PayWebViewDialog pay = payDialog();
 		assertTrue(pay.isShowing());
 		assertEquals(server.url("/library/pay?app=studio&userId=7&bookId=story3"), pay.payUrl);
 		assertEquals(1, requests("check", "did", "device-7"));
