@@ -19,7 +19,7 @@ import app.base.util.view.BackgroundUtils;
 public class ConfirmDialog extends Dialog {
 	protected String message;
 	protected String title;
-	protected ActionCallback okCallback;
+	public ActionCallback okCallback;
 	ActionCallback cancelCallback;
 
 	private Context context;

@@ -239,6 +239,12 @@ public class GalleryJobsTest {
 		assertEquals(1, ((SliderLayout) slider.findViewById(app.base.R.id.slider)).getCurrentPosition());
 		assertEquals(server.url("/gallery/image/spring2.png"),
 				((List<?>) slideshow.getSerializableExtra("images")).get(1));
+
+		View effects = slider.findViewById(app.base.R.id.llTransformer);
+		withText(effects, "Fade").performClick();
+		assertEquals(View.INVISIBLE, effects.getVisibility());
+		waitUntil(() -> slider.findViewById(app.base.R.id.llControls).getVisibility() == View.INVISIBLE);
+		assertEquals(View.INVISIBLE, slider.findViewById(app.base.R.id.llControls).getVisibility());
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.studio.components;
 
 import android.view.View;
 
+import app.dialog.ConfirmDialog;
+
 /**
  * With a listener set, closing the dialog is left to the listener. Without one, the button just
  * dismisses.
@@ -16,8 +18,8 @@ class DialogButtonClickListener implements
 
 	@Override
 	public void onClick(View v) {
-		if (dialog.listener != null) {
-			dialog.listener.onAction(dialog);
+		if (dialog.okCallback != null) {
+			dialog.okCallback.onAction(dialog);
 		} else
 			dialog.dismiss();
 	}

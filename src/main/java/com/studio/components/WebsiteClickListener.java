@@ -3,6 +3,8 @@ package com.studio.components;
 import android.support.v4.app.h;
 import android.view.View;
 
+import app.dialog.ConfirmDialog;
+
 /**
  * Click handler for the website button. The dialog stays open afterwards.
  */

@@ -56,7 +56,8 @@ public class LibraryTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		if (server != null)
+			server.stop();
 	}
 
 	static void idle(long ms) {
@@ -116,7 +117,7 @@ public class LibraryTest {
 	/** Opens the store from my library and waits for its rows. */
 	void openStore() throws Exception {
 		tap("فروشگاه");
-		await(() -> shown("کتاب‌های فروشی"));
+		await(() -> shown("فروشگاه کتاب"));
 	}
 
 	int requests(String path, String param, String value) {
@@ -143,7 +144,7 @@ public class LibraryTest {
 		assertEquals("دریافت", ((TextView) info.findViewById(IdRes.btnOk)).getText().toString());
 		info.findViewById(IdRes.btnOk).performClick();
 		// the zip is extracted, the book saved under my library's key, and the store closes
-		await(() -> !shown("کتاب‌های فروشی") && shown("داستان باران"));
+		await(() -> !shown("فروشگاه کتاب") && shown("داستان باران"));
 		assertEquals(page.getString(com.studio.StringRes.msg_get_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(shown("راهنمای برنامه"));
 		assertEquals(1, requests("get", "did", "device-7"));
@@ -232,7 +233,7 @@ public class LibraryTest {
 		// once the test marks it paid, the same button downloads it
 		server.state.put("paid:story3", "true");
 		info.findViewById(IdRes.btnOk).performClick();
-		await(() -> !shown("کتاب‌های فروشی") && shown("داستان دریا"));
+		await(() -> !shown("فروشگاه کتاب") && shown("داستان دریا"));
 		assertEquals(1, requests("get", "book", "story3"));
 		assertEquals("sale", ((DownloadEntry) DownloadStore.getInstance(page).findByKey("story3")).parentKey);
 	}
