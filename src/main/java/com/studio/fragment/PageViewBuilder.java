@@ -220,6 +220,7 @@ public class PageViewBuilder {
 				image.setImageBitmap(bitmap);
 			}
 			image.setAdjustViewBounds(true);
+			// an image with a next page or an action (see handleTagAction) acts when touched
 			if (JsonUtils.getString(attrs, "nextPageId").length() > 0 || JsonUtils.getString(attrs, "action").length() > 0) {
 				image.setTag(attrs);
 				image.setOnTouchListener(new ViewTouchListener(this));

@@ -22,8 +22,18 @@ import com.studio.FirstPage;
 import com.studio.IdRes;
 import com.studio.database.DownloadEntry;
 import com.studio.database.DownloadStore;
+import com.studio.database.Education;
+import com.studio.database.EducationStore;
+import com.studio.database.NotificationStore;
+import com.studio.database.SearchTable;
+import com.studio.database.Testing;
+import com.studio.database.TestingStore;
+import com.studio.notify.ReminderTest;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -48,6 +58,7 @@ public class LibraryTest {
 	public void setUp() throws Exception {
 		ValueAnimator.clearAllAnimations();
 		server = new ContentServer().start();
+		ReminderTest.freshInstall();
 		page = Robolectric.buildActivity(FirstPage.class).setup().get();
 		Settings.Secure.putString(page.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
 		idle(2500);
@@ -55,9 +66,11 @@ public class LibraryTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		if (server != null)
 			server.stop();
+		// the tests after these start without their sign-in and downloads
+		ReminderTest.freshInstall();
 	}
 
 	static void idle(long ms) {
@@ -86,7 +99,7 @@ public class LibraryTest {
 	void await(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) { StringBuilder t = new StringBuilder(); collect(((ViewGroup) page.findViewById(IdRes.rlMain)), t); throw new AssertionError("timed out " + t); }
+			assertTrue("timed out", System.currentTimeMillis() < end);
 			idle(100);
 			Thread.sleep(20);
 		}
@@ -152,6 +165,12 @@ public class LibraryTest {
 		DownloadStore store = DownloadStore.getInstance(page);
 		assertEquals("free", ((DownloadEntry) store.findByKey("story1")).parentKey);
 		assertEquals("mylib_0", ((DownloadEntry) store.findByKey("free")).parentKey);
+
+		// it opens its downloaded page
+		tap("داستان باران");
+		assertTrue(shown("فصل نخست: باران از شب پیش آغاز شد."));
+		page.onBackPressed();
+		idle(1000);
 
 		// the store now hides it
 		openStore();
@@ -272,12 +291,172 @@ public class LibraryTest {
 		grid = view(top(), android.widget.GridView.class);
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
 		((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
-		await(() -> DownloadStore.getInstance(page).findByKey("story2") != null && !shown("کتاب‌های فروشی"));
+		await(() -> !shown("کتاب‌های فروشی"));
 		DownloadStore store = DownloadStore.getInstance(page);
 		assertEquals("free", ((DownloadEntry) store.findByKey("story2")).parentKey);
 		assertEquals("free", ((DownloadEntry) store.findByKey("story1")).parentKey);
 		assertEquals("gridLibrary_0", ((DownloadEntry) store.findByKey("free")).parentKey);
 		assertEquals(1, requests("get", "section", "free"));
 		assertTrue(new File(page.getFilesDir(), "story2.sto").isFile());
+	}
+
+	/** The row of the list that shows that text. */
+	View row(String text) {
+		View view = find(top(), text);
+		while (!(view.getParent() instanceof android.widget.ListView))
+			view = (View) view.getParent();
+		return view;
+	}
+
+	/** The width of the icon the row shows: 24 the lock, 12 a lesson open or read. */
+	int icon(String text) {
+		android.widget.ImageView image = view(row(text), android.widget.ImageView.class);
+		return ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
+	}
+
+	Education progress() {
+		return EducationStore.getInstance(page).findByPageId("eduBook");
+	}
+
+	@SuppressWarnings("unchecked")
+	List<Map<String, String>> syncs() {
+		List<Map<String, String>> syncs = (List<Map<String, String>>) server.state.get("sync");
+		return syncs == null ? new ArrayList<Map<String, String>>() : syncs;
+	}
+
+	@Test
+	public void educationBookLocksLaterLessonsUntilTheirTimeAndSyncsProgress() throws Exception {
+		signIn();
+		tap("دوره‌ی آموزشی");
+		assertEquals(12, icon("درس یکم"));
+		assertEquals(24, icon("درس دوم"));
+		assertEquals(24, icon("درس سوم"));
+		// the next lesson, before the current one is read
+		tap("درس دوم");
+		assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains(page.getString(com.studio.StringRes.msg_please_read)));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		tap("درس یکم");
+		assertTrue(shown("هر روز اندکی بخوانید و آنچه خواندید را بنویسید."));
+		assertEquals(1, progress().state);
+		assertEquals("0.5", progress().readPercent);
+		// the progress reaches the server, which answers OK: the row is marked synced
+		await(() -> syncs().size() > 0 && syncs().get(syncs().size() - 1).get("educations").contains("\"readPercent\":\"0.5\""));
+		assertEquals("7", syncs().get(0).get("userID"));
+		long end = System.currentTimeMillis() + 5000;
+		while (!progress().synced && System.currentTimeMillis() < end)
+			Thread.sleep(50);
+		assertTrue(progress().synced);
+
+		page.onBackPressed();
+		idle(1000);
+		// read, but the next lesson opens an hour later
+		tap("درس دوم");
+		assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("1 ساعت"));
+		assertFalse(shown("واژه‌های تازه را در جمله‌های خود به کار ببرید."));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// an hour later it is the current lesson
+		Education education = progress();
+		education.lastReadTime -= 3700000;
+		EducationStore.getInstance(page).update(education);
+		page.onBackPressed();
+		idle(1000);
+		tap("دوره‌ی آموزشی");
+		assertEquals(12, icon("درس دوم"));
+		assertEquals(24, icon("درس سوم"));
+		tap("درس دوم");
+		assertTrue(shown("واژه‌های تازه را در جمله‌های خود به کار ببرید."));
+	}
+
+	/** Answers the shown quiz with right answers to that many questions, then saves. */
+	void answer(int right) {
+		TestingView quiz = view(top(), TestingView.class);
+		for (int i = 0; i < quiz.getChildCount(); i++)
+			if (quiz.getChildAt(i) instanceof android.widget.RadioGroup) {
+				android.widget.RadioGroup group = (android.widget.RadioGroup) quiz.getChildAt(i);
+				// question n's right answer is its n-th choice
+				int question = (Integer) group.getTag();
+				((android.widget.RadioButton) group.getChildAt(right-- > 0 ? question : (question + 1) % 3)).setChecked(true);
+			}
+		tap(page.getString(com.studio.StringRes.save));
+	}
+
+	Testing record() {
+		return TestingStore.getInstance(page).findByIndexId("1");
+	}
+
+	@Test
+	public void quizCountsFailsRollsBackOnTheThirdAndPassesWithEnoughRightAnswers() throws Exception {
+		signIn();
+		// lesson two was read, so the quiz is the current row
+		Education education = new Education();
+		education.pageId = "eduBook";
+		education.previousSubSection = 2;
+		education.lastReadSubSection = 3;
+		education.state = 1;
+		education.lastReadTime = System.currentTimeMillis();
+		EducationStore.getInstance(page).saveEducation(education);
+		tap("دوره‌ی آموزشی");
+		for (int fail = 1; fail <= 3; fail++) {
+			tap("آزمون فصل یکم");
+			answer(1);
+			String message = dialogText(ShadowDialog.getLatestDialog());
+			assertTrue(message, message.contains("33"));
+			if (fail < 3) {
+				assertEquals(fail, record().failCount);
+				assertEquals(0, record().state);
+				// a reminder to take the quiz again
+				assertEquals(1, NotificationStore.getInstance(page).queryWhere("pageId='ts1'").size());
+			}
+			((app.dialog.MessageDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+			idle(1000);
+		}
+		// the third fail: the quiz starts over and lesson two is to be read again
+		assertNull(record());
+		assertEquals(2, progress().lastReadSubSection);
+		assertEquals(0, progress().state);
+		assertEquals(12, icon("درس دوم"));
+
+		tap("درس دوم");
+		page.onBackPressed();
+		idle(1000);
+		tap("آزمون فصل یکم");
+		answer(2);
+		assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("66"));
+		assertEquals(1, record().state);
+		assertEquals(0, record().failCount);
+		assertEquals(0, NotificationStore.getInstance(page).queryWhere("pageId='ts1'").size());
+		await(() -> syncs().size() > 0 && syncs().get(syncs().size() - 1).get("testing").contains("\"state\":1"));
+	}
+
+	@Test
+	public void soundBookDownloadsWithItsProgressBarAndIsDeleted() throws Exception {
+		// a book downloaded before, with a reading to get
+		File book = new File(page.getFilesDir(), "story1_1.sto");
+		java.nio.file.Files.copy(new File("stubs/server/data/pages/story1_1.sto").toPath(), book.toPath());
+		java.util.Vector<String> files = new java.util.Vector<String>();
+		files.add(book.getPath());
+		SearchTable.getInstance(page).saveDownloads(files, page, 0);
+
+		tap("خوانش‌های صوتی");
+		await(() -> shown("خوانش فصل دوم"));
+		assertTrue(shown("داستان باران"));
+		View button = row("خوانش فصل دوم").findViewById(IdRes.btnDownload);
+		android.widget.ProgressBar bar = (android.widget.ProgressBar) row("خوانش فصل دوم").findViewById(IdRes.downloadProgress);
+		File sound = new File(page.getFilesDir(), "story1_tone.wav");
+		assertFalse(sound.exists());
+		button.performClick();
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		await(() -> bar.getVisibility() != View.VISIBLE);
+		assertEquals(100, bar.getProgress());
+		assertEquals(new File("stubs/server/data/files/tone.wav").length(), sound.length());
+
+		button.performClick();
+		idle(500);
+		((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+		idle(500);
+		assertFalse(sound.exists());
+		view(top(), BookSoundDownloadListView.class).refreshTimer.cancel();
 	}
 }
