@@ -19,7 +19,7 @@ import java.util.zip.ZipOutputStream;
  * - POST search?s=q: {items} of the books whose title or text holds q.
  * - GET section?id=s: a page whose first item lists the section and its books.
  * - GET get?book=k|section=s&did=..&uid=..: a zip of the book's (or section's) pages; a device id
- *   is needed, and a priced book is refused until it is paid.
+ *   is needed, and a priced book is refused until it or its section is paid.
  * - POST check?userId=..&bookId=..&did=..: {"paid":"true"} or {"paid":"false"}.
  * - GET pay?userId=..&bookId=..: the payment page, which takes no payment; a book counts as paid
  *   only once a test's own call sets state "paid:<key>".
@@ -154,8 +154,8 @@ public class LibraryEndpoint implements ContentServer.Endpoint
 			}
 			if (!row[0].equals(book) && (section == null || !section.equals(current)))
 				continue;
-			// a priced book is given only once it is paid
-			if (row[3].length() > 0 && !paid(row[0]))
+			// a priced book is given only once it, or its section, is paid
+			if (row[3].length() > 0 && !paid(row[0]) && !paid(current))
 				return new ContentServer.Reply(403, "text/plain", "not paid".getBytes("UTF-8"));
 			for (String page : row[5].split(","))
 				pages.add(page);

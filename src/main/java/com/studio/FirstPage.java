@@ -30,12 +30,9 @@ import com.studio.fragment.JsonPageFragment;
 import com.studio.notify.BookNotifyReceive;
 import com.studio.notify.BookNotifyReceiveBroadcast;
 import com.studio.utils.SyncedMediaPlayer;
-import com.studio.utils.JsonUtils;
 import com.studio.utils.MediaPlayerMe;
 
 import java.util.Timer;
-
-import org.json.JSONObject;
 
 /**
  * Hosts the stack of JsonPageFragment pages in IdRes.rlMain. onCreate either shows a splash image
@@ -276,13 +273,6 @@ public class FirstPage extends BaseFragmentActivity implements
 		} catch (Exception e) {
 			
 		}
-	}
-
-	/**
-	 * Opens the page of a library section, named by "nextPageId" in its attributes.
-	 */
-	public void openSection(JSONObject attributes) {
-		pushFragment(new JsonPageFragment(JsonUtils.getString(attributes, "nextPageId"), this));
 	}
 
 	/**

@@ -214,6 +214,7 @@ public class PageActionsTest {
 		assertEquals("09121234567", sent.get("phone"));
 		assertEquals("1370/06/15", sent.get("birthDate"));
 		assertEquals(visitDate, sent.get("visitDate"));
+		assertTrue(server.received.stream().anyMatch(r -> r.body.contains("phone=09121234567")));
 		assertTrue(PersianCalendar.isValidDate(visitDate));
 		assertEquals("فرم شما ثبت شد.", message());
 		assertTrue(texts(topPage(page)).contains("از ثبت‌نام شما سپاسگزاریم."));

@@ -197,7 +197,7 @@ class FormSubmitListener implements View.OnClickListener {
             DownloadTask dl = new DownloadTask(formLayout.url,
                     1, owner.page,
                     new FormSubmitResponseHandler(this, formLayout, fields));
-            dl.query = DownloadTask.buildQuery(params);
+            dl.body = DownloadTask.buildQuery(params);
             dl.showProgress();
             dl.start();
         }
