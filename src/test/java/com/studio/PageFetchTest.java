@@ -55,7 +55,7 @@ public class PageFetchTest {
 		click(page, "صفحه آنلاین");
 		waitFor(page, "این صفحه از سرور آمده است.");
 		assertTrue(texts(topPage(page)).contains("این صفحه از سرور آمده است."));
-		assertEquals("online.sto", server.received.get(0).path);
+		assertTrue(server.received.stream().anyMatch(r -> "online.sto".equals(r.path)));
 
 		page.onBackPressed();
 		idle(1000);

@@ -1,0 +1,48 @@
+package com.studio;
+
+import android.app.Application;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+import org.robolectric.TestLifecycleApplication;
+
+/**
+ * The application of every test (robolectric.properties): each test gets a new data folder, so the
+ * stores, settings cache and styles that the app keeps in static fields start over before it.
+ */
+public class TestApplication extends Application implements TestLifecycleApplication {
+	private static final String[] SINGLETONS = {"app.cache.db.DatabaseHelper", "app.cache.db.SettingsManager",
+			"com.studio.components.user.CityTable", "com.studio.database.FavoriteStore",
+			"com.studio.database.ReadContinueStore", "com.studio.database.SearchTable",
+			"com.studio.database.DownloadStore", "com.studio.database.StationTable",
+			"com.studio.database.NotificationStore", "com.studio.database.TestingStore",
+			"com.studio.database.EducationStore", "com.studio.database.DictionaryStore",
+			"com.studio.utils.StyleFactory"};
+
+	@Override
+	public void beforeTest(Method method) {
+		try {
+			for (String name : SINGLETONS) {
+				Field instance = Class.forName(name).getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			}
+			Field cache = Class.forName("app.cache.db.SettingsManager").getDeclaredField("cache");
+			cache.setAccessible(true);
+			((Map<?, ?>) cache.get(null)).clear();
+			Field path = Class.forName("app.cache.db.DatabaseHelper").getDeclaredField("databasePath");
+			path.setAccessible(true);
+			path.set(null, "");
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Override
+	public void prepareTest(Object test) {
+	}
+
+	@Override
+	public void afterTest(Method method) {
+	}
+}
