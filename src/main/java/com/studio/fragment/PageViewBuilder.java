@@ -288,7 +288,7 @@ public class PageViewBuilder {
 				}
 			});
 			view = button;
-		} else if (type.equals("PlaySoundButton")) {
+		} else if (type.equals("playSound")) {
 			view = new PlaySoundButton(page, item, size[0], size[1], style, namedStyle(attrs, "highlightStyle"), this,
 					JsonUtils.getString(attrs, "fileName"));
 			((TextView) view).setText(JsonUtils.getString(attrs, "text"));
