@@ -21,6 +21,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.dialog.LoadingProgressDialog;
+
 import com.nineoldandroids.animation.ValueAnimator;
 import com.studio.components.ListConfig;
 import com.studio.database.SearchTable;
@@ -63,9 +65,10 @@ public class SearchJobsTest {
 		topPage(page).findViewById(button).performClick();
 	}
 
-	/** Waits for the search thread to end, then lets the UI thread show its result. */
+	/** Waits for the search thread to end and its dialog to close, then lets the UI thread show its result. */
 	static void awaitSearch() throws InterruptedException {
-		for (int i = 0; i < 200 && searchRunning(); i++) {
+		for (int i = 0; i < 200 && (searchRunning() || ShadowDialog.getLatestDialog() instanceof LoadingProgressDialog
+				&& ShadowDialog.getLatestDialog().isShowing()); i++) {
 			Thread.sleep(25);
 			idle(25);
 		}
