@@ -42,11 +42,8 @@ public class PageFetchTest {
 
 	/** Waits, in real time, for the download's reply to reach the UI thread. */
 	static void waitFor(FirstPage page, String text) throws InterruptedException {
-		for (int i = 0; i < 100 && !texts(topPage(page)).contains(text); i++) {
-			Thread.sleep(50);
-			idle(50);
-		}
-		idle(1000);
+		GalleryJobsTest.waitUntil(() -> texts(topPage(page)).contains(text));
+		idle(500);
 	}
 
 	@Test
