@@ -421,6 +421,15 @@ public class LibraryTest {
 		tap("درس دوم");
 		page.onBackPressed();
 		idle(1000);
+		// the earlier syncs' replies mark every unsynced row synced: let them all arrive first
+		final int[] seen = {-1};
+		await(() -> {
+			int count = syncs().size();
+			boolean quiet = count == seen[0];
+			seen[0] = count;
+			Thread.sleep(300);
+			return quiet && EducationStore.getInstance(page).queryWhere("isSync<=0").size() == 0;
+		});
 		tap("آزمون فصل یکم");
 		answer(2);
 		assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("66"));
