@@ -7,11 +7,16 @@ import static com.studio.FirstPageTest.texts;
 import static com.studio.FirstPageTest.topPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
+import app.cache.db.SettingsManager;
 import app.dialog.MessageDialog;
+
+import com.base.network.CheckValidReceive;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -19,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.ContentServer;
@@ -64,5 +71,18 @@ public class PageFetchTest {
 		Dialog message = ShadowDialog.getLatestDialog();
 		assertTrue(message instanceof MessageDialog);
 		assertEquals("اتصال به سرور ممکن نشد.", ((MessageDialog) message).messageView.getText().toString());
+	}
+
+	@Test
+	public void refusedCopyOpensTheRefusalPageAtTheNextStart() throws Exception {
+		// the check the start asks for, run as the system runs a started service
+		Intent check = shadowOf(start().getApplication()).getNextStartedService();
+		assertEquals(CheckValidReceive.class.getName(), check.getComponent().getClassName());
+		Robolectric.buildService(CheckValidReceive.class, check).create().startCommand(0, 1);
+		SettingsManager settings = new SettingsManager(RuntimeEnvironment.getApplication());
+		GalleryJobsTest.waitUntil(() -> "notValid".equals(settings.getString("hasUpdate")));
+
+		FirstPage page = start();
+		assertTrue(texts(topPage(page)).contains("این نسخه از برنامه تأیید نشد."));
 	}
 }
