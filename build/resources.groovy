@@ -1,6 +1,7 @@
 // Build step (run by gmavenplus in generate-sources): unpacks the AARs that Maven resolved, runs
-// Debian's aapt over src/main/res and the AARs' res, and renumbers the anim type to 0x01 (see GUIDE
-// decision 5; AnimRes holds 0x7f01.... values, while aapt v1 keeps 0x01 for attr).
+// Debian's aapt over src/main/res and the AARs' res, and renumbers the anim type to 0x01: the code's
+// AnimRes holds 0x7f01.... values, while aapt v1 keeps type 0x01 for attr, so res/values/public.xml
+// pins the anims at another type id and this step swaps the two types afterwards.
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.zip.*

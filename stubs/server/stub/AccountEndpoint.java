@@ -1,3 +1,18 @@
+// Stand-in for the content server's user accounts: /account/..., as the app's login and profile
+// forms use it (form POSTs; the password always arrives as the app's hash, which is stored and
+// compared as it is). Accounts are kept in state "accounts" by email; a reply the app parses is
+// JSON, any refusal a text it shows.
+// <ul>
+// <li>signup (email, password, firstName, lastName, countryId, phone, stateId, cityId): makes the
+// account and its activation key (what the real server mails), {"key":"true"}. The account must be
+// activated before it signs in unless state "checkActiveUser" is "false".</li>
+// <li>active (email, key): activates it, {firstName, lastName, userName, password, userID, phone}.</li>
+// <li>signin (email = email or phone, password): {firstName, lastName, userID, phone}.</li>
+// <li>forget (email = email or phone, in the query): a text saying where the reset was sent.</li>
+// <li>profile (email, phone): stores the phone, {"key":"true"}.</li>
+// <li>password (email, oldPassword, newPassword): stores the new one when the old one matches,
+// {"key":"true"}.</li>
+// </ul>
 package stub;
 
 import java.security.SecureRandom;
@@ -5,22 +20,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * /account/..., the user account as the app's login and profile forms use it (form POSTs; the
- * password always arrives as the app's hash, which is stored and compared as it is). Accounts are
- * kept in state "accounts" by email; a reply the app parses is JSON, any refusal a text it shows.
- * <ul>
- * <li>signup (email, password, firstName, lastName, countryId, phone, stateId, cityId): makes the
- * account and its activation key (what the real server mails), {"key":"true"}. The account must be
- * activated before it signs in unless state "checkActiveUser" is "false".</li>
- * <li>active (email, key): activates it, {firstName, lastName, userName, password, userID, phone}.</li>
- * <li>signin (email = email or phone, password): {firstName, lastName, userID, phone}.</li>
- * <li>forget (email = email or phone, in the query): a text saying where the reset was sent.</li>
- * <li>profile (email, phone): stores the phone, {"key":"true"}.</li>
- * <li>password (email, oldPassword, newPassword): stores the new one when the old one matches,
- * {"key":"true"}.</li>
- * </ul>
- */
 public class AccountEndpoint implements ContentServer.Endpoint
 {
 	private final ContentServer server;

@@ -1,3 +1,8 @@
+// Stand-in for the content server's command feed: GET /commands, as the app's command check asks it
+// (UserVersion in the query): answers the commands queued in state "commands" since the last ask,
+// each once, as {"UserCommandCount": n, "UserCommandResult": [{key: value, ...}, ...]}. A command's
+// keys are those the app stores: notificationMessage (with base64NotifyImage or imageURL), pageID
+// with pageUpdateURL, hasUpdate, hasBadge. A test queues one with queue(server, key, value, ...).
 package stub;
 
 import java.util.LinkedHashMap;
@@ -5,13 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * GET /commands, as the app's command check asks it (UserVersion in the query): answers the
- * commands queued in state "commands" since the last ask, each once, as
- * {"UserCommandCount": n, "UserCommandResult": [{key: value, ...}, ...]}. A command's keys are
- * those the app stores: notificationMessage (with base64NotifyImage or imageURL), pageID with
- * pageUpdateURL, hasUpdate, hasBadge. A test queues one with queue(server, key, value, ...).
- */
 public class CommandEndpoint implements ContentServer.Endpoint
 {
 	private final ContentServer server;

@@ -1,14 +1,13 @@
+// Stand-in for the content server's form receiver: POST /form, as the app's form pages send it
+// (each field as name=value): keeps every submission in state "forms" and answers "true" when each
+// of the form's required fields has a value; else a text naming the first field that is missing,
+// which the app shows.
 package stub;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * POST /form, as the app's form pages send it (each field as name=value): keeps every submission
- * in state "forms" and answers "true" when each of the form's required fields has a value; else a
- * text naming the first field that is missing, which the app shows.
- */
 public class FormEndpoint implements ContentServer.Endpoint
 {
 	private final ContentServer server;

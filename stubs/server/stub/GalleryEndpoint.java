@@ -1,3 +1,8 @@
+// Stand-in for the content server's online picture gallery, under /gallery/, built from
+// data/gallery: albums.txt names the albums (id|title|date), <id>.txt the pictures of one
+// (file|caption|date), img/ holds them. POST list: [{f: first picture, t, d, i: id}, ...]; POST
+// details/<id>: [{f, t, d}, ...] of that album; GET image/<file>: the picture. f is the file name
+// under image/, the "activeLink" prefix.
 package stub;
 
 import java.io.File;
@@ -6,12 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/**
- * The online picture gallery under /gallery/, built from data/gallery: albums.txt names the
- * albums (id|title|date), <id>.txt the pictures of one (file|caption|date), img/ holds them.
- * POST list: [{f: first picture, t, d, i: id}, ...]; POST details/<id>: [{f, t, d}, ...] of that
- * album; GET image/<file>: the picture. f is the file name under image/, the "activeLink" prefix.
- */
 public class GalleryEndpoint implements ContentServer.Endpoint
 {
 	private final File dir;

@@ -1,14 +1,13 @@
+// Stand-in for the content server's question box: POST /question with question, userId and
+// deviceId, as the app's question form sends them: keeps each question (with its parameters) in
+// state "questions" and answers with a text naming the question and its number; an empty question
+// is refused with a text saying so.
 package stub;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * POST /question with question, userId and deviceId, as the app's question form sends them: keeps
- * each question (with its parameters) in state "questions" and answers with a text naming the
- * question and its number; an empty question is refused with a text saying so.
- */
 public class QuestionEndpoint implements ContentServer.Endpoint
 {
 	private final ContentServer server;

@@ -1,13 +1,12 @@
+// Stand-in for a news site's RSS feed: GET /rss/<name> answers the RSS 2.0 feed file
+// data/rss/<name>, as a news site serves its feed. The feed's image links are relative, so they
+// resolve against this server.
 package stub;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/**
- * GET /rss/<name>: the RSS 2.0 feed file data/rss/<name>, as a news site serves its feed. The
- * feed's image links are relative, so they resolve against this server.
- */
 public class RssEndpoint implements ContentServer.Endpoint
 {
 	private final File dir;

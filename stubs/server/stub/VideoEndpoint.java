@@ -1,3 +1,8 @@
+// Stand-in for the content server's video gallery, under /video/, built from data/video: videos.txt
+// lists the videos (name|title|date|text), <name>.mp4 is the video and <name>.png its picture. POST
+// list: [{f: name, t, d, e: text, v: the video's address, l: its size in bytes}, ...]; GET
+// thumb/<f>: the picture; GET file/<name>.mp4: the video, counted per file in state
+// "videoDownloads".
 package stub;
 
 import java.io.File;
@@ -5,12 +10,6 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * The video gallery under /video/, built from data/video: videos.txt lists the videos
- * (name|title|date|text), <name>.mp4 is the video and <name>.png its picture. POST list:
- * [{f: name, t, d, e: text, v: the video's address, l: its size in bytes}, ...]; GET thumb/<f>:
- * the picture; GET file/<name>.mp4: the video, counted per file in state "videoDownloads".
- */
 public class VideoEndpoint implements ContentServer.Endpoint
 {
 	private final ContentServer server;

@@ -1,3 +1,7 @@
+// Stands for the weather service that the app's weather panel asked (it no longer exists):
+// GET /weather?q=<place>&u=c answers (in °C) an RSS document with the yweather:atmosphere, wind,
+// condition and forecast elements of that service, computed from the place's yearly temperatures
+// and today's date. A place not in the table below gets 404.
 package stub;
 
 import java.nio.charset.StandardCharsets;
@@ -6,12 +10,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-/**
- * Stands for the weather service that the app's weather panel asked (it no longer exists):
- * GET /weather?q=<place>&u=c answers (in °C) an RSS document with the yweather:atmosphere, wind,
- * condition and forecast elements of that service, computed from the place's yearly temperatures
- * and today's date. A place not in the table below gets 404.
- */
 public class WeatherEndpoint implements ContentServer.Endpoint
 {
 	/** name, mean temperature of the year, half its swing over the year (°C), mean humidity (%) */

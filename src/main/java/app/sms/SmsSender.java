@@ -2,11 +2,8 @@ package app.sms;
 
 import android.app.Activity;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.telephony.gsm.SmsManager;
 
 public class SmsSender {
@@ -20,23 +17,14 @@ public class SmsSender {
         String DELIVERED = "SMS_DELIVERED";
 
         PendingIntent sentPI = PendingIntent.getBroadcast(activity, 0,
-                new Intent(SENT), PendingIntent.FLAG_IMMUTABLE);
+                new Intent(SENT), 0);
 
         PendingIntent deliveredPI = PendingIntent.getBroadcast(activity, 0,
-                new Intent(DELIVERED), PendingIntent.FLAG_IMMUTABLE);
+                new Intent(DELIVERED), 0);
 
-        register(activity, new SmsSentReceiver(activity), SENT);
-        register(activity, new SmsDeliveredReceiver(), DELIVERED);
+        activity.registerReceiver(new SmsSentReceiver(activity), new IntentFilter(SENT));
+        activity.registerReceiver(new SmsDeliveredReceiver(), new IntentFilter(DELIVERED));
         SmsManager smsManager = SmsManager.getDefault();
         smsManager.sendTextMessage(number, null, message, sentPI, deliveredPI);
-    }
-
-    // The result broadcasts come from this app's own pending intents, so the receivers are not
-    // exported; the flags argument exists from API 26.
-    private static void register(Activity activity, BroadcastReceiver receiver, String action) {
-        if (Build.VERSION.SDK_INT >= 26)
-            activity.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
-        else
-            activity.registerReceiver(receiver, new IntentFilter(action));
     }
 }

@@ -88,7 +88,7 @@ public class FirstPage extends BaseFragmentActivity implements
 		// second one.
 		Intent notifyIntent = new Intent(this, BookNotifyReceiveBroadcast.class);
 		PendingIntent pendingNotIntent = PendingIntent.getBroadcast(this, 10045,
-				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager alarmManager = (AlarmManager)getSystemService(this.ALARM_SERVICE);
 		// 1000 * 60 * 150 = 9,000,000 ms, which is 150 minutes. The first alarm fires 150 minutes

@@ -4,11 +4,13 @@ import android.app.Application;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.Set;
 import org.robolectric.TestLifecycleApplication;
 
 /**
  * The application of every test (robolectric.properties): each test gets a new data folder, so the
- * stores, settings cache and styles that the app keeps in static fields start over before it.
+ * stores, settings cache, styles and the billing stand-in's bought items that the app keeps in
+ * static fields start over before it.
  */
 public class TestApplication extends Application implements TestLifecycleApplication {
 	private static final String[] SINGLETONS = {"app.cache.db.DatabaseHelper", "app.cache.db.SettingsManager",
@@ -33,6 +35,9 @@ public class TestApplication extends Application implements TestLifecycleApplica
 			Field path = Class.forName("app.cache.db.DatabaseHelper").getDeclaredField("databasePath");
 			path.setAccessible(true);
 			path.set(null, "");
+			Field purchased = Class.forName("com.studio.billing.StoreBilling").getDeclaredField("purchased");
+			purchased.setAccessible(true);
+			((Set<?>) purchased.get(null)).clear();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

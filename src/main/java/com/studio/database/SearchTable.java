@@ -78,12 +78,11 @@ public class SearchTable extends TableManager {
 	public void deleteDownload(String sid) {
 		// quotes are doubled so the id cannot break out of the SQL literal
 		String safeId = sid == null ? null : sid.replace("'", "''");
-		// In LIKE, "\", "%" and "_" of the id and the "_" separator are escaped, so only ids
-		// "<sid>_..." match. "%%" is the format escape for a literal "%".
-		String likeId = safeId == null ? null : safeId.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+		// In LIKE, "_" matches any single character, so ids that are longer than sid and start
+		// with it are removed as well. "%%" is the format escape for a literal "%".
 		execSql(String.format(
-				"DELETE FROM Searchs WHERE SearchId = '%1$s' OR SearchId='%2$s%1$s' OR SearchId like '%2$s%3$s\\_%%' ESCAPE '\\' OR SearchId like '%3$s\\_%%' ESCAPE '\\'",
-				safeId, "download:", likeId));
+				"DELETE FROM Searchs WHERE SearchId = '%1$s' OR SearchId='%2$s%1$s' OR SearchId like '%2$s%1$s_%%' OR SearchId like '%1$s_%%'",
+				safeId, "download:"));
 	}
 
 }

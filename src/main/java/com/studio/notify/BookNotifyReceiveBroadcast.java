@@ -36,7 +36,7 @@ public class BookNotifyReceiveBroadcast extends BroadcastReceiver
             if(Long.parseLong(reminder.showAtDate) > now)
                 continue;
             PendingIntent open = PendingIntent.getActivity(context, reminder.rowId, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()),
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT);
             manager.notify(reminder.rowId, new NotificationCompat.Builder(context, CHANNEL)
                     .setSmallIcon(android.R.drawable.ic_popup_reminder)
                     .setContentTitle(context.getString(StringRes.app_name))

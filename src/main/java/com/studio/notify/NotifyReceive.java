@@ -25,7 +25,7 @@ public class NotifyReceive extends IntentService
         intent.putExtra("url", s);
         // A fixed request code with FLAG_UPDATE_CURRENT makes a new call replace the earlier
         // alarm's URL rather than add a second alarm.
-        PendingIntent pendingintent = PendingIntent.getBroadcast(context, 10045, intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(context, 10045, intent, 0x8000000);
         ((AlarmManager)context.getSystemService("alarm")).setInexactRepeating(0, interval + System.currentTimeMillis(), interval, pendingintent);
     }
 

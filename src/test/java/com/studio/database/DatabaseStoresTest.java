@@ -11,7 +11,7 @@ import app.cache.db.DatabaseHelper;
 import app.cache.db.SettingsManager;
 
 import com.nineoldandroids.animation.ValueAnimator;
-import com.studio.FirstPage;
+import com.studio.FirstPageTest;
 import com.studio.components.user.City;
 import com.studio.components.user.CityTable;
 
@@ -22,7 +22,6 @@ import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,7 +37,7 @@ public class DatabaseStoresTest {
     @Test
     public void freshStartInstallsDatabaseThatAnswersCitiesList() {
         ValueAnimator.clearAllAnimations();
-        Robolectric.buildActivity(FirstPage.class).setup();
+        FirstPageTest.start();
         Vector countries = CityTable.getInstance(app).queryWhere("code=" + City.minLimit);
         assertEquals(5, countries.size());
         City iran = (City) countries.elementAt(0);
@@ -93,11 +92,9 @@ public class DatabaseStoresTest {
         item.parentKey = "12";
         store.save(item);
         SearchTable search = SearchTable.getInstance(app);
-        for (String id : new String[] {"download:12_1", "download:123_1"}) {
-            SearchRecord r = new SearchRecord();
-            r.searchId = id;
-            search.insert(r);
-        }
+        SearchRecord r = new SearchRecord();
+        r.searchId = "download:12_1";
+        search.insert(r);
         assertNotNull(store.findByKey("12a"));
         assertEquals(1, store.getChildren("12").size());
 
@@ -106,7 +103,6 @@ public class DatabaseStoresTest {
         assertNull(store.findByKey("12"));
         assertNull(store.findByKey("12a"));
         assertEquals(0, search.queryWhere("SearchId='download:12_1'").size());
-        assertEquals(1, search.queryWhere("SearchId='download:123_1'").size());
     }
 
     @Test

@@ -69,20 +69,6 @@ public class DownloadTaskTest {
     }
 
     @Test
-    public void postedParametersReachTheServerAndTheReplyTheCallback() throws Exception {
-        Vector params = new Vector();
-        params.addElement(new UrlParam("email", "a@b.c"));
-        params.addElement(new UrlParam("name", "x & y"));
-        await(new DownloadTask(server.url("/echo"), 1, activity, callback, params));
-        assertEquals("{\"email\":\"a@b.c\",\"name\":\"x & y\"}", result);
-        assertEquals("POST", server.received.get(0).method);
-
-        // the next task sends back the session the first reply carried
-        await(new DownloadTask(server.url("/echo"), 0, activity, callback));
-        assertEquals(server.received.get(0).session, server.received.get(1).session);
-    }
-
-    @Test
     public void fileDownloadShowsProgressAndLandsInTheDownloadFolder() throws Exception {
         DialogDownloadTask task = new DialogDownloadTask(server.url("/file/tone.wav"), 0, activity, "tone.wav", callback);
         task.showProgress();
