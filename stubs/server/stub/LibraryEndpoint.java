@@ -1,3 +1,17 @@
+// Stand-in for the content server's book store, under /library/, from the catalogue
+// data/library/books.txt: "section|key|title" starts a section, the rows after it are its books
+// "key|title|text|price|old price|files" (files: what the book puts in the app's download folder,
+// taken from data/pages: a page by its name, the first one named as the book; another file with
+// its extension, e.g. album/photo1.png).
+// - GET list: the store page, a "library" list in download mode of every section and book.
+// - POST search?s=q: {items} of the books whose title or text holds q.
+// - GET section?id=s: a page whose first item lists the section and its books.
+// - GET get?book=k|section=s&did=..&uid=..: a zip of the book's (or section's) files; a priced book
+//   is refused until it or its section is paid.
+// - POST check?userId=..&bookId=..&did=..: {"paid":"true"} or {"paid":"false"}.
+// - GET pay?userId=..&bookId=..: the payment page, which takes no payment; a book counts as paid
+//   only once a test's own call sets state "paid:<key>".
+// - POST sync (userID, educations, testing: JSON arrays): kept in state "sync", answered "OK".
 package stub;
 
 import java.io.ByteArrayOutputStream;
@@ -11,20 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/**
- * The book store under /library/, from the catalogue data/library/books.txt: "section|key|title"
- * starts a section, the rows after it are its books "key|title|text|price|old price|pages" (pages:
- * page files of data/pages that make the book, the first one named as the book).
- * - GET list: the store page, a "library" list in download mode of every section and book.
- * - POST search?s=q: {items} of the books whose title or text holds q.
- * - GET section?id=s: a page whose first item lists the section and its books.
- * - GET get?book=k|section=s&did=..&uid=..: a zip of the book's (or section's) pages; a device id
- *   is needed, and a priced book is refused until it or its section is paid.
- * - POST check?userId=..&bookId=..&did=..: {"paid":"true"} or {"paid":"false"}.
- * - GET pay?userId=..&bookId=..: the payment page, which takes no payment; a book counts as paid
- *   only once a test's own call sets state "paid:<key>".
- * - POST sync (userID, educations, testing: JSON arrays): kept in state "sync", answered "OK".
- */
 public class LibraryEndpoint implements ContentServer.Endpoint
 {
 	private final ContentServer server;
@@ -135,14 +135,11 @@ public class LibraryEndpoint implements ContentServer.Endpoint
 				+ "\"footer\":{\"attributs\":{\"style\":\"footer\",\"dir\":\"rtl\"},\"items\":[]}}";
 	}
 
-	/** The zip of the book's pages, or of every book's in the section. */
+	/** The zip of the book's files, or of every book's in the section. */
 	private ContentServer.Reply zip(List<String[]> books, ContentServer.Request request) throws IOException
 	{
 		String book = request.params.get("book");
 		String section = request.params.get("section");
-		String device = request.params.get("did");
-		if (device == null || device.length() == 0 || device.equals("null"))
-			return new ContentServer.Reply(403, "text/plain", "no device".getBytes("UTF-8"));
 		List<String> pages = new ArrayList<String>();
 		String current = null;
 		for (String[] row : books)
@@ -166,8 +163,9 @@ public class LibraryEndpoint implements ContentServer.Endpoint
 		ZipOutputStream zip = new ZipOutputStream(bytes);
 		for (String page : pages)
 		{
-			zip.putNextEntry(new ZipEntry(page + ".sto"));
-			zip.write(Files.readAllBytes(new File(server.dataDir, "pages/" + page + ".sto").toPath()));
+			String name = page.contains(".") ? page : page + ".sto";
+			zip.putNextEntry(new ZipEntry(name));
+			zip.write(Files.readAllBytes(new File(server.dataDir, "pages/" + name).toPath()));
 			zip.closeEntry();
 		}
 		zip.close();

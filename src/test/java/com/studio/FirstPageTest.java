@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -17,17 +15,16 @@ import android.widget.TextView;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageTest {
@@ -74,9 +71,22 @@ public class FirstPageTest {
 		return null;
 	}
 
-	static FirstPage start() {
-		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
+	public static FirstPage start() {
+		FirstPage page = pastSplash(Robolectric.buildActivity(FirstPage.class).setup().get());
 		idle(2500);
+		return page;
+	}
+
+	/**
+	 * Waits, in real time, for the first page: the splash timer counts real time on its own thread,
+	 * then hands the page to the UI thread.
+	 */
+	public static FirstPage pastSplash(FirstPage page) {
+		long started = System.currentTimeMillis();
+		while (topPage(page) == null && System.currentTimeMillis() - started < 5000) {
+			LockSupport.parkNanos(50000000L);
+			idle(50);
+		}
 		return page;
 	}
 
@@ -89,53 +99,28 @@ public class FirstPageTest {
 
 	@Test
 	public void showsTheFirstPage() {
-		List<String> shown = texts(topPage(start()));
+		View first = topPage(start());
+		List<String> shown = texts(first);
 		assertTrue(shown.toString(), shown.contains("استودیو"));
 		assertTrue(shown.toString(), shown.contains("به استودیو خوش آمدید"));
 		assertTrue(shown.toString(), shown.contains("راهنما"));
 		assertTrue(shown.toString(), shown.contains("نسخه ۱.۰"));
-	}
-
-	/** A FirstPage whose splash_file names an image. */
-	public static class SplashPage extends FirstPage {
-		private Resources resources;
-
-		@Override
-		public Resources getResources() {
-			if (resources == null) {
-				Resources base = super.getResources();
-				resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
-					@Override
-					public String getString(int id) {
-						return id == StringRes.splash_file ? "splash.png" : super.getString(id);
-					}
-				};
-			}
-			return resources;
-		}
+		// its sections are "dir": "rtl"
+		assertEquals(View.LAYOUT_DIRECTION_RTL, first.findViewById(IdRes.llContent).getLayoutDirection());
 	}
 
 	@Test
-	public void splashShowsFirstThenThePage() throws Exception {
-		Bitmap splash = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
-		FileOutputStream out = new FileOutputStream(
-				RuntimeEnvironment.getApplication().getFilesDir() + "/splash.png");
-		splash.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-
+	public void splashShowsFirstThenThePage() {
 		start(); // loads the classes first, so the start below takes less than the splash time
 		long started = System.currentTimeMillis();
-		FirstPage page = Robolectric.buildActivity(SplashPage.class).setup().get();
+		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
 		idle(100);
+		// the shipped splash.png, 90x160
 		assertTrue(page.getMainLayout().getBackground() instanceof BitmapDrawable);
-		assertEquals(30, ((BitmapDrawable) page.getMainLayout().getBackground()).getBitmap().getHeight());
+		assertEquals(160, ((BitmapDrawable) page.getMainLayout().getBackground()).getBitmap().getHeight());
 		assertNull(topPage(page));
 
-		// the splash timer counts real time on its own thread, then hands the page to the UI thread
-		while (topPage(page) == null && System.currentTimeMillis() - started < 5000) {
-			Thread.sleep(50);
-			idle(50);
-		}
+		pastSplash(page);
 		assertTrue(System.currentTimeMillis() - started >= 2000);
 		idle(1000);
 		assertTrue(texts(topPage(page)).contains("به استودیو خوش آمدید"));

@@ -24,7 +24,6 @@ import android.widget.ListView;
 import app.dialog.ConfirmDialog;
 import app.dialog.MessageDialog;
 
-import com.base.element.view.AlbumePagerView;
 import com.base.element.view.FullScreenImageSlider;
 import com.daimajia.slider.library.SliderLayout;
 import com.mobeta.android.dslv.DragSortListView;
@@ -40,7 +39,6 @@ import com.studio.utils.JsonUtils;
 import com.studio.utils.StyleFactory;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -57,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.ContentServer;
 
-/** The favorites, continue-reading, question, gallery, video, slider and album jobs. */
+/** The favorites, continue-reading, question, gallery, video and slider jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobsTest {
 	private ContentServer server;
@@ -300,31 +298,5 @@ public class GalleryJobsTest {
 		Activity screen = Robolectric.buildActivity(FullScreenImageSlider.class, full).setup().get();
 		assertEquals("slides/slide3.png", ((List<?>) full.getSerializableExtra("images")).get(2));
 		assertNotNull(screen.findViewById(app.base.R.id.slider));
-	}
-
-	@Test
-	public void theAlbumPagesThroughItsImagesWithNextAndBack() throws Exception {
-		FirstPage page = start();
-		// the album's pictures, as a downloaded book leaves them
-		File dir = new File(JsonUtils.getDownloadDir(page), "album");
-		dir.mkdirs();
-		for (int i = 1; i <= 3; i++) {
-			android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.RGB_565);
-			FileOutputStream out = new FileOutputStream(new File(dir, "photo" + i + ".png"));
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
-		}
-		click(page, "گالری و علاقه‌مندی‌ها");
-		click(page, "آلبوم");
-		AlbumePagerView album = find(topPage(page), AlbumePagerView.class);
-		assertEquals("عکس یکم", album.getPageTitle().getText().toString());
-		album.findViewById(app.base.R.id.ivPageNext).performClick();
-		album.findViewById(app.base.R.id.ivPageNext).performClick();
-		idle(1000);
-		assertEquals("عکس سوم", album.getPageTitle().getText().toString());
-		assertEquals("سومین عکس آلبوم", album.getPageText().getText().toString());
-		album.findViewById(app.base.R.id.ivPageBack).performClick();
-		idle(1000);
-		assertEquals("عکس دوم", album.getPageTitle().getText().toString());
 	}
 }

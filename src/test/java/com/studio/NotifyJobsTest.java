@@ -176,6 +176,8 @@ public class NotifyJobsTest {
 			idle(50);
 		}
 		assertTrue(texts(topPage(page)).contains("نسخه ۲ این صفحه"));
+		// the reloaded page keeps its back button
+		assertTrue(topPage(page).findViewById(IdRes.btnBack).isShown());
 		assertEquals("", new SettingsManager(context).getString("pageIDnews"));
 		assertEquals(0, new SettingsManager(context).getInt("hasBadge"));
 		assertFalse(LauncherBadges.counts.containsKey(context.getPackageName()));

@@ -193,13 +193,30 @@ public class SearchJobsTest {
 
 		// tableList, scrolled down to its row 13
 		assertTrue(texts(topPage(page)).contains("ماه ۱۲ سال"));
+		assertHighlighted(page, MONTH);
+	}
+
+	@Test
+	public void aTappedSectionListHitOpensItWithThatRowHighlighted() throws Exception {
+		FirstPage page = openSearch();
+		search(page, "مرداد", IdRes.btnSearch);
+		ListView list = results(page);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		idle(1500);
+
+		assertTrue(texts(topPage(page)).contains("ماه‌ها در فصل‌ها"));
+		assertHighlighted(page, "مرداد");
+	}
+
+	/** The label shown with that text carries the search's highlight from its first letter. */
+	static void assertHighlighted(FirstPage page, String text) {
 		TextView hit = null;
-		for (TextView label : labels(topPage(page), MONTH))
+		for (TextView label : labels(topPage(page), text))
 			if (label.getText() instanceof Spanned
-					&& ((Spanned) label.getText()).getSpans(0, MONTH.length(), BackgroundColorSpan.class).length > 0)
+					&& ((Spanned) label.getText()).getSpans(0, text.length(), BackgroundColorSpan.class).length > 0)
 				hit = label;
-		assertNotNull("highlighted cell shown", hit);
-		BackgroundColorSpan mark = ((Spanned) hit.getText()).getSpans(0, MONTH.length(), BackgroundColorSpan.class)[0];
+		assertNotNull("highlighted label shown", hit);
+		BackgroundColorSpan mark = ((Spanned) hit.getText()).getSpans(0, text.length(), BackgroundColorSpan.class)[0];
 		assertEquals(0xffffe082, mark.getBackgroundColor());
 		assertEquals(0, ((Spanned) hit.getText()).getSpanStart(mark));
 	}

@@ -49,8 +49,9 @@ public class StartApp {
 
 	static void show(boolean draw) throws Exception {
 		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
+		System.out.println("splash: " + (FirstPageTest.topPage(page) == null ? "shown" : "none"));
 		// past the splash time and the page's animations
-		Thread.sleep(2100);
+		FirstPageTest.pastSplash(page);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		ViewGroup main = (ViewGroup) page.findViewById(IdRes.rlMain);
 		System.out.println("on screen:");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nineoldandroids.animation.ValueAnimator;
 import com.studio.FirstPage;
+import com.studio.FirstPageTest;
 import com.studio.fragment.JsonPageFragment;
 
 import java.time.Duration;
@@ -21,7 +22,7 @@ final class Pages {
 	/** Starts the app on bg.sto and taps the button with that text. */
 	static FirstPage open(String button) {
 		ValueAnimator.clearAllAnimations();
-		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
+		FirstPage page = FirstPageTest.pastSplash(Robolectric.buildActivity(FirstPage.class).setup().get());
 		idle(500);
 		find(page.getMainLayout(), TextView.class, button).performClick();
 		idle(1000);

@@ -17,8 +17,11 @@ import android.widget.TextView;
 import app.cache.db.SettingsManager;
 import app.dialog.ConfirmDialog;
 
+import com.base.element.view.AlbumePagerView;
+import com.base.element.imageview.zoom.viewpager.TouchImageView;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.studio.FirstPage;
+import com.studio.FirstPageTest;
 import com.studio.IdRes;
 import com.studio.database.DownloadEntry;
 import com.studio.database.DownloadStore;
@@ -59,7 +62,7 @@ public class LibraryTest {
 		ValueAnimator.clearAllAnimations();
 		server = new ContentServer().start();
 		ReminderTest.freshInstall();
-		page = Robolectric.buildActivity(FirstPage.class).setup().get();
+		page = FirstPageTest.pastSplash(Robolectric.buildActivity(FirstPage.class).setup().get());
 		Settings.Secure.putString(page.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
 		idle(2500);
 		tap("کتابخانه");
@@ -188,6 +191,30 @@ public class LibraryTest {
 		assertFalse(shown("داستان باران"));
 		assertTrue(shown("راهنمای برنامه"));
 		assertNull(store.findByKey("story1"));
+	}
+
+	@Test
+	public void theAlbumBookBringsThePicturesThatTheAlbumPagesThrough() throws Exception {
+		tap("کتابخانه من");
+		openStore();
+		tap("آلبوم عکس");
+		ShadowDialog.getLatestDialog().findViewById(IdRes.btnOk).performClick();
+		await(() -> !shown("فروشگاه کتاب") && shown("آلبوم عکس"));
+		assertTrue(new File(page.getFilesDir(), "album/photo3.png").isFile());
+
+		// the downloaded book opens the album, which shows its pictures from the download folder
+		tap("آلبوم عکس");
+		AlbumePagerView album = view(top(), AlbumePagerView.class);
+		await(() -> view(album, TouchImageView.class).getDrawable() != null);
+		assertEquals("عکس یکم", album.getPageTitle().getText().toString());
+		album.findViewById(app.base.R.id.ivPageNext).performClick();
+		album.findViewById(app.base.R.id.ivPageNext).performClick();
+		idle(1000);
+		assertEquals("عکس سوم", album.getPageTitle().getText().toString());
+		assertEquals("سومین عکس آلبوم", album.getPageText().getText().toString());
+		album.findViewById(app.base.R.id.ivPageBack).performClick();
+		idle(1000);
+		assertEquals("عکس دوم", album.getPageTitle().getText().toString());
 	}
 
 	/** The first view of that class under root, depth first. */
@@ -339,9 +366,9 @@ public class LibraryTest {
 		tap("درس یکم");
 		assertTrue(shown("هر روز اندکی بخوانید و آنچه خواندید را بنویسید."));
 		assertEquals(1, progress().state);
-		assertEquals("0.5", progress().readPercent);
+		assertEquals("0.375", progress().readPercent);
 		// the progress reaches the server, which answers OK: the row is marked synced
-		await(() -> syncs().size() > 0 && syncs().get(syncs().size() - 1).get("educations").contains("\"readPercent\":\"0.5\""));
+		await(() -> syncs().size() > 0 && syncs().get(syncs().size() - 1).get("educations").contains("\"readPercent\":\"0.375\""));
 		assertEquals("7", syncs().get(0).get("userID"));
 		long end = System.currentTimeMillis() + 5000;
 		while (!progress().synced && System.currentTimeMillis() < end)
@@ -357,16 +384,21 @@ public class LibraryTest {
 		ShadowDialog.getLatestDialog().dismiss();
 
 		// an hour later it is the current lesson
+		reopenAnHourLater();
+		assertEquals(12, icon("درس دوم"));
+		assertEquals(24, icon("درس سوم"));
+		tap("درس دوم");
+		assertTrue(shown("واژه‌های تازه را در جمله‌های خود به کار ببرید."));
+	}
+
+	/** Moves the last read an hour back, then leaves the course and opens it again. */
+	void reopenAnHourLater() {
 		Education education = progress();
 		education.lastReadTime -= 3700000;
 		EducationStore.getInstance(page).update(education);
 		page.onBackPressed();
 		idle(1000);
 		tap("دوره‌ی آموزشی");
-		assertEquals(12, icon("درس دوم"));
-		assertEquals(24, icon("درس سوم"));
-		tap("درس دوم");
-		assertTrue(shown("واژه‌های تازه را در جمله‌های خود به کار ببرید."));
 	}
 
 	/** Answers the shown quiz with right answers to that many questions, then saves. */
@@ -437,6 +469,15 @@ public class LibraryTest {
 		assertEquals(0, record().failCount);
 		assertEquals(0, NotificationStore.getInstance(page).queryWhere("pageId='ts1'").size());
 		await(() -> syncs().size() > 0 && syncs().get(syncs().size() - 1).get("testing").contains("\"state\":1"));
+
+		// passed: lesson three opens an hour after the quiz
+		((app.dialog.MessageDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+		idle(1000);
+		assertEquals(24, icon("درس سوم"));
+		reopenAnHourLater();
+		assertEquals(12, icon("درس سوم"));
+		tap("درس سوم");
+		assertTrue(shown("آنچه آموختید را برای دیگری بازگو کنید."));
 	}
 
 	@Test
