@@ -18,7 +18,6 @@ import com.nineoldandroids.animation.ValueAnimator;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,11 +81,7 @@ public class FirstPageTest {
 	 * then hands the page to the UI thread.
 	 */
 	public static FirstPage pastSplash(FirstPage page) {
-		long started = System.currentTimeMillis();
-		while (topPage(page) == null && System.currentTimeMillis() - started < 5000) {
-			LockSupport.parkNanos(50000000L);
-			idle(50);
-		}
+		GalleryJobsTest.waitUntil(() -> topPage(page) != null);
 		return page;
 	}
 

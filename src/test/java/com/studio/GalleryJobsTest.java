@@ -42,6 +42,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -73,9 +74,9 @@ public class GalleryJobsTest {
 	}
 
 	/** Waits in real time, idling the UI thread, until done holds (for replies and threads). */
-	static void waitUntil(BooleanSupplier done) throws InterruptedException {
+	static void waitUntil(BooleanSupplier done) {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
+			LockSupport.parkNanos(50000000L);
 			idle(50);
 		}
 		idle(500);
