@@ -1,10 +1,15 @@
 package com.studio;
 
 import android.app.Application;
+import android.os.AsyncTask;
+import android.os.Looper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.Shadows;
 import org.robolectric.TestLifecycleApplication;
 
 /**
@@ -47,7 +52,22 @@ public class TestApplication extends Application implements TestLifecycleApplica
 	public void prepareTest(Object test) {
 	}
 
+	/**
+	 * Lets the AsyncTasks that the test queued (picture loads) finish and hand over their results
+	 * here: a result posted later would run in the next test's set-up, before its application
+	 * exists. Twice, since a thumbnail's result starts its full-size load.
+	 */
 	@Override
 	public void afterTest(Method method) {
+		for (int round = 0; round < 2; round++) {
+			CountDownLatch drained = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+			try {
+				drained.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }
