@@ -46,8 +46,8 @@ import com.studio.utils.JsonUtils;
 import java.io.File;
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.api.IGeoPoint;
@@ -58,22 +58,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.ContentServer;
 
 /** The map, sound, web page, SMS and call jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
-	private ContentServer server;
+	@Rule
+	public final StubServer server = new StubServer();
 
 	@Before
 	public void setUp() throws Exception {
 		ValueAnimator.clearAllAnimations();
-		server = new ContentServer().start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	static FirstPage open(FirstPage page, String button) {

@@ -55,7 +55,7 @@ public class FirstPageTest {
 		return texts;
 	}
 
-	static View withText(View view, String text) {
+	public static View withText(View view, String text) {
 		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}

@@ -45,8 +45,8 @@ import java.util.Vector;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,23 +54,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.ContentServer;
 
 /** The favorites, continue-reading, question, gallery, video and slider jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobsTest {
-	private ContentServer server;
+	@Rule
+	public final StubServer server = new StubServer();
 
 	@Before
 	public void setUp() throws Exception {
 		ValueAnimator.clearAllAnimations();
-		server = new ContentServer().start();
-	}
-
-	@After
-	public void tearDown() {
-		if (server != null)
-			server.stop();
 	}
 
 	/** Waits in real time, idling the UI thread, until done holds (for replies and threads). */
@@ -83,7 +76,7 @@ public class GalleryJobsTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View view, Class<T> type) {
+	public static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view))
 			return (T) view;
 		if (view instanceof ViewGroup)

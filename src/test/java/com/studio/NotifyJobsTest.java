@@ -34,8 +34,8 @@ import com.studio.notify.ReminderTest;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +45,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.CommandEndpoint;
-import stub.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyJobsTest {
-	private ContentServer server;
+	@Rule
+	public final StubServer server = new StubServer();
 	private Application context;
 
 	@Before
@@ -57,13 +57,6 @@ public class NotifyJobsTest {
 		ValueAnimator.clearAllAnimations();
 		context = RuntimeEnvironment.getApplication();
 		ReminderTest.freshInstall();
-		server = new ContentServer().start();
-	}
-
-	@After
-	public void tearDown() {
-		if (server != null)
-			server.stop();
 	}
 
 	/** Waits in real time until the command reply has been handled. */

@@ -20,8 +20,8 @@ import com.base.network.CheckValidReceive;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageFetchTest {
-	private ContentServer server;
+	@Rule
+	public final StubServer server = new StubServer();
 
 	@Before
 	public void setUp() throws Exception {
 		ValueAnimator.clearAllAnimations();
-		server = new ContentServer().start();
-	}
-
-	@After
-	public void tearDown() {
-		if (server != null)
-			server.stop();
 	}
 
 	/** Waits, in real time, for the download's reply to reach the UI thread. */
@@ -64,7 +57,6 @@ public class PageFetchTest {
 		page.onBackPressed();
 		idle(1000);
 		server.stop();
-		server = null;
 		click(page, "صفحه آنلاین");
 		waitFor(page, "این صفحه از سرور آمده است.");
 		assertTrue(texts(topPage(page)).contains("این صفحه از سرور آمده است."));

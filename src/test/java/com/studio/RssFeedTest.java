@@ -26,31 +26,24 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.studio.components.rss.RSSListView;
 import com.studio.components.rss.RssItem;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.ContentServer;
 
 /** The feed page (rss.sto, from the first page's button) on the stub server's feed. */
 @RunWith(RobolectricTestRunner.class)
 public class RssFeedTest {
-	private ContentServer server;
+	@Rule
+	public final StubServer server = new StubServer();
 
 	@Before
 	public void setUp() throws Exception {
 		ValueAnimator.clearAllAnimations();
-		server = new ContentServer().start();
-	}
-
-	@After
-	public void tearDown() {
-		if (server != null)
-			server.stop();
 	}
 
 	/** Waits, for at most 10 s, until the list shows count rows; the list. */
@@ -148,7 +141,6 @@ public class RssFeedTest {
 		idle(1000);
 
 		server.stop();
-		server = null;
 		shadowOf(network).setActiveNetworkInfo(null);
 		click(page, "خبرخوان");
 		list = rows(page, 2);

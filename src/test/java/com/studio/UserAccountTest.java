@@ -31,8 +31,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,24 +40,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.AccountEndpoint;
-import stub.ContentServer;
 
 /** The account page (account.sto, from the first page) and the profile page it opens, on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
 	private static final String EMAIL = "sara@example.org";
 	private static final String PHONE = "+989121234567";
-	private ContentServer server;
+	@Rule
+	public final StubServer server = new StubServer();
 
 	@Before
 	public void setUp() throws Exception {
 		ValueAnimator.clearAllAnimations();
-		server = new ContentServer().start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The app started with no user: the settings cache is static, so it outlives an earlier test's database. */

@@ -23,28 +23,22 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.ContentServer;
 
 /** The weather job: the panel asks the stub weather service for the saved city. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherJobTest {
-	private ContentServer server;
+	@Rule
+	public final StubServer server = new StubServer();
 
 	@Before
 	public void setUp() throws Exception {
 		ValueAnimator.clearAllAnimations();
-		server = new ContentServer().start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private static String attribute(String xml, String element, String name) {

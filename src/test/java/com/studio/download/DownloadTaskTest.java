@@ -20,8 +20,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stub.ContentServer;
+import com.studio.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
-    private ContentServer server;
+    @Rule
+    public final StubServer server = new StubServer();
     private Activity activity;
     private volatile NetworkThread thread;
     private volatile String result;
@@ -47,13 +48,7 @@ public class DownloadTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ContentServer().start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void await(NetworkThread task) throws InterruptedException {

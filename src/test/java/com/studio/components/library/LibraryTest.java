@@ -1,5 +1,7 @@
 package com.studio.components.library;
 
+import static com.studio.FirstPageTest.withText;
+import static com.studio.GalleryJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +25,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.studio.FirstPage;
 import com.studio.FirstPageTest;
 import com.studio.IdRes;
+import com.studio.StubServer;
 import com.studio.database.DownloadEntry;
 import com.studio.database.DownloadStore;
 import com.studio.database.Education;
@@ -42,6 +45,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,13 +58,13 @@ import stub.ContentServer;
 /** The library pages (books.sto, from the first page) on the stub server's book store. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
-	private ContentServer server;
+	@Rule
+	public final StubServer server = new StubServer();
 	private FirstPage page;
 
 	@Before
 	public void setUp() throws Exception {
 		ValueAnimator.clearAllAnimations();
-		server = new ContentServer().start();
 		ReminderTest.freshInstall();
 		page = FirstPageTest.pastSplash(Robolectric.buildActivity(FirstPage.class).setup().get());
 		Settings.Secure.putString(page.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
@@ -70,8 +74,6 @@ public class LibraryTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (server != null)
-			server.stop();
 		// the tests after these start without their sign-in and downloads
 		ReminderTest.freshInstall();
 	}
@@ -83,19 +85,6 @@ public class LibraryTest {
 	View top() {
 		ViewGroup main = (ViewGroup) page.findViewById(IdRes.rlMain);
 		return main.getChildAt(main.getChildCount() - 1);
-	}
-
-	/** The shown TextView with that text under root, or null. */
-	static TextView find(View root, String text) {
-		if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString()))
-			return (TextView) root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) root).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	/** Waits up to 10 s, running the UI thread, until the condition holds. */
@@ -111,7 +100,7 @@ public class LibraryTest {
 
 	/** Clicks the text's view, or the first of its parents that takes clicks. */
 	void tap(String text) {
-		View view = find(top(), text);
+		View view = withText(top(), text);
 		assertNotNull(text, view);
 		while (!view.hasOnClickListeners())
 			view = (View) view.getParent();
@@ -120,7 +109,7 @@ public class LibraryTest {
 	}
 
 	boolean shown(String text) {
-		return find(top(), text) != null;
+		return withText(top(), text) != null;
 	}
 
 	void signIn() {
@@ -183,7 +172,7 @@ public class LibraryTest {
 		idle(1000);
 
 		// long-press, confirm: it leaves my library
-		find(top(), "داستان باران").performLongClick();
+		withText(top(), "داستان باران").performLongClick();
 		idle(500);
 		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
 		confirm.okButton.performClick();
@@ -204,8 +193,8 @@ public class LibraryTest {
 
 		// the downloaded book opens the album, which shows its pictures from the download folder
 		tap("آلبوم عکس");
-		AlbumePagerView album = view(top(), AlbumePagerView.class);
-		await(() -> view(album, TouchImageView.class).getDrawable() != null);
+		AlbumePagerView album = find(top(), AlbumePagerView.class);
+		await(() -> find(album, TouchImageView.class).getDrawable() != null);
 		assertEquals("عکس یکم", album.getPageTitle().getText().toString());
 		album.findViewById(app.base.R.id.ivPageNext).performClick();
 		album.findViewById(app.base.R.id.ivPageNext).performClick();
@@ -215,19 +204,6 @@ public class LibraryTest {
 		album.findViewById(app.base.R.id.ivPageBack).performClick();
 		idle(1000);
 		assertEquals("عکس دوم", album.getPageTitle().getText().toString());
-	}
-
-	/** The first view of that class under root, depth first. */
-	static <T> T view(View root, Class<T> type) {
-		if (type.isInstance(root))
-			return type.cast(root);
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = view(((ViewGroup) root).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	static String dialogText(Dialog dialog) {
@@ -288,10 +264,10 @@ public class LibraryTest {
 	public void onlineFilterListsTheServersMatchesAndGetsOneIntoMyLibrary() throws Exception {
 		tap("کتابخانه من");
 		// the filter of my library opens the online search with the query
-		view(top(), android.widget.SearchView.class).setQuery("باران", true);
+		find(top(), android.widget.SearchView.class).setQuery("باران", true);
 		idle(1000);
-		assertTrue(view(top(), LibraryListOnineView.class) != null);
-		view(top(), android.widget.SearchView.class).setQuery("باران", true);
+		assertTrue(find(top(), LibraryListOnineView.class) != null);
+		find(top(), android.widget.SearchView.class).setQuery("باران", true);
 		await(() -> shown("داستان باران"));
 		assertEquals(1, requests("search", "s", "باران"));
 		assertFalse(shown("داستان کوه"));
@@ -299,7 +275,7 @@ public class LibraryTest {
 		tap("داستان باران");
 		ShadowDialog.getLatestDialog().findViewById(IdRes.btnOk).performClick();
 		// it is kept under my library's key, and shows there
-		await(() -> view(top(), LibraryListOnineView.class) == null && shown("داستان باران"));
+		await(() -> find(top(), LibraryListOnineView.class) == null && shown("داستان باران"));
 		assertEquals("mylib_0", ((DownloadEntry) DownloadStore.getInstance(page).findByKey("story1")).parentKey);
 	}
 
@@ -307,7 +283,7 @@ public class LibraryTest {
 	public void gridLibraryOpensASectionAndDownloadsIt() throws Exception {
 		tap("قفسه‌ی کتاب‌ها");
 		await(() -> shown("کتاب‌های فروشی"));
-		android.widget.GridView grid = view(top(), android.widget.GridView.class);
+		android.widget.GridView grid = find(top(), android.widget.GridView.class);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		await(() -> shown("داستان کوه"));
 		page.onBackPressed();
@@ -315,7 +291,7 @@ public class LibraryTest {
 
 		tap("قفسه‌ی کتاب‌ها");
 		await(() -> shown("کتاب‌های فروشی"));
-		grid = view(top(), android.widget.GridView.class);
+		grid = find(top(), android.widget.GridView.class);
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
 		((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
 		await(() -> !shown("کتاب‌های فروشی"));
@@ -329,7 +305,7 @@ public class LibraryTest {
 
 	/** The row of the list that shows that text. */
 	View row(String text) {
-		View view = find(top(), text);
+		View view = withText(top(), text);
 		while (!(view.getParent() instanceof android.widget.ListView))
 			view = (View) view.getParent();
 		return view;
@@ -337,7 +313,7 @@ public class LibraryTest {
 
 	/** The width of the icon the row shows: 24 the lock, 12 a lesson open or read. */
 	int icon(String text) {
-		android.widget.ImageView image = view(row(text), android.widget.ImageView.class);
+		android.widget.ImageView image = find(row(text), android.widget.ImageView.class);
 		return ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
 	}
 
@@ -403,7 +379,7 @@ public class LibraryTest {
 
 	/** Answers the shown quiz with right answers to that many questions, then saves. */
 	void answer(int right) {
-		TestingView quiz = view(top(), TestingView.class);
+		TestingView quiz = find(top(), TestingView.class);
 		for (int i = 0; i < quiz.getChildCount(); i++)
 			if (quiz.getChildAt(i) instanceof android.widget.RadioGroup) {
 				android.widget.RadioGroup group = (android.widget.RadioGroup) quiz.getChildAt(i);
@@ -507,6 +483,6 @@ public class LibraryTest {
 		((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
 		idle(500);
 		assertFalse(sound.exists());
-		view(top(), BookSoundDownloadListView.class).refreshTimer.cancel();
+		find(top(), BookSoundDownloadListView.class).refreshTimer.cancel();
 	}
 }
