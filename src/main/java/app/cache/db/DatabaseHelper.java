@@ -97,7 +97,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Switches to the versioned directory unless a file already exists at the current path. Copies
-     * only when the versioned file is missing. Any exception falls back to prepareDatabase.
+     * only when the file at the path in use is missing. Any exception falls back to prepareDatabase.
      */
     public void installDatabase(Context context) {
         if (databaseName != null && databaseName.length() > 0) {
@@ -106,7 +106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 if (!new File(databasePath + databaseName).exists()) {
                     databasePath = onDBPath;
                 }
-                String path = onDBPath + databaseName;
+                String path = databasePath + databaseName;
                 File of = new File(path);
                 if (!of.exists()) {
                     DatabaseHelper databaseHelper = new DatabaseHelper(context, databasePath, databaseName);

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteException;
 import android.support.v4.app.h;
 
 import java.util.Hashtable;
@@ -162,14 +163,17 @@ public class SettingsManager extends DatabaseManager {
         ContentValues cv = new ContentValues();
         cv.put("id", p.key);
         cv.put("value", String.valueOf(p.value));
-        database.insert(tableName, "id,value", cv);
+        database.insertOrThrow(tableName, "id,value", cv);
     }
 
     private void updatePair(SettingPair p) {
         ContentValues cv = new ContentValues();
         cv.put("value", String.valueOf(p.value));
         String clause = idColumn + "=?";
-        database.update(tableName, cv, clause, new String[]{p.key});
+        // a missing key throws, as a failed insert does, so that saveAll falls back
+        if (database.update(tableName, cv, clause, new String[]{p.key}) == 0) {
+            throw new SQLiteException("no setting " + p.key);
+        }
     }
 
     /**

@@ -140,6 +140,10 @@ public class DownloadStore extends TableManager
   e = (DownloadEntry) findByKey(contentKey);
   
   SearchTable.getInstance(context).deleteDownload(contentKey);
+  // deeper descendants and their search entries go too, before the links to them are removed
+  Vector childs = getChildren(contentKey);
+  for(int i=0; i<childs.size(); i++)
+   deleteByKey(((DownloadEntry) childs.elementAt(i)).key);
   execSql("DELETE FROM "+tableName+" WHERE parentKey="+DatabaseUtils.sqlEscapeString(contentKey));
   deleteByKey(contentKey);
  }

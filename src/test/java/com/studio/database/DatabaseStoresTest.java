@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.cache.db.DatabaseHelper;
+import app.cache.db.SettingPair;
 import app.cache.db.SettingsManager;
 
 import com.nineoldandroids.animation.ValueAnimator;
@@ -15,7 +16,9 @@ import com.studio.FirstPageTest;
 import com.studio.components.user.City;
 import com.studio.components.user.CityTable;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.GregorianCalendar;
 import java.util.Map;
 import java.util.Vector;
@@ -34,6 +37,13 @@ public class DatabaseStoresTest {
         DatabaseHelper.getInstance(app).installDatabase(app);
     }
 
+    /** A new process starts with an empty settings cache. */
+    private static void clearSettingsCache() throws Exception {
+        Field cache = SettingsManager.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((Map) cache.get(null)).clear();
+    }
+
     @Test
     public void freshStartInstallsDatabaseThatAnswersCitiesList() {
         ValueAnimator.clearAllAnimations();
@@ -46,6 +56,27 @@ public class DatabaseStoresTest {
         Vector states = CityTable.getInstance(app).queryWhere("code=" + City.maxLimit);
         assertTrue(states.size() > 0);
         assertTrue(CityTable.getInstance(app).queryWhere("code=" + ((City) states.elementAt(0)).cityId).size() > 0);
+        City city = new City();
+        city.name = "Kabul";
+        city.code = "7";
+        city.prePhone = "+93";
+        CityTable.getInstance(app).insert(city);
+        assertEquals("+93", ((City) CityTable.getInstance(app).queryWhere("code=7").elementAt(0)).prePhone);
+    }
+
+    @Test
+    public void installKeepsTheDatabaseFoundAtTheCurrentPath() throws Exception {
+        installAsAtStart();
+        new SettingsManager(app).setString("userName", "ali");
+        DatabaseHelper helper = DatabaseHelper.getInstance(app);
+        File versioned = new File(helper.getDatabasePath(), helper.getDatabaseFileName());
+        // the database in use lies at another path, and the versioned file is missing
+        String current = app.getDir("current", 0) + "/";
+        Files.move(versioned.toPath(), new File(current, versioned.getName()).toPath());
+        new DatabaseHelper(app, current, helper.getDatabaseFileName());
+        installAsAtStart();
+        clearSettingsCache();
+        assertEquals("ali", new SettingsManager(app).getString("userName"));
     }
 
     @Test
@@ -54,14 +85,25 @@ public class DatabaseStoresTest {
         new SettingsManager(app).setString("userName", "ali");
         new SettingsManager(app).setInt("userFontSize", 18);
         new SettingsManager(app).setInt("userFontSize", 20);
-        // a new process starts with an empty cache
-        Field cache = SettingsManager.class.getDeclaredField("cache");
-        cache.setAccessible(true);
-        ((Map) cache.get(null)).clear();
+        clearSettingsCache();
         SettingsManager settings = new SettingsManager(app);
         assertEquals("ali", settings.getString("userName"));
         assertEquals(20, settings.getInt("userFontSize"));
         assertEquals(-1, settings.getInt("missingKey"));
+
+        // batches that mix new and stored keys, the first key new, then the first stored
+        Vector<SettingPair> batch = new Vector<SettingPair>();
+        batch.add(new SettingPair("phone", "0912"));
+        batch.add(new SettingPair("userName", "reza"));
+        settings.saveAll(batch);
+        batch.clear();
+        batch.add(new SettingPair("phone", "0935"));
+        batch.add(new SettingPair("lastName", "Karimi"));
+        settings.saveAll(batch);
+        clearSettingsCache();
+        assertEquals("reza", settings.getString("userName"));
+        assertEquals("0935", settings.getString("phone"));
+        assertEquals("Karimi", settings.getString("lastName"));
     }
 
     @Test
@@ -91,18 +133,27 @@ public class DatabaseStoresTest {
         item.key = "12a";
         item.parentKey = "12";
         store.save(item);
+        DownloadEntry page = new DownloadEntry();
+        page.key = "30";
+        page.parentKey = "12a";
+        store.save(page);
         SearchTable search = SearchTable.getInstance(app);
         SearchRecord r = new SearchRecord();
         r.searchId = "download:12_1";
         search.insert(r);
+        r.searchId = "download:30";
+        search.insert(r);
         assertNotNull(store.findByKey("12a"));
-        assertEquals(1, store.getChildren("12").size());
+        assertEquals(2, store.getChildren("12").size());
 
         store.deleteTree("12");
+        store.deleteTree("none");
 
         assertNull(store.findByKey("12"));
         assertNull(store.findByKey("12a"));
+        assertNull(store.findByKey("30"));
         assertEquals(0, search.queryWhere("SearchId='download:12_1'").size());
+        assertEquals(0, search.queryWhere("SearchId='download:30'").size());
     }
 
     @Test
@@ -125,7 +176,19 @@ public class DatabaseStoresTest {
         assertEquals(1, found.failCount);
         // sent to the progress sync in 24-hour time
         assertEquals("2024-03-01 15:30:00", found.toJson().getString("testingDateTime"));
+        Education read = new Education();
+        read.lastReadTime = again.dateTime;
+        assertEquals("2024-03-01 15:30:00", read.toJson().getString("lastReadDateTime"));
         store.deleteById(found.rowId);
         assertNull(store.findByIndexId("ts5"));
+    }
+
+    @Test
+    public void dictionaryTranslatesEachPartOfAPhraseIntoEveryLanguage() {
+        installAsAtStart();
+        DictionaryStore words = DictionaryStore.getInstance(app);
+        assertEquals("آفتابی/ابری", words.getTranslation("Sunny/Cloudy", 0));
+        assertEquals("مشمس/غائم", words.getTranslation("Sunny/Cloudy", 1));
+        assertEquals("Sunny/Fog", words.getTranslation("sunny/fog", 2));
     }
 }

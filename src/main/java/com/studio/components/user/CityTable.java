@@ -25,6 +25,7 @@ public class CityTable extends TableManager {
 		City city = (City)data;
 		values.put("code", city.code);
 		values.put("name", city.name);
+		values.put("prePhone", city.prePhone);
 		
 		return city.cityId;
 	}
