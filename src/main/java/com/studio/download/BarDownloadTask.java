@@ -63,8 +63,9 @@ public class BarDownloadTask
                     downloadedBytes = 0L;
                 if(hasProgress)
                 {
+                    // setProgress may be called off the UI thread; the redraw is posted to it
                     progressBar.setProgress((int)downloadedBytes);
-                    progressBar.invalidate();
+                    progressBar.postInvalidate();
                 }
                 fos.write(buffer, 0, (int)progress);
                 if(cancelled2)
