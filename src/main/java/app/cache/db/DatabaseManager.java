@@ -27,7 +27,7 @@ public abstract class DatabaseManager {
     protected String idColumn;
 
     /**
-     * Returns -1 if the rowid query yields no row.
+     * Returns -1 if the insert fails or the rowid query yields no row.
      */
     public int insertAndGetId(Object o) {
 
@@ -40,13 +40,15 @@ public abstract class DatabaseManager {
 
         // gather values from the object
         fillValues(cv, o);
-        database.insert(tableName, null, cv);
+        long inserted = database.insert(tableName, null, cv);
         // last_insert_rowid is per connection, so it must run before this connection is closed.
         Cursor cursor = database.rawQuery("SELECT last_insert_rowid()", null);
         int lastRowId = -1;
-        if (cursor.moveToNext()) {
+        // a failed insert (-1) keeps -1 rather than the connection's rowid
+        if (inserted != -1 && cursor.moveToNext()) {
             lastRowId = cursor.getInt(0);
         }
+        cursor.close();
 
         database.close();
 

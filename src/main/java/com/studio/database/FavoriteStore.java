@@ -96,6 +96,7 @@ public class FavoriteStore extends TableManager
 
   if(c.moveToNext())
   r.orderIndex = c.getInt(0) + 1;
+  c.close();
 
   super.insert(object);
  }
