@@ -10,6 +10,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import app.cache.db.SettingsManager;
 
 import com.base.element.boxingMenu.MenuController;
+import com.base.element.boxingMenu.MenuObject;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.Arrays;
@@ -108,6 +111,21 @@ public class FlowJobsTest {
 		idle(1000);
 		assertTrue(texts(topPage(page)).contains("مسیر ب برگزیده شد."));
 		assertNull(page.getSupportFragmentManager().findFragmentByTag(MenuController.MENU_TAG));
+	}
+
+	@Test
+	public void aBoxingMenuItemAsThePageBuildsItPassesThroughAParcel() {
+		MenuObject item = new MenuObject("مسیر ب");
+		item.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		Parcel parcel = Parcel.obtain();
+		parcel.writeParcelable(item, 0);
+		parcel.setDataPosition(0);
+		MenuObject copy = parcel.readParcelable(MenuObject.class.getClassLoader());
+		parcel.recycle();
+		assertEquals("مسیر ب", copy.getTitle());
+		assertEquals(4, copy.getBitmap2().getWidth());
+		assertNull(copy.getDrawable());
+		assertNull(copy.getSelectedDrawable());
 	}
 
 	@Test

@@ -299,8 +299,8 @@ public class ExpandingMenu {
 
     /**
      * reversed builds the closing animator, adding items from last to first; opening adds them
-     * first to last. animationDuration is read here, once, from the constructor; onItemClick reads
-     * it on every tap.
+     * first to last. animationDuration is read here, from the constructor, and setAnimationDuration
+     * updates both animators; onItemClick reads it on every tap.
      */
     private AnimatorSet buildAnimator(boolean reversed) {
         int i;
@@ -376,6 +376,8 @@ public class ExpandingMenu {
 
     public void setAnimationDuration(int duration) {
         animationDuration = duration;
+        openAnimator.setDuration(duration);
+        closeAnimator.setDuration(duration);
     }
 
     public void setOpenListener(OnMenuOpenListener listener) {

@@ -42,10 +42,13 @@ public class MenuObject implements Parcelable {
      */
     MenuObject(Parcel in, MenuObjectCreator creator) {
         this.title = in.readString();
-        this.drawable = new BitmapDrawable((Bitmap) in.readParcelable(MenuObject.class.getClassLoader()));
+        Bitmap image = in.readParcelable(MenuObject.class.getClassLoader());
+        // A drawable that was not set is written as a null bitmap and stays null here.
+        this.drawable = image == null ? null : new BitmapDrawable(image);
         this.titleColor = in.readInt();
         this.titleSize = in.readInt();
-        this.selectedDrawable = new BitmapDrawable((Bitmap) in.readParcelable(Drawable.class.getClassLoader()));
+        image = in.readParcelable(Drawable.class.getClassLoader());
+        this.selectedDrawable = image == null ? null : new BitmapDrawable(image);
         this.imageResId = in.readInt();
         this.bitmap = in.readParcelable(Bitmap.class.getClassLoader());
         this.imageMode = in.readInt();
@@ -113,10 +116,10 @@ public class MenuObject implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.title);
-        dest.writeParcelable(((BitmapDrawable) this.drawable).getBitmap(), flags);
+        dest.writeParcelable(this.drawable == null ? null : ((BitmapDrawable) this.drawable).getBitmap(), flags);
         dest.writeInt(this.titleColor);
         dest.writeInt(this.titleSize);
-        dest.writeParcelable(((BitmapDrawable) this.selectedDrawable).getBitmap(), flags);
+        dest.writeParcelable(this.selectedDrawable == null ? null : ((BitmapDrawable) this.selectedDrawable).getBitmap(), flags);
         dest.writeInt(this.imageResId);
         dest.writeParcelable(this.bitmap, 0);
         dest.writeInt(this.imageMode);
