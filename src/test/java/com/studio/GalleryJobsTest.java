@@ -35,6 +35,7 @@ import com.studio.database.FavoriteStore;
 import com.studio.database.ReadContinue;
 import com.studio.database.ReadContinueStore;
 import com.studio.fragment.FullScreenImageSliderOnline;
+import com.studio.fragment.JsonPageFragment;
 import com.studio.utils.JsonUtils;
 import com.studio.utils.StyleFactory;
 
@@ -186,6 +187,14 @@ public class GalleryJobsTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		idle(1000);
 		assertTrue(texts(topPage(page)).toString(), texts(topPage(page)).contains("راهنما ۲ از ۲"));
+
+		// a page that names no item style for its lists still shows their rows
+		FavoriteStore.getInstance(page).insert(favorite("guide1", "راهنما"));
+		SearchJobsTest.write(JsonUtils.getDownloadDir(page) + "plain.sto", "{\"content\": {\"items\": ["
+				+ "{\"type\": \"readContinueList\", \"attributs\": {}}, {\"type\": \"favoriteList\", \"attributs\": {}}]}}");
+		page.pushFragment(new JsonPageFragment("plain", page));
+		waitUntil(() -> texts(topPage(shown)).containsAll(List.of("راهنمای دوم", "راهنما")));
+		assertTrue(texts(topPage(page)).toString(), texts(topPage(page)).containsAll(List.of("راهنمای دوم", "راهنما")));
 	}
 
 	@Test

@@ -134,6 +134,15 @@ public class SearchJobsTest {
 		assertEquals(Arrays.asList("notes: " + MONTH + " ماه دوم بهار است"), search(page, MONTH, IdRes.rbAll));
 	}
 
+	@Test
+	public void aSearchItemWithoutAttributesStillShowsTheSearchPage() throws Exception {
+		FirstPage page = start();
+		write(JsonUtils.getDownloadDir(page) + "bare.sto", "{\"content\": {\"items\": [{\"type\": \"search\"}]}}");
+		page.pushFragment(new JsonPageFragment("bare", page));
+		idle(1000);
+		assertNotNull(topPage(page).findViewById(IdRes.etSearch));
+	}
+
 	static void write(String path, String text) throws Exception {
 		FileOutputStream out = new FileOutputStream(path);
 		out.write(text.getBytes("UTF-8"));
@@ -206,6 +215,18 @@ public class SearchJobsTest {
 
 		assertTrue(texts(topPage(page)).contains("ماه‌ها در فصل‌ها"));
 		assertHighlighted(page, "مرداد");
+	}
+
+	@Test
+	public void aSectionListHitWhoseRangePassesTheRowTextStillOpensItsPage() throws Exception {
+		FirstPage page = openSearch();
+		search(page, "مرداد", IdRes.btnSearch);
+		ListView list = results(page);
+		View row = list.getAdapter().getView(0, null, list);
+		((ListConfig) row.getTag()).flags = 50;
+		list.performItemClick(row, 0, 0);
+		idle(1500);
+		assertTrue(texts(topPage(page)).containsAll(Arrays.asList("ماه‌ها در فصل‌ها", "مرداد")));
 	}
 
 	/** The label shown with that text carries the search's highlight from its first letter. */

@@ -78,9 +78,9 @@ public class FavoriteList extends SortableList
 	    		}
 	    	}				    	
 	    	
-		    // itemStyle is read for every new row, so it is required even when odd rows take
-		    // selectedStyle.
-		    text.setTextSize (TypedValue.COMPLEX_UNIT_PX, this.itemStyle.textSize);
+		    // itemStyle's text size serves every row, even when odd rows take selectedStyle.
+		    if (this.itemStyle != null)
+		    	text.setTextSize (TypedValue.COMPLEX_UNIT_PX, this.itemStyle.textSize);
 	    }
 		
 		ImageView remove = (ImageView)row.findViewById (IdRes.remove);

@@ -55,7 +55,8 @@ public class ReadContinueList extends SortableList
                 fragment.applyTextStyle(getWidth(), getHeight(), tvTitle, selectedStyle2, lparams);
             }
             // Unit 0 is pixels.
-            tvTitle.setTextSize(0, itemStyle.textSize);
+            if(itemStyle != null)
+                tvTitle.setTextSize(0, itemStyle.textSize);
         }
         ImageView imageView = (ImageView)itemView.findViewById(IdRes.remove);
         // The tag is rewritten on every call because a recycled row can move to another position.

@@ -73,7 +73,7 @@ public class SearchView extends LinearLayout {
 		this.firstPage=firstPage;
 		this.fragment=fragment;
 		JSONObject attributes = null;
-		// If "attributs" is missing, the whole block is skipped: styles stay null, colors 0,
+		// If "attributs" is missing, the whole block is skipped: item styles stay null, colors 0,
 		// useSqlite true, resultCount 0, and attributes stays null for the lookups further down.
 		try {
 			attributes = items.getJSONObject("attributs");
@@ -86,16 +86,6 @@ public class SearchView extends LinearLayout {
 			
 			key="styleTitle";
 			titleStyle=StyleFactory.getInstance(this.firstPage).getStyle(JsonUtils.getString(attributes, key));
-			// Fallback so titleStyle is never null when the tab backgrounds and text colors are
-			// built below.
-			if (titleStyle==null)
-			{
-				titleStyle=new WidgetStyle();
-				titleStyle.backgroundColor=0xffff0000;
-				titleStyle.pressTextColor=0xff00ffff;
-				titleStyle.textColor=titleStyle.backgroundColor;
-			}
-
 			String s=JsonUtils.getString(attributes, "highlightTextColor");
 			highlightTextColor=WidgetStyle.parseColor(s);
 			s=JsonUtils.getString(attributes, "highlightBgColor");
@@ -115,6 +105,15 @@ public class SearchView extends LinearLayout {
 			String c=JsonUtils.getString(attributes, key);
 			resultCount=h.a(c, 0);
 		} catch (JSONException e) {	}
+		// Fallback so titleStyle is never null when the tab backgrounds and text colors are
+		// built below.
+		if (titleStyle==null)
+		{
+			titleStyle=new WidgetStyle();
+			titleStyle.backgroundColor=0xffff0000;
+			titleStyle.pressTextColor=0xff00ffff;
+			titleStyle.textColor=titleStyle.backgroundColor;
+		}
 		
 		android.widget.LinearLayout.LayoutParams linearLayoutParams=new android.widget.LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,

@@ -208,8 +208,8 @@ public class SectionListView extends PinnedSectionListView {
 					if (t!=null)
 					{
 						SpannableString s=new SpannableString(t.getText().toString());
-						// A range outside the text makes setSpan throw; these two calls catch it
-						// and leave that span off.
+						// A range outside the text makes setSpan throw; these calls catch it and
+						// leave those spans off.
 						try {
 							s.setSpan(bg, pendingLabel.spacing, pendingLabel.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 						} catch (Exception e) {
@@ -217,10 +217,10 @@ public class SectionListView extends PinnedSectionListView {
 						}
 						try {
 							s.setSpan(new ForegroundColorSpan(pendingLabel.scrollPosition), pendingLabel.spacing, pendingLabel.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+							s.setSpan(new StyleSpan(Typeface.ITALIC), pendingLabel.spacing, pendingLabel.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+							s.setSpan(new RelativeSizeSpan(1.1f), pendingLabel.spacing, pendingLabel.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 						} catch (Exception e) {
 						}
-						s.setSpan(new StyleSpan(Typeface.ITALIC), pendingLabel.spacing, pendingLabel.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-						s.setSpan(new RelativeSizeSpan(1.1f), pendingLabel.spacing, pendingLabel.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 						t.setText(s);
 					}
 					// Cleared so the highlight is applied to one row only.
