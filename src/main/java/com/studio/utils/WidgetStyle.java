@@ -60,7 +60,7 @@ public class WidgetStyle {
 	private int strokeColor;
 	public String ellipsize = "";
 	private Typeface typeface;
-	public float lineSpacing;
+	public float lineSpacing = 1;
 	
 	public String mode;
 	public boolean overline = false;
@@ -315,6 +315,10 @@ public class WidgetStyle {
 		if(bitmap == null) {
 			return null;
 		}
+		// Without a height (MATCH_PARENT) the image keeps its own height.
+		if(padding <= 0) {
+			padding = bitmap.getHeight();
+		}
 		// Keep the aspect ratio for the target height
 		int width = (int) ((float) bitmap.getWidth() * padding / bitmap.getHeight());
 		
@@ -501,10 +505,10 @@ public class WidgetStyle {
     		}
     		
     		try {
-    			// With lineSpacing missing, the multiplier is 0.
+    			// With lineSpacing missing, the multiplier is 1 (single spacing).
     			lineSpacing = (float) json.getDouble("lineSpacing");
     		} catch (JSONException e) {
-    			lineSpacing = 0;
+    			lineSpacing = 1;
     		}
     		
     		try {

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +40,17 @@ public class StyleFactoryTest {
         WidgetStyle copy = factory.createStyle("button");
         copy.textColor = Color.BLACK;
         assertEquals(Color.WHITE, factory.getStyle("button").textColor);
+    }
+
+    @Test
+    public void aStyleWithoutLineSpacingOrHeightKeepsSingleLinesAndTheImageHeight() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WidgetStyle style = StyleFactory.getInstance(activity).getStyle("{\"backgroungImage\":\"logo.png\"}");
+        TextView text = new TextView(activity);
+        style.applyStyle(text, activity);
+        assertEquals(1f, text.getLineSpacingMultiplier(), 0.01f);
+
+        BitmapDrawable scaled = (BitmapDrawable) style.getScaledBackgroundDrawable(activity);
+        assertEquals(style.getBitmap(activity).getHeight(), scaled.getBitmap().getHeight());
     }
 }
