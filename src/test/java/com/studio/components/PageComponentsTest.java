@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +115,18 @@ public class PageComponentsTest {
 		// equal cells in rows and columns: the 6 cells share their columns and rows
 		assertTrue(lefts.size() > 1 && tops.size() > 1);
 		assertEquals(6, lefts.size() * tops.size());
+	}
+
+	@Test
+	public void aDashboardAwayFromItsParentsCornerKeepsItsCellsInside() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		DashboardLayout dashboard = new DashboardLayout(activity);
+		dashboard.addView(new View(activity));
+		dashboard.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		dashboard.layout(50, 40, 250, 140);
+		View cell = dashboard.getChildAt(0);
+		assertEquals(200, cell.getRight());
+		assertEquals(100, cell.getBottom());
 	}
 }

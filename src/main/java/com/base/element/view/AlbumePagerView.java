@@ -61,7 +61,8 @@ public class AlbumePagerView extends LinearLayout implements ViewPager.OnPageCha
 		// Use 1/3rd of the available memory (in kB) for this memory cache.
 		final int cacheSize = memClass / 3;
 		thumbnailCache = new MemoryCache(cacheSize);
-		fullSizeCache = new MemoryCache(1024 * 1024 * 20);
+		// 20 MB, in kB like the thumbnail cache.
+		fullSizeCache = new MemoryCache(1024 * 20);
 		
 		// Through the layout inflater, we load the pre-defined view
 		final LayoutInflater layoutInflater = anActivity.getLayoutInflater();
@@ -85,9 +86,9 @@ public class AlbumePagerView extends LinearLayout implements ViewPager.OnPageCha
 		pager.setOnPageChangeListener(this);
 		pageTitleView = (TextView) view.findViewById(id.tvPageTitle);
 		pageTextView = (TextView) view.findViewById(id.tvPageText);
-		// This fills the title and text for position 0, so it must follow the two lookups above,
+		// This fills the title and text for pos, so it must follow the two lookups above,
 		// which onPageSelected reads.
-		onPageSelected(0);
+		onPageSelected(pos);
 
 		return view;
 	}

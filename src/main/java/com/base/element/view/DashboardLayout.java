@@ -120,14 +120,14 @@ public class DashboardLayout extends ViewGroup {
 					// If there is no whitespace in the horizontal directory
 					// and this child is on the last column, force it to the
 					// right most point
-					cellRight = right;
+					cellRight = width;
 				}
 
 				if (spaceSizeHeigth == 0 && row == rows - 1) {
 					// If there is no whitespace in the vertical directory
 					// and this child is on the last row, force it to the
 					// bottom most point
-					cellBottom = bottom;
+					cellBottom = height;
 				}
 
 				child.layout(cellLeft, cellTop, cellRight, cellBottom);

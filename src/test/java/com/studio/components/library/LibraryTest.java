@@ -20,6 +20,7 @@ import app.cache.db.SettingsManager;
 import app.dialog.ConfirmDialog;
 
 import com.base.element.view.AlbumePagerView;
+import com.base.element.view.PageItem;
 import com.base.element.imageview.zoom.viewpager.TouchImageView;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.studio.FirstPage;
@@ -40,6 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -204,6 +206,16 @@ public class LibraryTest {
 		album.findViewById(app.base.R.id.ivPageBack).performClick();
 		idle(1000);
 		assertEquals("عکس دوم", album.getPageTitle().getText().toString());
+
+		// an album set up at a later page shows that page's caption
+		Vector<PageItem> pages = new Vector<PageItem>();
+		for (String title : new String[] {"یکم", "دوم"}) {
+			pages.add(new PageItem());
+			pages.lastElement().title = title;
+		}
+		AlbumePagerView later = new AlbumePagerView(page);
+		later.setupView(page, pages, 1);
+		assertEquals("دوم", later.getPageTitle().getText().toString());
 	}
 
 	static String dialogText(Dialog dialog) {
