@@ -183,7 +183,8 @@ public class AutoHideScrollListener implements AbsListView.OnScrollListener {
 					.setAnimationListener(new ShowJViewAnimationListener(this));
 			leftLayout.startAnimation(animLeft);
 		}
-		// Every show arms a new 4000 ms hide timer.
+		// Every show arms a new 4000 ms hide timer in place of the previous one.
+		hideTimer.cancel();
 		scheduleHide();
 
 	}

@@ -78,7 +78,8 @@ public class SlidingPanel implements
 	 this.bottomLayout.startAnimation(up);
 	 }
 	
-	 // Each show schedules a new DelayedPostTimerTask 4000 ms out.
+	 // Each show schedules a new DelayedPostTimerTask 4000 ms out, in place of the previous one.
+	 timer.cancel();
 	 timer = new Timer();
 	 timer.schedule(new DelayedPostTimerTask(this),
 	 4000);
