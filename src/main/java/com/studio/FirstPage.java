@@ -42,6 +42,8 @@ public class FirstPage extends BaseFragmentActivity implements
 		OnItemClickListener {
 	private JsonPageFragment fragment;
 	public int stateFlag = 0;
+	/** Counts the splash time; null when no splash is shown. */
+	Timer splashTimer;
 
 	/**
 	 * Picks up optional page and start animations by resource name. getIdentifier returns 0 when
@@ -384,8 +386,8 @@ public class FirstPage extends BaseFragmentActivity implements
 			rl.setBackgroundDrawable(d);
 			
 			// The Timer hands initPage to the UI thread once the 2000 ms delay ends.
-			Timer timer = new Timer();
-			timer.schedule(new SplashTimerTask(this), 2000);
+			splashTimer = new Timer();
+			splashTimer.schedule(new SplashTimerTask(this), 2000);
 		}
 		else
 			initPage();
@@ -393,6 +395,10 @@ public class FirstPage extends BaseFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		// A page closed during the splash does not start its first page.
+		if (splashTimer != null) {
+			splashTimer.cancel();
+		}
 		// The shared instance is fetched before clearInstance, so the held reference can still be
 		// stopped afterwards.
 		MediaPlayerMe mPlayer = MediaPlayerMe.getInstance(this);

@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 /**
  * Calls initPage once after the delay set in onCreate. The Timer's thread hands it to the UI
- * thread, since initPage shows dialogs and adds the first page.
+ * thread, since initPage shows dialogs and adds the first page. Its Timer then ends.
  */
 class SplashTimerTask extends TimerTask {
 	private final FirstPage page;
@@ -21,5 +21,7 @@ class SplashTimerTask extends TimerTask {
 				page.initPage();
 			}
 		});
+		// The Timer's only task is done, so its thread may end.
+		this.page.splashTimer.cancel();
 	}
 }

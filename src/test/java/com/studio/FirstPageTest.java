@@ -122,6 +122,14 @@ public class FirstPageTest {
 	}
 
 	@Test
+	public void closedDuringTheSplashItStartsNoPage() throws Exception {
+		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().pause().stop().destroy().get();
+		Thread.sleep(2500);
+		idle(1000);
+		assertNull(topPage(page));
+	}
+
+	@Test
 	public void buttonOpensPageAndBackReturns() {
 		FirstPage page = start();
 		click(page, "راهنما");

@@ -146,6 +146,17 @@ public class FlowJobsTest {
 	}
 
 	@Test
+	public void autoClosePageLeftBeforeItsTimeOpensNothing() throws Exception {
+		FirstPage page = openFlow();
+		click(page, "بسته‌شدن خودکار");
+		page.onBackPressed();
+		idle(1000);
+		Thread.sleep(2000);
+		idle(1000);
+		assertTrue(texts(topPage(page)).contains(HUB));
+	}
+
+	@Test
 	public void usPageLaysOutLeftToRightWithGregorianDates() throws Exception {
 		ContentServer server = new ContentServer().start();
 		try {

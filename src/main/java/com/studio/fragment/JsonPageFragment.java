@@ -202,6 +202,14 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (closeTimer != null) {
+			closeTimer.cancel();
+		}
+	}
+
 	/*
 	 * this method close items on list if it has in page and return true for
 	 * closing and return false for not closing !
@@ -489,8 +497,9 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 			TimerTask hideMessage = new DelayedPageOpenTask(this, closeType,
 					updateOnlineLink, errMsg);
 			// The delay is in milliseconds; the task waits on the Timer's own thread and opens the
-			// page on the UI thread.
-			new Timer().schedule(hideMessage, closeTime);
+			// page on the UI thread, unless this page is closed first (onDestroy).
+			closeTimer = new Timer();
+			closeTimer.schedule(hideMessage, closeTime);
 		} else {
 			openUpdateLink(closeType, updateOnlineLink, errMsg);
 		}
@@ -511,6 +520,8 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 	}
 
 	private JSONObject pageObject;
+	/** Counts the auto-close time; null when the page has none. */
+	private Timer closeTimer;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
