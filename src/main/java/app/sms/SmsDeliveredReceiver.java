@@ -11,6 +11,7 @@ final class SmsDeliveredReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        context.unregisterReceiver(this);
         getResultCode();
     }
 }

@@ -10,7 +10,8 @@ public class SmsSender {
 
     /**
      * Sends message as one text SMS. Both receivers are registered before sending so that neither
-     * result broadcast is missed. The action strings must match the IntentFilters below.
+     * result broadcast is missed; each unregisters itself once its broadcast comes. The action
+     * strings must match the IntentFilters below.
      */
     public static void sendSms(String number, String message, Activity activity) {
         String SENT = "SMS_SENT";

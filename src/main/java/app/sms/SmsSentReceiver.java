@@ -21,6 +21,8 @@ final class SmsSentReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
+        // One receiver per send: it answers this send's result only.
+        activity.unregisterReceiver(this);
         // Holds the code the system set when firing the sent PendingIntent.
         switch (getResultCode()) {
             case Activity.RESULT_OK:

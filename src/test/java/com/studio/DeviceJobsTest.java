@@ -208,6 +208,16 @@ public class DeviceJobsTest {
 		sent.getSentIntent().send(Activity.RESULT_OK);
 		idle(100);
 		assertEquals(page.getString(StringRes.send_sms), ShadowToast.getTextOfLatestToast());
+
+		// a second message's result toasts once: the first send's receiver is gone
+		int toasts = ShadowToast.shownToastCount();
+		click(page, "ارسال پیامک");
+		dialog = (SmsDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(IdRes.etText)).setText("دوباره");
+		dialog.findViewById(IdRes.btnConfirmOk).performClick();
+		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+		idle(100);
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 	}
 
 	@Test
