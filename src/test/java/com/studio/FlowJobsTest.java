@@ -24,13 +24,16 @@ import app.cache.db.SettingsManager;
 import com.base.element.boxingMenu.MenuController;
 import com.base.element.boxingMenu.MenuObject;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.studio.fragment.NextPageResolver;
 
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.ContentServer;
 
@@ -69,6 +72,12 @@ public class FlowJobsTest {
 		click(page, "انتخاب دوباره");
 		assertTrue(texts(topPage(page)).contains(CHOOSE));
 		assertEquals("", new SettingsManager(page).getString("saveNextchoose"));
+	}
+
+	@Test
+	public void anInitItemWithoutActionStillNamesTheNextPage() throws Exception {
+		JSONObject json = new JSONObject("{\"init\": {\"items\": [{\"attributs\": {\"nextPageId\": \"routeA\"}}]}}");
+		assertEquals("routeA", new NextPageResolver(json, RuntimeEnvironment.getApplication()).getNextPageId());
 	}
 
 	/** Moves the drawer to where it is going; a window on the test's looper draws no frames. */

@@ -18,7 +18,7 @@ public class NextPageResolver {
 
     /**
      * Returns the nextPageId of the last item. Returns null if items is empty or if any required
-     * key is missing, because getString throws.
+     * key is missing, because getString throws; an item's action is optional.
      */
     public String getNextPageId() {
         try {
@@ -31,7 +31,7 @@ public class NextPageResolver {
                 String action;
                 // An item whose action is clearNextPageCatch also empties the stored "saveNext"
                 // entry for its page id.
-                if ((action=atributs.getString("action")) != null && action.compareTo("clearNextPageCatch") == 0) {
+                if ((action=atributs.optString("action", null)) != null && action.compareTo("clearNextPageCatch") == 0) {
 
                     SettingsManager settingmgr = new SettingsManager(context);
 
