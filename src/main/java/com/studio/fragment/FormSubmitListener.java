@@ -218,7 +218,7 @@ class FormSubmitListener implements View.OnClickListener {
                     || v.getClass() == WheelPersianDatePicker.class
                     || v.getClass() == PersianDatePicker.class) {
                 views.addElement(v);
-            } else if (v.getClass().isAssignableFrom(LinearLayout.class)) {
+            } else if (v.getClass() == LinearLayout.class) {
                 collectFormViews(views, (LinearLayout) v);
             }
         }
