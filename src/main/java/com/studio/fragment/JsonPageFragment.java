@@ -771,14 +771,15 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 
 						bg = style.backgroundImage;
 						bgColor = style.backgroundColor;
-						selectorDrawable = styleSection
-								.getString("listSelectorImage");
-						selectorColor = styleSection
-								.getString("listSelectorColor");
-						dividerDrawable = styleSection
-								.getString("listDividerImage");
-						dividerColor = styleSection
-								.getString("listDividerColor");
+						// A missing key reads as "null", the text of an unset one.
+						selectorDrawable = JsonUtils.optString(styleSection,
+								"listSelectorImage", "null");
+						selectorColor = JsonUtils.optString(styleSection,
+								"listSelectorColor", "null");
+						dividerDrawable = JsonUtils.optString(styleSection,
+								"listDividerImage", "null");
+						dividerColor = JsonUtils.optString(styleSection,
+								"listDividerColor", "null");
 					} catch (JSONException e) {
 						// an unreadable drawer style falls back to the right side
 						drawerGravity = Gravity.RIGHT;
