@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -163,6 +164,17 @@ public class PageActionsTest {
 
 		StoreBilling.setPurchased("premium");
 		click(page, "نسخه ویژه");
+		assertTrue(texts(topPage(page)).contains("به بخش ویژه خوش آمدید."));
+	}
+
+	@Test
+	public void theStoreReturningABoughtItemOpensItsPage() {
+		FirstPage page = open("ابزارهای خواندن");
+		click(page, "نسخه ویژه");
+		Intent purchase = shadowOf(page).getNextStartedActivityForResult().intent;
+		StoreBilling.setPurchased("premium");
+		shadowOf(page).receiveResult(purchase, Activity.RESULT_OK, null);
+		idle(1000);
 		assertTrue(texts(topPage(page)).contains("به بخش ویژه خوش آمدید."));
 	}
 
