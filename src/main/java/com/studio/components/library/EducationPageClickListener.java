@@ -71,7 +71,7 @@ class EducationPageClickListener implements View.OnClickListener
 			{
 				json = page.getJSONObject("attributs");
 			}
-			catch (JSONException e)
+			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
@@ -80,7 +80,7 @@ class EducationPageClickListener implements View.OnClickListener
 			{
 				nextPageId = json.getString("nextPageId");
 			}
-			catch (JSONException e)
+			catch (Exception e)
 			{
 				e.printStackTrace();
 			}

@@ -18,9 +18,9 @@ class LongClickDeleteListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(View v)
     {
-        // Returning false leaves the long press unconsumed, so the row's click listener can still
-        // run when the finger lifts.
+        // Returning true consumes the long press, so the row's click listener does not also run
+        // when the finger lifts.
         new ConfirmDialog(this.listView.page, this.listView.page.getString(StringRes.confirm_delete), "", new FavoriteToggleListener(this, v)).show();
-        return false;
+        return true;
     }
 }

@@ -19,9 +19,6 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.testing.timer != null) {
-            this.testing.timer.cancel();
-        }
         int n = this.testing.getChildCount();
         float correctQuestions = 0f;
         StringBuffer sb = new StringBuffer();
@@ -55,6 +52,9 @@ class SubmitClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
+        }
+        if (this.testing.timer != null) {
+            this.testing.timer.cancel();
         }
         float progress = correctQuestions / ((float) this.testing.questionCount);
         if (sb.length() > 0) {

@@ -68,11 +68,11 @@ public class TestingView extends LinearLayout {
         this.adapter = pageAdapter;
         try {
             this.attributes = this.item.getJSONObject("attributs");
-            String styleName = this.attributes.getString("style");
+            String styleName = JsonUtils.optString(this.attributes, "style");
             StyleFactory.getInstance(this.activity).getStyle(styleName);
-            String itemStyleName = this.attributes.getString("itemStyle");
+            String itemStyleName = JsonUtils.optString(this.attributes, "itemStyle");
             this.style = StyleFactory.getInstance(this.activity).getStyle(itemStyleName);
-            String titleStyleName = this.attributes.getString("styleTitle");
+            String titleStyleName = JsonUtils.optString(this.attributes, "styleTitle");
             this.titleStyle = StyleFactory.getInstance(this.activity).getStyle(titleStyleName);
         } catch (JSONException e) {
         }
@@ -134,7 +134,8 @@ public class TestingView extends LinearLayout {
                 addView(title);
                 title.setText(k + "-" + s);
                 this.adapter.applyTextStyle(this.position, this.section, title, this.titleStyle, tempParams);
-                title.setTextSize(0, this.titleStyle.textSize + this.adapter.fontSizeOffset);
+                if (this.titleStyle != null)
+                    title.setTextSize(0, this.titleStyle.textSize + this.adapter.fontSizeOffset);
                 if (this.textual) {
                     title.setGravity(3);
                 }
@@ -169,7 +170,8 @@ public class TestingView extends LinearLayout {
                     questionLayout.addView(radio);
                     this.adapter.applyTextStyle(this.position, this.section, radio, this.style, switchParams);
                     this.adapter.applyStyleSize(radio, switchParams, this.position, this.section, this.style);
-                    radio.setTextSize(0, this.style.textSize + this.adapter.fontSizeOffset);
+                    if (this.style != null)
+                        radio.setTextSize(0, this.style.textSize + this.adapter.fontSizeOffset);
                     if (this.textual) {
                         radio.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
                     }
@@ -207,7 +209,8 @@ public class TestingView extends LinearLayout {
         if (this.textual) {
             title.setGravity(3);
         }
-        title.setTextSize(0, this.titleStyle.textSize + this.adapter.fontSizeOffset);
+        if (this.titleStyle != null)
+            title.setTextSize(0, this.titleStyle.textSize + this.adapter.fontSizeOffset);
         if (this.examRecord.state < 1 && this.timeOut > 0) {
             this.timer = new Timer();
             this.timer.schedule(new TimeoutTask(this), this.timeOut);

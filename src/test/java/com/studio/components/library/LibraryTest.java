@@ -173,8 +173,8 @@ public class LibraryTest {
 		page.onBackPressed();
 		idle(1000);
 
-		// long-press, confirm: it leaves my library
-		withText(top(), "داستان باران").performLongClick();
+		// long-press, confirm: it leaves my library; the press is taken, so the row does not open too
+		assertTrue(withText(top(), "داستان باران").performLongClick());
 		idle(500);
 		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
 		confirm.okButton.performClick();
@@ -379,6 +379,14 @@ public class LibraryTest {
 		assertTrue(shown("واژه‌های تازه را در جمله‌های خود به کار ببرید."));
 	}
 
+	@Test
+	public void aLessonOpensWhenTheRowAfterItHasNoAttributes() throws Exception {
+		tap("دوره‌ی آموزشی");
+		find(top(), EducationBookListView.class).visibleItems.put(3, new org.json.JSONObject());
+		tap("درس یکم");
+		assertTrue(shown("هر روز اندکی بخوانید و آنچه خواندید را بنویسید."));
+	}
+
 	/** Moves the last read an hour back, then leaves the course and opens it again. */
 	void reopenAnHourLater() {
 		Education education = progress();
@@ -466,6 +474,31 @@ public class LibraryTest {
 		assertEquals(12, icon("درس سوم"));
 		tap("درس سوم");
 		assertTrue(shown("آنچه آموختید را برای دیگری بازگو کنید."));
+	}
+
+	@Test
+	public void anUnansweredQuizKeepsItsTimeoutAndAQuizWithoutATitleStyleShows() throws Exception {
+		Education education = new Education();
+		education.pageId = "eduBook";
+		education.lastReadSubSection = 3;
+		education.state = 1;
+		education.lastReadTime = System.currentTimeMillis();
+		EducationStore.getInstance(page).saveEducation(education);
+		tap("دوره‌ی آموزشی");
+		tap("آزمون فصل یکم");
+		TestingView quiz = find(top(), TestingView.class);
+		tap(page.getString(com.studio.StringRes.save));
+		assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains(page.getString(com.studio.StringRes.msg_fill_exam)));
+		// the timeout is still set: a cancelled timer would refuse this
+		quiz.timer.schedule(new java.util.TimerTask() { public void run() {} }, 0);
+		quiz.timer.cancel();
+
+		org.json.JSONObject item = new org.json.JSONObject(com.studio.utils.JsonUtils.readStorageFile("ts1.sto", page))
+				.getJSONObject("content").getJSONArray("items").getJSONObject(0);
+		item.getJSONObject("attributs").remove("styleTitle");
+		TestingView bare = new TestingView(page, item, 0, 0, quiz.adapter);
+		bare.timer.cancel();
+		assertEquals(quiz.getChildCount(), bare.getChildCount());
 	}
 
 	@Test
