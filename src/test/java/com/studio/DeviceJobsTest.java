@@ -8,6 +8,7 @@ import static com.studio.GalleryJobsTest.find;
 import static com.studio.GalleryJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +26,12 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.cache.db.SettingsManager;
@@ -37,15 +41,22 @@ import app.dialog.MessageDialog;
 import app.dialog.WaitDialog;
 
 import com.nineoldandroids.animation.ValueAnimator;
+import com.studio.components.AutoHideScrollListener;
 import com.studio.components.OsmMap;
 import com.studio.components.PlaySoundButton;
 import com.studio.components.SmsDialog;
 import com.studio.components.StudioWebView;
+import com.studio.fragment.JsonPageFragment;
+import com.studio.fragment.PageViewBuilder;
 import com.studio.utils.JsonUtils;
+import com.studio.utils.MediaPlayerMe;
+import com.studio.utils.SyncedMediaPlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -164,6 +175,42 @@ public class DeviceJobsTest {
 		idle(500);
 		assertTrue(onlinePlayer.isPlaying());
 		assertEquals(1, server.received.stream().filter(r -> "tone.wav".equals(r.path)).count());
+	}
+
+	@Test
+	public void aPausedPlayerTakesTheNextSoundAndASyncedOneStartsAtTheCueOfTheTopRow() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		FirstPage page = start();
+		open(page, "صدا");
+		PlaySoundButton bundled = find(topPage(page), PlaySoundButton.class);
+		bundled.performClick();
+		bundled.performClick();
+		// paused, then a new sound: the player refuses a data source in that state, as a device's does
+		shadowOf(player(bundled)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		Object paused = shadowOf(player(bundled)).getDataSource();
+		((MediaPlayerMe) player(bundled)).reloadName("tone.wav");
+		assertNotEquals(paused, shadowOf(player(bundled)).getDataSource());
+
+		// cues loaded twice are kept once; in touch mode the tap starts at the cue of the list's top row
+		Files.write(new File(JsonUtils.getDownloadDir(page) + "sync.sto").toPath(), ("{\"fileName\":\"tone.wav\",\"items\":"
+				+ "[{\"h\":0,\"m\":0,\"s\":0},{\"h\":0,\"m\":0,\"s\":10},{\"h\":0,\"m\":0,\"s\":20}]}").getBytes("UTF-8"));
+		ListView list = new ListView(page) {
+			public boolean isInTouchMode() { return true; }
+			public int getFirstVisiblePosition() { return 2; }
+		};
+		list.setAdapter(new ArrayAdapter<String>(page, android.R.layout.simple_list_item_1, new String[] {"a", "b", "c"}));
+		LinearLayout bar = new LinearLayout(page);
+		new RelativeLayout(page).addView(bar);
+		PageViewBuilder host = ((JsonPageFragment) page.getCurrentFragment()).styleRenderer;
+		host.scrollListener = new AutoHideScrollListener(page, bar, bar, list, bar, bar);
+		PlaySoundButton synced = new PlaySoundButton(page, new JSONObject(), 0, 0, null, null, host, "sync.sto");
+		SyncedMediaPlayer player = (SyncedMediaPlayer) player(synced);
+		player.reloadName("sync.sto");
+		assertNull(player.getCue(3));
+		synced.performClick();
+		idle(0);
+		assertEquals(20000, player.getCurrentPosition());
+		player.stop();
 	}
 
 	@Test

@@ -190,15 +190,18 @@ public class PlaySoundButton extends TextView
             // start from the cue of the item shown at the top of the list
             SyncedMediaPlayer syncedPlayer = (SyncedMediaPlayer)player;
             ListView listView = host.scrollListener.getListView();
-            // Selecting the first visible row lets getSelectedItemPosition return it for the cue
-            // lookup. Without a cue nothing is played.
+            // The first visible row gives the cue; in touch mode setSelection selects nothing, so
+            // the selected position cannot. Without a cue nothing is played or highlighted.
             listView.setSelection(listView.getFirstVisiblePosition());
-            TimeCue cue = syncedPlayer.getCue(listView.getSelectedItemPosition());
+            TimeCue cue = syncedPlayer.getCue(listView.getFirstVisiblePosition());
             if(cue != null)
             {
                 playWithVolume();
                 player.seekTo(cue.timeMs);
                 player.start();
+            } else
+            {
+                return;
             }
         } else
         {

@@ -141,20 +141,22 @@ public class MediaPlayerMe extends MediaPlayer {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		super.start();
 	}
 	
 	/**
 	 * A file under the base path takes precedence over an asset with the same name. The player is
-	 * stopped and reset only if it is currently playing.
+	 * stopped if it is currently playing, and always reset, so a paused or prepared player takes the
+	 * new sound too.
 	 */
 	public void reloadName(String fileName) {
 		try {
 			if (isPlaying()) {
 				stop();
-				reset();
 			}
+			reset();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -164,8 +166,9 @@ public class MediaPlayerMe extends MediaPlayer {
 		File file = new File(JsonUtils.getDownloadDir(_context) + fileName);
 		if (file.exists()) {
 			FileDescriptor fd = null;
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				fd = fis.getFD();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -180,6 +183,13 @@ public class MediaPlayerMe extends MediaPlayer {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// setDataSource keeps its own copy of the descriptor, so the stream is closed here.
+			try {
+				if (fis != null)
+					fis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -90,7 +90,9 @@ public class SyncedMediaPlayer extends MediaPlayerMe {
 
 	public void reloadName(String fileName) {
 		// fileName names a JSON text. Its "fileName" is the audio given to the parent, and "items"
-		// holds h/m/s cues in ascending time, as findSegmentIndex expects.
+		// holds h/m/s cues in ascending time, as findSegmentIndex expects. They replace the cues of
+		// an earlier call.
+		cues.removeAllElements();
 		String time = JsonUtils.readStorageFile(fileName, this._context);
 		try {
 			JSONObject json = new JSONObject(time);
@@ -100,7 +102,6 @@ public class SyncedMediaPlayer extends MediaPlayerMe {
 			for (int i = 0; i < itemsArray.length(); i++) {
 				JSONObject obj = itemsArray.getJSONObject(i);
 				TimeCue time2 = new TimeCue(this, obj.getInt("h"), obj.getInt("m"), obj.getInt("s"));
-				// Cues are appended after any loaded by an earlier call.
 				cues.addElement(time2);
 			}
 		} catch (JSONException e) {
