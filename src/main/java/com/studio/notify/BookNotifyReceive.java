@@ -18,7 +18,8 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Started service that cleans up due notifications and records a day value at creation.
+ * Started service that cleans up due notifications and records a day value at creation, then
+ * stops itself, so the next start creates it and cleans up again.
  */
 public class BookNotifyReceive extends Service
 {
@@ -38,6 +39,7 @@ public class BookNotifyReceive extends Service
     {
         super.onCreate();
         updateNotifications(this);
+        stopSelf();
     }
 
     public static void updateNotifications(Context context)

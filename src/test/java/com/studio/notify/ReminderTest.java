@@ -1,6 +1,7 @@
 package com.studio.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,5 +62,9 @@ public class ReminderTest {
 		assertEquals(1, shown.size());
 		assertEquals("درس یک را مرور کنید", shadowOf(shown.get(0)).getContentText());
 		assertEquals(1, NotificationStore.getInstance(app).queryWhere("").size());
+
+		// the clean-up service stops itself, so the next start creates it and cleans up again
+		BookNotifyReceive service = Robolectric.buildService(BookNotifyReceive.class).create().get();
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 }
