@@ -33,7 +33,7 @@ public class RssItem implements Comparable, Parcelable {
      * Reads the single Bundle written by writeToParcel; its key names must match that method's.
      */
     public RssItem(Parcel parcel) {
-        Bundle bundle = parcel.readBundle();
+        Bundle bundle = parcel.readBundle(RssFeed.class.getClassLoader());
         this.title = bundle.getString("title");
         this.link = bundle.getString("link");
         this.pubDate = (Date)bundle.getSerializable("pubDate");
@@ -118,7 +118,8 @@ public class RssItem implements Comparable, Parcelable {
                     int hostStart = feedUrl.indexOf("://") + 3;
                     String scheme = feedUrl.substring(0, hostStart);
                     int urlLength = feedUrl.length();
-                    feedUrl = feedUrl.substring(hostStart, urlLength);
+                    // the "/" added ends the host also in a feed url without a path
+                    feedUrl = feedUrl.substring(hostStart, urlLength) + "/";
                     resolved = source.replace("../", "");
                     StringBuilder builder;
                     if(resolved.startsWith("/")) {
