@@ -141,7 +141,6 @@ public class MediaPlayerMe extends MediaPlayer {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-			return;
 		}
 		super.start();
 	}
