@@ -54,7 +54,6 @@ import com.studio.utils.SyncedMediaPlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -192,8 +191,8 @@ public class DeviceJobsTest {
 		assertNotEquals(paused, shadowOf(player(bundled)).getDataSource());
 
 		// cues loaded twice are kept once; in touch mode the tap starts at the cue of the list's top row
-		Files.write(new File(JsonUtils.getDownloadDir(page) + "sync.sto").toPath(), ("{\"fileName\":\"tone.wav\",\"items\":"
-				+ "[{\"h\":0,\"m\":0,\"s\":0},{\"h\":0,\"m\":0,\"s\":10},{\"h\":0,\"m\":0,\"s\":20}]}").getBytes("UTF-8"));
+		SearchJobsTest.write(JsonUtils.getDownloadDir(page) + "sync.sto", "{\"fileName\":\"tone.wav\",\"items\":"
+				+ "[{\"h\":0,\"m\":0,\"s\":0},{\"h\":0,\"m\":0,\"s\":10},{\"h\":0,\"m\":0,\"s\":20}]}");
 		ListView list = new ListView(page) {
 			public boolean isInTouchMode() { return true; }
 			public int getFirstVisiblePosition() { return 2; }
