@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,6 +90,9 @@ public class SmsDialog extends Dialog {
 		} else {
 			this.okButton.setOnClickListener(new SmsConfirmListener(this));
 		}
+		// A single line, so that the keyboard's action key is Send and reaches the listener.
+		this.inputView.setSingleLine();
+		this.inputView.setImeOptions(EditorInfo.IME_ACTION_SEND);
 		this.inputView.setOnEditorActionListener(new SendOnEnterListener(this));
 		this.headerView.setText(header);
 		this.inputView.setText(this.message);
