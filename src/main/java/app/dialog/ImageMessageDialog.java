@@ -22,9 +22,9 @@ public class ImageMessageDialog extends MessageDialog {
 			ivTmp.setVisibility(View.GONE);
 		} else {
 			LinearLayout.LayoutParams lpTmp = (LinearLayout.LayoutParams) ivTmp.getLayoutParams();
-			// The view is sized from the bitmap's width and height, each passed through h.a.
-			lpTmp.width = android.support.v4.app.h.a(image.getWidth(), context);
-			lpTmp.height = android.support.v4.app.h.a(image.getHeight(), context);
+			// The view is sized from the bitmap's width and height, each passed through ConvertUtils.dpToPx.
+			lpTmp.width = android.support.v4.app.ConvertUtils.dpToPx(image.getWidth(), context);
+			lpTmp.height = android.support.v4.app.ConvertUtils.dpToPx(image.getHeight(), context);
 			ivTmp.setLayoutParams(lpTmp);
 			ivTmp.setBackgroundDrawable(new BitmapDrawable(image));
 			// Runs only when an image is shown; the superclass constructor has already applied the

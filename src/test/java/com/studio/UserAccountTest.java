@@ -13,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -104,7 +104,7 @@ public class UserAccountTest {
 	private void account() {
 		Map<String, String> account = new LinkedHashMap<String, String>();
 		account.put("email", EMAIL);
-		account.put("password", h.f("secret1"));
+		account.put("password", ConvertUtils.md5("secret1"));
 		account.put("firstName", "سارا");
 		account.put("lastName", "رضایی");
 		account.put("phone", PHONE);
@@ -163,7 +163,7 @@ public class UserAccountTest {
 		tap(form, IdRes.btnSignUp);
 		waitUntil(() -> AccountEndpoint.account(server, EMAIL) != null);
 		Map<String, String> account = AccountEndpoint.account(server, EMAIL);
-		assertEquals(h.f("secret1"), account.get("password"));
+		assertEquals(ConvertUtils.md5("secret1"), account.get("password"));
 		assertEquals(PHONE, account.get("phone"));
 		assertEquals("1", account.get("countryId"));
 		assertEquals("101", account.get("stateId"));
@@ -181,7 +181,7 @@ public class UserAccountTest {
 		waitForPage(page, "مشخصات کاربری");
 		SettingsManager settings = new SettingsManager(page);
 		assertEquals(EMAIL, settings.getString("userName"));
-		assertEquals(h.f("secret1"), settings.getString("password"));
+		assertEquals(ConvertUtils.md5("secret1"), settings.getString("password"));
 		assertEquals(PHONE, ((EditText) topPage(page).findViewById(IdRes.etPhone)).getText().toString());
 	}
 
@@ -202,7 +202,7 @@ public class UserAccountTest {
 		waitForPage(page, "مشخصات کاربری");
 		SettingsManager settings = new SettingsManager(page);
 		assertEquals(EMAIL, settings.getString("userName"));
-		assertEquals(h.f("secret1"), settings.getString("password"));
+		assertEquals(ConvertUtils.md5("secret1"), settings.getString("password"));
 		assertEquals("7", settings.getString("userID"));
 
 		FirstPage next = start();
@@ -238,7 +238,7 @@ public class UserAccountTest {
 		FirstPage page = begin();
 		SettingsManager settings = new SettingsManager(page);
 		settings.setString("userName", EMAIL);
-		settings.setString("password", h.f("secret1"));
+		settings.setString("password", ConvertUtils.md5("secret1"));
 		click(page, "حساب کاربری");
 		waitForPage(page, "مشخصات کاربری");
 		View form = topPage(page);
@@ -262,7 +262,7 @@ public class UserAccountTest {
 		type(form, IdRes.etPasswordOld, "secret1");
 		tap(form, IdRes.btnChangePassword);
 		assertEquals(page.getString(StringRes.save_success), message());
-		assertEquals(h.f("secret2"), settings.getString("password"));
+		assertEquals(ConvertUtils.md5("secret2"), settings.getString("password"));
 
 		tap(form, IdRes.btnExit);
 		Dialog ask = ShadowDialog.getLatestDialog();

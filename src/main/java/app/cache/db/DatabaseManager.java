@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 
 /**
  * Base for table access. Each operation opens its own connection, and most close it again.
@@ -142,7 +142,7 @@ public abstract class DatabaseManager {
                 }
             }
             if (context == null) {
-                h.e("DBM : context is null");
+                ConvertUtils.log("DBM : context is null");
             }
             String DB_PATH = DatabaseHelper.getInstance(context).getDatabasePath();
             String DB_NAME = DatabaseHelper.getInstance(context).getDatabaseFileName();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteException;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -74,7 +74,7 @@ public class SettingsManager extends DatabaseManager {
     public int getInt(String key) {
 
         if (cache.get(key) != null) {
-            return h.i((String) cache.get(key));
+            return ConvertUtils.toInt((String) cache.get(key));
         }
 
         // The key is escaped as an SQL literal because query pastes the clause into the statement.
@@ -84,7 +84,7 @@ public class SettingsManager extends DatabaseManager {
             cache.put(key, value);
             c.close();
             database.close();
-            return h.i(value);
+            return ConvertUtils.toInt(value);
         }
         c.close();
         database.close();

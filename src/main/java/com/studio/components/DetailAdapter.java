@@ -1,7 +1,7 @@
 package com.studio.components;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +105,7 @@ class DetailAdapter extends RecyclerView.Adapter
         RecyclerView.ViewHolder holder;
         // The same width is used for the header, the rows and the square image, for example 300 by
         // 300.
-        int width=h.a((int)owner.sectionIndex,owner.page);
+        int width=ConvertUtils.dpToPx((int)owner.sectionIndex,owner.page);
         if(viewType==owner.headerViewType)
         {
             // Every header holder reuses the single owner.titleView.

@@ -1,7 +1,7 @@
 package com.studio.components;
 
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,9 +41,9 @@ public class DrawerListAdapter extends ArrayAdapter {
 		this.items = ls;
 		this.style = style;
 		this.callback = callback;
-		this.minWidth = h.b(minWidth, firstPage);
-		this.paddingStart = h.b(firstPage.getDrawerPaddingStart(), firstPage);
-		this.paddingEnd = h.b(firstPage.getDrawerPaddingEnd(), firstPage);
+		this.minWidth = ConvertUtils.pxToDp(minWidth, firstPage);
+		this.paddingStart = ConvertUtils.pxToDp(firstPage.getDrawerPaddingStart(), firstPage);
+		this.paddingEnd = ConvertUtils.pxToDp(firstPage.getDrawerPaddingEnd(), firstPage);
 	}
 
 	@Override

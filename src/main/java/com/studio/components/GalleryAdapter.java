@@ -1,7 +1,7 @@
 package com.studio.components;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -96,7 +96,7 @@ class GalleryAdapter extends RecyclerView.Adapter
 		
 		RecyclerView.ViewHolder holder = new GalleryItemHolder (this, v);
 		
-		int imageWidth = h.a((int)owner.density, owner.page);
+		int imageWidth = ConvertUtils.dpToPx((int)owner.density, owner.page);
 		
 		v.setLayoutParams(new AbsListView.LayoutParams (imageWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 		

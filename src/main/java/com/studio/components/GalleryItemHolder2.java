@@ -1,6 +1,6 @@
 package com.studio.components;
 
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -108,7 +108,7 @@ public class GalleryItemHolder2 {
 
 		// This width is used for the item layout and for both sides of the thumbnail, so the
 		// thumbnail is square.
-		int finalWidth = h.a(this.widthDp, this.page);
+		int finalWidth = ConvertUtils.dpToPx(this.widthDp, this.page);
 		tmpLayout.setLayoutParams(new LinearLayout.LayoutParams(finalWidth,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -166,7 +166,7 @@ public class GalleryItemHolder2 {
 			this.downloadButton = new Button(this.page);
 			// Half the item width. For example, 300 gives a height of 86 (86.7 truncated) and top
 			// and bottom margins of 75.
-			int finalSize = h.a(
+			int finalSize = ConvertUtils.dpToPx(
 					this.widthDp, this.page) / 2;
 
 			float height = finalSize * 0.289f;

@@ -1,6 +1,6 @@
 package com.studio.components;
 
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -62,7 +62,7 @@ public class GalleryList
 		
 		this.layoutManager.setSmoothScrollbarEnabled (true);			
 		
-		int padding = h.a (5, this.page);
+		int padding = ConvertUtils.dpToPx (5, this.page);
 		
 		this.recyclerView.setPadding (0, padding, 0, padding);
 		this.recyclerView.setAnimationCacheEnabled (false);

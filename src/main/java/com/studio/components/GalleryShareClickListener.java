@@ -56,12 +56,12 @@ class GalleryShareClickListener implements View.OnClickListener {
             
             String shareText = JsonUtils.getString(data, "t") + adapter.owner.page.getString(StringRes.more_share_text);
                       
-            android.support.v4.app.h.a(adapter.owner.page, adapter.owner.page.getString(StringRes.app_name), 
+            android.support.v4.app.ConvertUtils.shareImage(adapter.owner.page, adapter.owner.page.getString(StringRes.app_name), 
                 filePath);
             
           } else {
             
-            android.support.v4.app.h.a(adapter.owner.page, adapter.owner.page.getString(StringRes.app_name), 
+            android.support.v4.app.ConvertUtils.shareText(adapter.owner.page, adapter.owner.page.getString(StringRes.app_name), 
                 adapter.owner.page.getString(StringRes.app_name), 
                 JsonUtils.getString(data, "t") + adapter.owner.page.getString(StringRes.more_share_text));
             

@@ -1,7 +1,7 @@
 package com.studio.components;
 
 import android.content.Intent;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.View;
 
 class OpenLinkClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class OpenLinkClickListener implements View.OnClickListener {
 		}
 		else
 		{
-			h.a(link,
+			ConvertUtils.openUrl(link,
 					adapter.listView.page);
 		}
 		

@@ -1,7 +1,7 @@
 package com.studio.components;
 
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,7 +104,7 @@ public class OsmMap extends LinearLayout {
         this.mapView.setBuiltInZoomControls(true);
         this.mapView.setMultiTouchControls(true);
         this.mapController = (MapController) this.mapView.getController();
-        this.mapController.setZoom(h.a(
+        this.mapController.setZoom(ConvertUtils.toInt(
                 JsonUtils.getString(this.config, "zoom"), 18));
 
         // Expects "latitude,longitude". A value without a comma throws
@@ -114,8 +114,8 @@ public class OsmMap extends LinearLayout {
             String[] longLat = location.split(",");
             String latitude = longLat[0];
             String longitude = longLat[1];
-            double longd = h.a(longitude, 0.0);
-            double latd = h.a(latitude, 0.0);
+            double longd = ConvertUtils.toDouble(longitude, 0.0);
+            double latd = ConvertUtils.toDouble(latitude, 0.0);
             GeoPoint pt = new GeoPoint(latd, longd);
             this.mapController.setCenter(pt);
         }
@@ -175,8 +175,8 @@ public class OsmMap extends LinearLayout {
         if (point != null) {
             String latitude = point.latitude;
             String longitude = point.longitude;
-            double longd = h.a(longitude, 0.0);
-            double latd = h.a(latitude, 0.0);
+            double longd = ConvertUtils.toDouble(longitude, 0.0);
+            double latd = ConvertUtils.toDouble(latitude, 0.0);
             GeoPoint pt = new GeoPoint(latd, longd);
 
             this.mapController.setCenter(pt);

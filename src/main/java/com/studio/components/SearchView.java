@@ -1,7 +1,7 @@
 package com.studio.components;
 
 import android.content.res.ColorStateList;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -69,7 +69,7 @@ public class SearchView extends LinearLayout {
 	public SearchView(FirstPage firstPage, PageViewBuilder fragment, JSONObject items, WidgetStyle style) {
 		super(firstPage);
 		// preCount is static, so each new SearchView replaces the value every instance sees.
-		preCount=h.i(firstPage.getString(StringRes.find_next_preCount));
+		preCount=ConvertUtils.toInt(firstPage.getString(StringRes.find_next_preCount));
 		this.firstPage=firstPage;
 		this.fragment=fragment;
 		JSONObject attributes = null;
@@ -103,7 +103,7 @@ public class SearchView extends LinearLayout {
 
 			key="count";
 			String c=JsonUtils.getString(attributes, key);
-			resultCount=h.a(c, 0);
+			resultCount=ConvertUtils.toInt(c, 0);
 		} catch (JSONException e) {	}
 		// Fallback so titleStyle is never null when the tab backgrounds and text colors are
 		// built below.
@@ -167,7 +167,7 @@ public class SearchView extends LinearLayout {
 		rbTitle=(Button) findViewById(IdRes.rbTitle);		
 		rbContent=(Button) findViewById(IdRes.rbContent);
 		
-		int cornerRadius=h.a(5, firstPage);
+		int cornerRadius=ConvertUtils.dpToPx(5, firstPage);
 
 		// The radii come in pairs per corner. rbAll rounds the first and last pairs, rbTitle the
 		// middle two, and rbContent none, all in the title background color.

@@ -2,7 +2,7 @@ package com.studio.components;
 
 import android.annotation.SuppressLint;
 import android.graphics.Typeface;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -117,7 +117,7 @@ public class SectionListView extends PinnedSectionListView {
 			labelCount=1;
 			if (labelCount<=0)
 			{
-				h.e("ERROR : Section listview has 0 label ");
+				ConvertUtils.log("ERROR : Section listview has 0 label ");
 				return;
 			}
 			int target=cfg.columnCount;

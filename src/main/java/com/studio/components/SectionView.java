@@ -1,7 +1,7 @@
 package com.studio.components;
 
 import android.content.Intent;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -72,7 +72,7 @@ public class SectionView
 	         layoutManager = new LinearLayoutManager(this.page, LinearLayoutManager.VERTICAL, false);
 	         recyclerView.setLayoutManager(layoutManager);
 	         layoutManager.setSmoothScrollbarEnabled(true);
-	         int padVertical=h.a(5, page);
+	         int padVertical=ConvertUtils.dpToPx(5, page);
 	         recyclerView.setPadding(0,padVertical, 0, padVertical);
 
 
@@ -89,7 +89,7 @@ public class SectionView
 			 String t= JsonUtils.getString(params, "t");
 			 titleView.setText( t);
 			 titleStyle.applyStyle(titleView, page);
-			 int padding=h.a(10, page);
+			 int padding=ConvertUtils.dpToPx(10, page);
 			 titleView.setPadding(padding, padding, padding, 0);
 			 // Gravity follows the text direction of the title.
 			 titleView.setGravity(JsonUtils.isLeftToRight(t) ? Gravity.LEFT : Gravity.RIGHT);

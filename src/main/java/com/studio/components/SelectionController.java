@@ -2,7 +2,7 @@ package com.studio.components;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -85,7 +85,7 @@ public class SelectionController implements AdapterView.OnItemClickListener
 			{
 				ImageView icon = new ImageView (this.page);
 				
-				int size = h.a (this.selectionStyle.getWidthPx (), this.page);
+				int size = ConvertUtils.dpToPx (this.selectionStyle.getWidthPx (), this.page);
 				
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams (size, size);
 				

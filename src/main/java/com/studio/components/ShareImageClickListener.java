@@ -2,7 +2,7 @@ package com.studio.components;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -59,8 +59,8 @@ class ShareImageClickListener implements View.OnClickListener
 		
 		// The saved image is shared when saving gave a path; otherwise the text is shared.
 		if (filePath != null)
-			h.a (this.holder.page, this.holder.page.getString (StringRes.app_name), filePath);
+			ConvertUtils.shareImage (this.holder.page, this.holder.page.getString (StringRes.app_name), filePath);
 		else
-			h.a (this.holder.page, this.holder.page.getString (StringRes.app_name), this.holder.page.getString (StringRes.app_name), text);
+			ConvertUtils.shareText (this.holder.page, this.holder.page.getString (StringRes.app_name), this.holder.page.getString (StringRes.app_name), text);
 	}
 }

@@ -1,6 +1,6 @@
 package com.studio.components;
 
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.View;
 
 import com.studio.StringRes;
@@ -17,7 +17,7 @@ class ShowDialogClickListener implements View.OnClickListener
 	@Override
 	public void onClick (View v) 
 	{
-		// Passes the app name, an empty string and the selected entries' names, sorted, to h.a.
-		h.a (this.owner.page, this.owner.page.getString (StringRes.app_name), "", this.owner.buildShareText ());
+		// Passes the app name, an empty string and the selected entries' names, sorted, to ConvertUtils.shareText.
+		ConvertUtils.shareText (this.owner.page, this.owner.page.getString (StringRes.app_name), "", this.owner.buildShareText ());
 	}
 }

@@ -1,6 +1,6 @@
 package com.studio.components;
 
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -69,7 +69,7 @@ public class VideoListBuilder {
 		recyclerView.setLayoutManager(layoutManager);
 		layoutManager.setSmoothScrollbarEnabled(true);
 
-		int padding = h.a(5, page);
+		int padding = ConvertUtils.dpToPx(5, page);
 		recyclerView.setPadding(0, padding, 0, padding);
 		recyclerView.setAnimationCacheEnabled(false);
 

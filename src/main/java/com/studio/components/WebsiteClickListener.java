@@ -1,6 +1,6 @@
 package com.studio.components;
 
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.View;
 
 import app.dialog.ConfirmDialog;
@@ -17,7 +17,7 @@ class WebsiteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        h.a("http://site.example",
+        ConvertUtils.openUrl("http://site.example",
                 dialog.getContext());
     }
 }

@@ -2,7 +2,7 @@ package com.studio.components;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -116,9 +116,9 @@ public class YWeather extends LinearLayout implements
             // is the day, 2 is the month name and 3 is the year. Fewer than four tokens throws.
             String text = currentCondition.getDate();
             String[] parts = text.split(" ");
-            int year = h.i(parts[3]);
+            int year = ConvertUtils.toInt(parts[3]);
             int month = findDirectionIndex(parts[2]);
-            int day = h.i(parts[1]);
+            int day = ConvertUtils.toInt(parts[1]);
             // Gregorian parts are fed in and converted to a Persian date for display.
             PersianDate miladiCurrDate = new PersianDate(
                     year, month, day);
@@ -131,8 +131,8 @@ public class YWeather extends LinearLayout implements
             // visibility is given in miles and shown in meters
             rainText.setText(activity
                     .getString(StringRes.atmosphere_visibility)
-                    + (int) (h
-                    .a(currentCondition.getVisibility(), 0.0) / 0.00062137)
+                    + (int) (ConvertUtils
+                    .toDouble(currentCondition.getVisibility(), 0.0) / 0.00062137)
                     + "m");
             // Dividing by 0.00062137 multiplies by about 1609.34, so a visibility of 10 gives
             // 16093 m after truncation to int.
@@ -162,10 +162,10 @@ public class YWeather extends LinearLayout implements
                 // the year.
                 String[] parts1 = info.getDate()
                         .split(" ");
-                int forecastYear = h
-                        .i(parts1[2]);
+                int forecastYear = ConvertUtils
+                        .toInt(parts1[2]);
                 int forecastMonth = findDirectionIndex(parts1[1]);
-                int forecastDay = h.i(parts1[0]);
+                int forecastDay = ConvertUtils.toInt(parts1[0]);
                 PersianDate miladiForecastDate = new PersianDate(
                         forecastYear, forecastMonth, forecastDay);
                 PersianDate shamsiForecast = PersianCalendar

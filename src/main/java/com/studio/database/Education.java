@@ -58,8 +58,8 @@ public class Education extends Record
  {
   rowId = c.getInt(0);
   pageId = c.getString(1);
-  lastReadTime = android.support.v4.app.h.a(c.getString(2),0L);
-  lastReadSubSection = android.support.v4.app.h.a(c.getString(3),1);
+  lastReadTime = android.support.v4.app.ConvertUtils.toLong(c.getString(2),0L);
+  lastReadSubSection = android.support.v4.app.ConvertUtils.toInt(c.getString(3),1);
   state = c.getInt(4);
   previousSubSection = c.getInt(5);
   lastReadSubSectionTitle = c.getString(6);

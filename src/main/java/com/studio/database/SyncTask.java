@@ -37,7 +37,7 @@ public void run()
 
  userIdStr = new SettingsManager(activity).getString("userID");
 
- userId = android.support.v4.app.h.a(userIdStr, -1);
+ userId = android.support.v4.app.ConvertUtils.toInt(userIdStr, -1);
 
  // No sync runs without a positive user id.
  if(userId<=0)

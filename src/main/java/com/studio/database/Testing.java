@@ -55,7 +55,7 @@ public class Testing extends Record
  {
   rowId = c.getInt(0);
   indexId = c.getString(1);
-  dateTime = android.support.v4.app.h.a(c.getString(2), 0L);
+  dateTime = android.support.v4.app.ConvertUtils.toLong(c.getString(2), 0L);
   grade = c.getString(3);
   state = c.getInt(4);
   failCount = c.getInt(5);

@@ -30,7 +30,7 @@ class HideColumnClickListener implements android.view.View.OnClickListener
                     // The key is spelled "attributs"; when it or "columnIndex" is missing, the
                     // click returns with nothing changed.
                     jsonobject = attributes.getJSONObject("attributs");
-                    i = android.support.v4.app.h.i(JsonUtils.getString(jsonobject, "columnIndex"));
+                    i = android.support.v4.app.ConvertUtils.toInt(JsonUtils.getString(jsonobject, "columnIndex"));
                 }
                 catch(JSONException jsonexception)
                 {
@@ -40,7 +40,7 @@ class HideColumnClickListener implements android.view.View.OnClickListener
             applistview.setHideColumnIndex(i);
         } else
         {
-            android.support.v4.app.h.e("Error - List view for hide list column not exists .");
+            android.support.v4.app.ConvertUtils.log("Error - List view for hide list column not exists .");
             return;
         }
     }

@@ -152,7 +152,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 			int count = new SettingsManager(fragment.getActivity()).getInt("hasBadge") - 1;
 			new SettingsManager(fragment.getActivity()).setInt("hasBadge", count);
 			Badge badge = new Badge();
-			android.support.v4.app.h.e("Badges(decreaseBadges) : " + count);
+			android.support.v4.app.ConvertUtils.log("Badges(decreaseBadges) : " + count);
 			if (count == 0) {
 				badge.removeBadge(fragment.getActivity());
 			} else {
@@ -474,7 +474,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		String closeType = "-1";
 		try {
 			String closeTimeStr = jsonObject.getString("closetime");
-			closeTime = android.support.v4.app.h.a(closeTimeStr, -1);
+			closeTime = android.support.v4.app.ConvertUtils.toInt(closeTimeStr, -1);
 		} catch (JSONException ignored) {
 		}
 
@@ -527,7 +527,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		android.support.v4.app.h.e("open state : " + pageId);
+		android.support.v4.app.ConvertUtils.log("open state : " + pageId);
 
 		this.inflater = inflater;
 		RelativeLayout pageView = null;
@@ -624,8 +624,8 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 			String pageStyleName = null;
 			int pageWidth = 0;
 			int pageHeight = 0;
-			pageWidth = android.support.v4.app.h.b(activity.getScreenWidth(), activity);
-			pageHeight = android.support.v4.app.h.b(activity.getScreenHeight(), activity);
+			pageWidth = android.support.v4.app.ConvertUtils.pxToDp(activity.getScreenWidth(), activity);
+			pageHeight = android.support.v4.app.ConvertUtils.pxToDp(activity.getScreenHeight(), activity);
 
 			try {
 				pageStyleName = jsonObject.getString("style");
@@ -805,7 +805,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 							// every language.
 							if (langIndex != null
 									&& langIndex.length() > 0
-									&& android.support.v4.app.h.i(langIndex) != activity.stateFlag)
+									&& android.support.v4.app.ConvertUtils.toInt(langIndex) != activity.stateFlag)
 								continue;
 
 							JSONObject attributes = item.getJSONObject("attributs");
@@ -1081,7 +1081,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 			// only if no cached one exists, while the command task starts on every call with a
 			// URL.
 			if (val != null && (val.length() > 0)) {
-				timeCheck = android.support.v4.app.h.i(val);
+				timeCheck = android.support.v4.app.ConvertUtils.toInt(val);
 				NotifyReceive.scheduleNotify(activity, timeCheck, url);
 			}
 			FileUtils.writeCacheFileIfAbsent("bootUrl.t", url, activity);

@@ -37,9 +37,9 @@ class PageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // integer division.
         int newWidth = dw * height / dh;
         String width = ""
-                + android.support.v4.app.h.b(newWidth, fragment.activity);
+                + android.support.v4.app.ConvertUtils.pxToDp(newWidth, fragment.activity);
         navStyle.height = ""
-                + android.support.v4.app.h.b(height, fragment.activity);
+                + android.support.v4.app.ConvertUtils.pxToDp(height, fragment.activity);
         navStyle.setWidth(width);
         ViewGroup.LayoutParams p = fragment.backButton.getLayoutParams();
         fragment.styleRenderer.applyTextStyle(

@@ -25,9 +25,9 @@ class PageReloadTask implements Runnable {
         int baseWidth = fragment.activity.getScreenWidth();
         int baseHeight = fragment.activity.getScreenHeight();
 
-        int screenWidth = android.support.v4.app.h.b(baseWidth,
+        int screenWidth = android.support.v4.app.ConvertUtils.pxToDp(baseWidth,
                 fragment.activity);
-        int screenHeight = android.support.v4.app.h.b(baseHeight,
+        int screenHeight = android.support.v4.app.ConvertUtils.pxToDp(baseHeight,
                 fragment.activity);
 
         String jsonStr = fragment.loadPageJson();

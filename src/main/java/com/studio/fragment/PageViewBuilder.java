@@ -3,7 +3,7 @@ package com.studio.fragment;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -256,7 +256,7 @@ public class PageViewBuilder {
 			String slideShow = JsonUtils.getString(attrs, "slideShow");
 			ImageAnimationGallery gallery = new ImageAnimationGallery(page, pageItems(item, ""),
 					JsonUtils.getString(attrs, "animation"), slideShow,
-					h.a(JsonUtils.getString(attrs, "animationTime"), 4000), "true".equals(slideShow));
+					ConvertUtils.toInt(JsonUtils.getString(attrs, "animationTime"), 4000), "true".equals(slideShow));
 			gallery.buildView(page);
 			view = gallery;
 		} else if (type.equals("AlbumePagerView")) {
@@ -295,12 +295,12 @@ public class PageViewBuilder {
 		} else if (type.equals("OsmMap")) {
 			// the map and the weather panel lay out their content in the params they already have
 			OsmMap map = new OsmMap(page, attrs, style, this);
-			parent.addView(map, new LinearLayout.LayoutParams(h.a(innerWidth(parent, size), page), h.a(size[1], page)));
+			parent.addView(map, new LinearLayout.LayoutParams(ConvertUtils.dpToPx(innerWidth(parent, size), page), ConvertUtils.dpToPx(size[1], page)));
 			map.setup();
 			return map;
 		} else if (type.equals("YWeather")) {
 			YWeather weather = new YWeather(page, attrs, style, this);
-			parent.addView(weather, new LinearLayout.LayoutParams(h.a(innerWidth(parent, size), page),
+			parent.addView(weather, new LinearLayout.LayoutParams(ConvertUtils.dpToPx(innerWidth(parent, size), page),
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			weather.init();
 			return weather;
@@ -318,7 +318,7 @@ public class PageViewBuilder {
 		} else if (type.equals("LoginView")) {
 			// its pages fill the page's height
 			LoginView login = new LoginView(page, item, size[0], size[1], this);
-			parent.addView(login, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h.a(size[1], page)));
+			parent.addView(login, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dpToPx(size[1], page)));
 			return login;
 		} else if (type.equals("UserSettingsForm")) {
 			return addComponent(parent, new UserSettingsForm(page, item, 0, 0, this).getLayout());
@@ -359,7 +359,7 @@ public class PageViewBuilder {
 
 	/** The width (dp) inside the padding of parent. */
 	private int innerWidth(LinearLayout parent, int[] size) {
-		return size[0] - h.b(parent.getPaddingLeft() + parent.getPaddingRight(), page);
+		return size[0] - ConvertUtils.pxToDp(parent.getPaddingLeft() + parent.getPaddingRight(), page);
 	}
 
 	/** Adds a view that styles its own parts, across the width of parent. */
@@ -455,16 +455,16 @@ public class PageViewBuilder {
 		}
 		int styleWidth = style.getWidthPx();
 		if (styleWidth != ViewGroup.LayoutParams.MATCH_PARENT) {
-			params.width = h.a(style.isWidthPercent() ? width * styleWidth / 100 : styleWidth, page);
+			params.width = ConvertUtils.dpToPx(style.isWidthPercent() ? width * styleWidth / 100 : styleWidth, page);
 		}
 		if (style.height != null) {
 			int styleHeight = style.getHeightPx();
-			params.height = h.a(style.height.endsWith("%") ? height * styleHeight / 100 : styleHeight, page);
+			params.height = ConvertUtils.dpToPx(style.height.endsWith("%") ? height * styleHeight / 100 : styleHeight, page);
 		}
 		if (params instanceof ViewGroup.MarginLayoutParams) {
 			((ViewGroup.MarginLayoutParams) params).setMargins(
-					h.a(style.getMarginLeftPx(width), page), h.a(style.getMarginTopPx(height), page),
-					h.a(style.getMarginRightPx(width), page), h.a(style.getMarginBottomPx(height), page));
+					ConvertUtils.dpToPx(style.getMarginLeftPx(width), page), ConvertUtils.dpToPx(style.getMarginTopPx(height), page),
+					ConvertUtils.dpToPx(style.getMarginRightPx(width), page), ConvertUtils.dpToPx(style.getMarginBottomPx(height), page));
 		}
 		applyPadding(view, width, style);
 	}
@@ -474,8 +474,8 @@ public class PageViewBuilder {
 				&& style.paddingBottom == null) {
 			return;
 		}
-		view.setPadding(h.a(style.getPaddingLeftPx(width), page), h.a(style.getPaddingTopPx(width), page),
-				h.a(style.getPaddingRightPx(width), page), h.a(style.getPaddingBottomPx(width), page));
+		view.setPadding(ConvertUtils.dpToPx(style.getPaddingLeftPx(width), page), ConvertUtils.dpToPx(style.getPaddingTopPx(width), page),
+				ConvertUtils.dpToPx(style.getPaddingRightPx(width), page), ConvertUtils.dpToPx(style.getPaddingBottomPx(width), page));
 	}
 
 	public void applyGravity(ViewGroup.LayoutParams params, WidgetStyle style) {
@@ -707,7 +707,7 @@ public class PageViewBuilder {
 			TelView tel = new TelView(page);
 			tel.phoneEdit.setHint(JsonUtils.getString(attrs, "text"));
 			tel.setTag(attrs);
-			tel.setLayoutParams(new LinearLayout.LayoutParams(h.a(innerWidth(parent, size), page),
+			tel.setLayoutParams(new LinearLayout.LayoutParams(ConvertUtils.dpToPx(innerWidth(parent, size), page),
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			tel.adjustWidths();
 			parent.addView(tel);

@@ -22,9 +22,9 @@ class SmsSendCallback implements ActionCallback {
     public void onAction(Dialog dialog) {
         // The dialog passed in must be an SmsDialog, or this cast throws.
         SmsDialog dialog2 = (SmsDialog) dialog;
-        // When h.b returns true for SEND_SMS, the text is sent directly; otherwise the messaging
+        // When ConvertUtils.hasPermission returns true for SEND_SMS, the text is sent directly; otherwise the messaging
         // app opens with the text filled in.
-        if (android.support.v4.app.h.b(clickHandler.fragment.page, "android.permission.SEND_SMS"))
+        if (android.support.v4.app.ConvertUtils.hasPermission(clickHandler.fragment.page, "android.permission.SEND_SMS"))
             app.sms.SmsSender.sendSms(phone, dialog2.getText(), clickHandler.fragment.page);
         else {
             Activity activity = clickHandler.fragment.page;

@@ -24,7 +24,7 @@ class UpdateClickListener implements View.OnClickListener {
         // Reads the same key as UpdateCheckTask. If no url is stored, the click does nothing and
         // the toast stays.
         if (url != null && url.length() > 0) {
-            android.support.v4.app.h.e(new StringBuilder()
+            android.support.v4.app.ConvertUtils.log(new StringBuilder()
                     .append("state : ").append(fragment.pageId).toString());
             NamedDownloadTask dl = new NamedDownloadTask(url,
                     fragment.activity, fragment.newPageListener(), fragment);

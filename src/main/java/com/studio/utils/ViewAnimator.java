@@ -1,7 +1,7 @@
 package com.studio.utils;
 
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
@@ -37,13 +37,13 @@ public class ViewAnimator {
 		}
 
 		try {
-			distance = h.i(jsonAnimation.getString(AnimationKeys.KEY_SPACE));
+			distance = ConvertUtils.toInt(jsonAnimation.getString(AnimationKeys.KEY_SPACE));
 		} catch (JSONException e) {
 			distance = 3;
 		}
 
 		try {
-			duration = h.a(jsonAnimation.getString(AnimationKeys.KEY_DURATION), 0.5f);
+			duration = ConvertUtils.toFloat(jsonAnimation.getString(AnimationKeys.KEY_DURATION), 0.5f);
 		} catch (JSONException e) {
 			// With the key missing, duration is 2 s; with "space" missing, the distance is 3 px.
 			duration = 2.0f;

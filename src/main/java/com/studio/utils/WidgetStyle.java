@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.GradientDrawable.Orientation;
 import android.graphics.drawable.StateListDrawable;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.util.TypedValue;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
@@ -79,7 +79,7 @@ public class WidgetStyle {
 	 * @return the state drawable
 	 */
 	public static Drawable createRoundedStateDrawable(float radius[], int color, Context context) {
-		int borderWidth = h.a(1, context);
+		int borderWidth = ConvertUtils.dpToPx(1, context);
 		
 		StateListDrawable state = new StateListDrawable();
 		GradientDrawable stateDrawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { color, color, color });
@@ -269,7 +269,7 @@ public class WidgetStyle {
 			return LayoutParams.MATCH_PARENT;
 		}
 		String value = height.replace("%", "");
-		return h.i(value);
+		return ConvertUtils.toInt(value);
 	}
 	
 	public int getMarginBottomPx(float scaleFactor){
@@ -309,7 +309,7 @@ public class WidgetStyle {
 			return null;
 		}
 		// padding holds the target height, taken from getHeightPx.
-		int padding = h.a(getHeightPx(), context);
+		int padding = ConvertUtils.dpToPx(getHeightPx(), context);
 		
 		Bitmap bitmap = BitmapFetcher.fetchBitmap(backgroundImage, context);
 		if(bitmap == null) {
@@ -356,7 +356,7 @@ public class WidgetStyle {
 		if(width == null) {
 			return LayoutParams.MATCH_PARENT;
 		}
-		return h.i(width.replace("%", ""));
+		return ConvertUtils.toInt(width.replace("%", ""));
 	}
 	
 	
@@ -479,14 +479,14 @@ public class WidgetStyle {
     		
     		//Corner radius
     		try {
-    			cornerRadius = h.i(json.getString("cornerRadius"));
+    			cornerRadius = ConvertUtils.toInt(json.getString("cornerRadius"));
     		} catch (JSONException e) {
     			// No corner
     		}
     		
     		//stroke width
     		try {
-    			strokeWidth = h.i(json.getString("strokeWidth"));
+    			strokeWidth = ConvertUtils.toInt(json.getString("strokeWidth"));
     		} catch (JSONException e) {
     			// No stroke
     		}
@@ -533,7 +533,7 @@ public class WidgetStyle {
     		}
     		
     		try{
-    			lineNumber = h.i(json.getString("lineNumber"));
+    			lineNumber = ConvertUtils.toInt(json.getString("lineNumber"));
     		} catch (JSONException e){
     		}
     		
@@ -548,7 +548,7 @@ public class WidgetStyle {
 	
 	/**
 	 * A '%' after the first character means a share of scaleFactor, e.g. "50%" with 720 gives 360.
-	 * Any other value goes to h.i without scaling. Null gives 0.
+	 * Any other value goes to ConvertUtils.toInt without scaling. Null gives 0.
 	 */
 	private int parseDimension(String attr, float scaleFactor) {
 		if (attr == null) {
@@ -556,10 +556,10 @@ public class WidgetStyle {
 		}
 		
 		if (attr.indexOf('%') > 0) {
-			float value = h.a(attr.replace("%",""),0.0f);
+			float value = ConvertUtils.toFloat(attr.replace("%",""),0.0f);
 			return (int) ((value / 100.0f) * scaleFactor);
 		}
-		return h.i(attr);
+		return ConvertUtils.toInt(attr);
 	}
 	
 	private void loadBasicFields() {
@@ -570,7 +570,7 @@ public class WidgetStyle {
 		
 		// TextSize
 		try {
-			textSize = h.a(json.getString("textSize"), 0.0f);
+			textSize = ConvertUtils.toFloat(json.getString("textSize"), 0.0f);
 		} catch (JSONException e) {
 			// No text size
 		}	

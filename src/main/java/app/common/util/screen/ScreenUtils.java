@@ -1,7 +1,7 @@
 package app.common.util.screen;
 
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.widget.LinearLayout;
 
 /**
@@ -22,8 +22,8 @@ public class ScreenUtils {
 	/** Size and margins (left, top, right, bottom) in dp, with the layout gravity. */
 	public static LinearLayout.LayoutParams createLayoutParams(Context context, int width, int height,
 			int left, int top, int right, int bottom, int gravity) {
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(h.a(width, context), h.a(height, context));
-		params.setMargins(h.a(left, context), h.a(top, context), h.a(right, context), h.a(bottom, context));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ConvertUtils.dpToPx(width, context), ConvertUtils.dpToPx(height, context));
+		params.setMargins(ConvertUtils.dpToPx(left, context), ConvertUtils.dpToPx(top, context), ConvertUtils.dpToPx(right, context), ConvertUtils.dpToPx(bottom, context));
 		params.gravity = gravity;
 		return params;
 	}

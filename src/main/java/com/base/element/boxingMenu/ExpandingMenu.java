@@ -161,8 +161,8 @@ public class ExpandingMenu {
                 for (int i = 0; i < clickedIndex; i++) {
                     View child = menu.iconContainer.getChildAt(i);
                     menu.setItemState(child, true);
-                    imageAnimatorsBefore.add(android.support.v4.app.h.d(child));
-                    textAnimatorsBefore.add(android.support.v4.app.h.a(menu.labelContainer.getChildAt(i),
+                    imageAnimatorsBefore.add(android.support.v4.app.ConvertUtils.foldUp(child));
+                    textAnimatorsBefore.add(android.support.v4.app.ConvertUtils.fadeOutRight(menu.labelContainer.getChildAt(i),
                             menu.context.getResources().getDimension(R.dimen.text_right_translation)));
                 }
                 AnimatorSet imagesBefore = new AnimatorSet();
@@ -177,8 +177,8 @@ public class ExpandingMenu {
                 for (int i = menu.getItemCount() - 1; i > clickedIndex; i--) {
                     View child = menu.iconContainer.getChildAt(i);
                     menu.setItemState(child, false);
-                    imageAnimatorsAfter.add(android.support.v4.app.h.d(child));
-                    textAnimatorsAfter.add(android.support.v4.app.h.a(menu.labelContainer.getChildAt(i),
+                    imageAnimatorsAfter.add(android.support.v4.app.ConvertUtils.foldUp(child));
+                    textAnimatorsAfter.add(android.support.v4.app.ConvertUtils.fadeOutRight(menu.labelContainer.getChildAt(i),
                             menu.context.getResources().getDimension(R.dimen.text_right_translation)));
                 }
                 AnimatorSet imagesAfter = new AnimatorSet();
@@ -187,9 +187,9 @@ public class ExpandingMenu {
                 textsAfter.playSequentially(textAnimatorsAfter);
 
                 menu.setInitialState(menu.iconContainer.getChildAt(clickedIndex));
-                Animator clickedImageAnimator = android.support.v4.app.h.c(menu.iconContainer.getChildAt(clickedIndex));
+                Animator clickedImageAnimator = android.support.v4.app.ConvertUtils.foldRight(menu.iconContainer.getChildAt(clickedIndex));
                 clickedImageAnimator.addListener(menu.animatorEndListener);
-                AnimatorSet clickedTextAnimator = android.support.v4.app.h.a(menu.labelContainer.getChildAt(clickedIndex),
+                AnimatorSet clickedTextAnimator = android.support.v4.app.ConvertUtils.fadeOutRight(menu.labelContainer.getChildAt(clickedIndex),
                         menu.context.getResources().getDimension(R.dimen.text_right_translation));
 
                 AnimatorSet imagesAnimator = new AnimatorSet();
@@ -286,13 +286,13 @@ public class ExpandingMenu {
         animG.playTogether(
                 reversed ? ObjectAnimator.ofFloat(labelContainer.getChildAt(i), "alpha", new float[]{1.0F, 0.0F})
                         : ObjectAnimator.ofFloat(labelContainer.getChildAt(i), "alpha", new float[]{0.0F, 1.0F}),
-                reversed ? android.support.v4.app.h.b(labelContainer.getChildAt(i),
+                reversed ? android.support.v4.app.ConvertUtils.moveRight(labelContainer.getChildAt(i),
                         context.getResources().getDimension(R.dimen.text_right_translation))
                         : ObjectAnimator.ofFloat(labelContainer.getChildAt(i), "translationX",
                         new float[]{context.getResources().getDimension(R.dimen.text_right_translation), 0.0F}));
         animators.add(animG);
         animators2.add(reversed ? (i == 0 ? ObjectAnimator.ofFloat(iconContainer.getChildAt(i),
-                "rotationY", new float[]{0.0F, -90.0F}) : android.support.v4.app.h.d(iconContainer.getChildAt(i)))
+                "rotationY", new float[]{0.0F, -90.0F}) : android.support.v4.app.ConvertUtils.foldUp(iconContainer.getChildAt(i)))
                 : (i == 0 ? ObjectAnimator.ofFloat(iconContainer.getChildAt(i), "rotationY",
                 new float[]{-90.0F, 0.0F}) : ObjectAnimator.ofFloat(iconContainer.getChildAt(i), "rotationX", new float[]{-90.0F, 0.0F})));
     }

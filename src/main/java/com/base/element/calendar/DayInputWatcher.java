@@ -16,7 +16,7 @@ class DayInputWatcher implements TextWatcher {
 		String day = dialog.dayField.getText().toString();
 		// Text above 31 is cut to its first character. The watcher is detached meanwhile so the
 		// setText call does not re-enter it.
-		if (android.support.v4.app.h.a(day, 0) > 31) {
+		if (android.support.v4.app.ConvertUtils.toInt(day, 0) > 31) {
 			dialog.dayField.removeTextChangedListener(dialog.dayWatcher);
 			dialog.dayField.setText(day.substring(0, 1));
 			dialog.dayField.addTextChangedListener(dialog.dayWatcher);

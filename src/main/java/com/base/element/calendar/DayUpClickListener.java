@@ -12,7 +12,7 @@ class DayUpClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int y = android.support.v4.app.h.i(dialog.dayField.getText().toString());
+		int y = android.support.v4.app.ConvertUtils.toInt(dialog.dayField.getText().toString());
 		// Stops at 31 whatever the month, so this button never writes a day above 31.
 		if (y >= 31)
 			return;

@@ -12,7 +12,7 @@ class MonthDownClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int y = android.support.v4.app.h.i(dialog.monthField.getText().toString());
+		int y = android.support.v4.app.ConvertUtils.toInt(dialog.monthField.getText().toString());
 		// Stops at 1, so this button never writes a month below 1.
 		if (y <= 1)
 			return;

@@ -16,7 +16,7 @@ class MonthInputWatcher implements TextWatcher {
 		String month = dialog.monthField.getText().toString();
 		// Text above 12 is cut to its first character. The watcher is detached meanwhile so the
 		// setText call does not re-enter it.
-		if (android.support.v4.app.h.a(month, 0) > 12) {
+		if (android.support.v4.app.ConvertUtils.toInt(month, 0) > 12) {
 			dialog.monthField.removeTextChangedListener(dialog.monthWatcher);
 			dialog.monthField.setText(month.substring(0, 1));
 			dialog.monthField.addTextChangedListener(dialog.monthWatcher);

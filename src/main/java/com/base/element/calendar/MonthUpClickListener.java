@@ -12,7 +12,7 @@ class MonthUpClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int y = android.support.v4.app.h.i(dialog.monthField.getText().toString());
+		int y = android.support.v4.app.ConvertUtils.toInt(dialog.monthField.getText().toString());
 		// Stops at 12, so this button never writes a month above 12.
 		if (y >= 12)
 			return;

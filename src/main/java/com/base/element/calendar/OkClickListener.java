@@ -22,13 +22,13 @@ class OkClickListener implements View.OnClickListener {
 			year = "1" + year;
 		String month = dialog.monthField.getText().toString();
 		String day = dialog.dayField.getText().toString();
-		int y = android.support.v4.app.h.i(year);
-		int m = android.support.v4.app.h.i(month);
+		int y = android.support.v4.app.ConvertUtils.toInt(year);
+		int m = android.support.v4.app.ConvertUtils.toInt(month);
 		// A month outside 1..12 or a day outside 1..31 falls back to 1.
 		if (m > 12 || m < 1) {
 			m = 1;
 		}
-		int d = android.support.v4.app.h.i(day);
+		int d = android.support.v4.app.ConvertUtils.toInt(day);
 		if (d > 31 || d < 1) {
 			d = 1;
 		}

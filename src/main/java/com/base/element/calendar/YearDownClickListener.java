@@ -12,7 +12,7 @@ class YearDownClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int y = android.support.v4.app.h.i(dialog.yearField.getText().toString());
+		int y = android.support.v4.app.ConvertUtils.toInt(dialog.yearField.getText().toString());
 		// Stops at 1, so this button never writes a year below 1.
 		if (y <= 1)
 			return;

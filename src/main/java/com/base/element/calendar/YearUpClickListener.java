@@ -12,7 +12,7 @@ class YearUpClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int y = android.support.v4.app.h.i(dialog.yearField.getText().toString());
+		int y = android.support.v4.app.ConvertUtils.toInt(dialog.yearField.getText().toString());
 		// No upper bound; each tap adds one to the year.
 		y++;
 		dialog.yearField.setText("" + y);

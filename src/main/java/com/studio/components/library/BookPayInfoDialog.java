@@ -104,7 +104,7 @@ public class BookPayInfoDialog extends Dialog {
         priceLabel = (TextView) this.findViewById(IdRes.lblPrice);
 
         if (price != null && price.length() > 0) {
-            priceLabel.setText(android.support.v4.app.h.h(price) + getContext().getString(StringRes.rial));
+            priceLabel.setText(android.support.v4.app.ConvertUtils.formatPrice(price) + getContext().getString(StringRes.rial));
         } else {
             priceLabel.setVisibility(View.GONE);
             okButton.setText(activity.getString(StringRes.get));
@@ -112,7 +112,7 @@ public class BookPayInfoDialog extends Dialog {
 
         discountLabel = (TextView) this.findViewById(IdRes.lblPriceDiscount);
         if (priceDiscount != null && priceDiscount.length() > 0) {
-            discountLabel.setText(android.support.v4.app.h.h(priceDiscount) + getContext().getString(StringRes.rial));
+            discountLabel.setText(android.support.v4.app.ConvertUtils.formatPrice(priceDiscount) + getContext().getString(StringRes.rial));
             discountLabel.setPaintFlags(discountLabel.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             discountLabel.setVisibility(View.GONE);

@@ -78,7 +78,7 @@ public class EducationBookListView extends SectionListView {
 					JSONObject itemSection = this.visibleItems.getJSONObject(currentIndex + 1).getJSONObject("attributs");
 					// activeTime comes from the following row. With no following row it keeps its
 					// previous value.
-					activeTime = android.support.v4.app.h.a(JsonUtils.getString(itemSection, "activeTime"), 0L);
+					activeTime = android.support.v4.app.ConvertUtils.toLong(JsonUtils.getString(itemSection, "activeTime"), 0L);
 				}
 
 				long currentTime = System.currentTimeMillis();
@@ -131,7 +131,7 @@ public class EducationBookListView extends SectionListView {
 							// For a test row right after the current one, a notification is
 							// scheduled once the current row has been read.
 							if (nextPageId.startsWith("ts") && progress.state >= 1) {
-								long showAfter = android.support.v4.app.h.a(JsonUtils.getString(itemIconAttr, "activeTime"), 0L);
+								long showAfter = android.support.v4.app.ConvertUtils.toLong(JsonUtils.getString(itemIconAttr, "activeTime"), 0L);
 								String text = this.page.getString(StringRes.msg_test_notification);
 								NotificationStore.getInstance(this.page).scheduleNotification(nextPageId, showAfter, text);
 							}
@@ -225,9 +225,9 @@ public class EducationBookListView extends SectionListView {
 				iv.setImageBitmap(BitmapFetcher.fetchBitmap("class_ziro.png", this.page));
 				width = 5;
 			}
-			int pixels = android.support.v4.app.h.a(width, page);
+			int pixels = android.support.v4.app.ConvertUtils.dpToPx(width, page);
 			android.widget.LinearLayout.LayoutParams p = new android.widget.LinearLayout.LayoutParams(pixels, pixels);
-			p.leftMargin = android.support.v4.app.h.a(10, this.page) / 2;
+			p.leftMargin = android.support.v4.app.ConvertUtils.dpToPx(10, this.page) / 2;
 			p.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 			iv.setLayoutParams(p);
 			parent.addView(iv);
@@ -267,11 +267,11 @@ public class EducationBookListView extends SectionListView {
 				return new Object[]{null, 0L};
 
 			if (testing.state == 0) {
-				long activeTime = android.support.v4.app.h.a(JsonUtils.getString(section, "activeTime"), 0L);
+				long activeTime = android.support.v4.app.ConvertUtils.toLong(JsonUtils.getString(section, "activeTime"), 0L);
 				long remaining = testing.dateTime + activeTime - System.currentTimeMillis();
 				if (remaining > 0) {
 					String message = this.page.getString(StringRes.msg_fail);
-					message = message.replace("؟؟؟", "" + android.support.v4.app.h.a(remaining));
+					message = message.replace("؟؟؟", "" + android.support.v4.app.ConvertUtils.remainingTimeText(remaining));
 					new MessageDialog(this.page, message, "", null).show();
 				}
 				return new Object[]{null, remaining};

@@ -87,7 +87,7 @@ class EducationPageClickListener implements View.OnClickListener
 			if (nextPageId.startsWith("ts"))
 			{
 				String activeTimeStr = JsonUtils.getString(json, "activeTime");
-				long activeTime = android.support.v4.app.h.a(activeTimeStr, 0L);
+				long activeTime = android.support.v4.app.ConvertUtils.toLong(activeTimeStr, 0L);
 				String notificationText = listView.page.getString(StringRes.msg_test_notification);
 				NotificationStore.getInstance(listView.page).scheduleNotification(nextPageId, activeTime, notificationText);
 			}

@@ -1,7 +1,7 @@
 package com.studio.components.library;
 
 import android.app.Dialog;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.View;
 
 import app.dialog.ActionCallback;
@@ -28,7 +28,7 @@ class FavoriteToggleListener implements ActionCallback
     public void onAction(Dialog dialog)
     {
         // The tag holds the row position as text, set by bindTagRecursive.
-        int index = h.i(this.view.getTag().toString());
+        int index = ConvertUtils.toInt(this.view.getTag().toString());
         DownloadStore dStore = DownloadStore.getInstance(owner.listView.page);
         // A section row removes its whole tree. Any other row removes only its own entry.
         if (owner.listView.isSectionItem(index))

@@ -68,7 +68,7 @@ class GridAdapter extends ArrayAdapter {
 			imageView = (OnlineImageView)layout.findViewById(IdRes.iv);
 			LinearLayout.LayoutParams imageLayoutParams = (LinearLayout.LayoutParams)layout.findViewById(IdRes.iv).getLayoutParams();
 
-			imageLayoutParams.height = library.columnWidth - android.support.v4.app.h.a(40, library.activity);
+			imageLayoutParams.height = library.columnWidth - android.support.v4.app.ConvertUtils.dpToPx(40, library.activity);
 			LinearLayout imageContainer = (LinearLayout)layout.findViewById(IdRes.ivParent);
 			LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) imageContainer.getLayoutParams();
 			containerParams.width = layoutParams.width;

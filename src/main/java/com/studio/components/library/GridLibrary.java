@@ -1,7 +1,7 @@
 package com.studio.components.library;
 
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -119,7 +119,7 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 		alterItemStyle.backgroundColor = listStyle.pressBackgroundColor;
 		
 		gridView = new GridView(this.activity);
-		spacing = h.a(10,this.activity);
+		spacing = ConvertUtils.dpToPx(10,this.activity);
 		gridView.setVerticalSpacing(spacing);
 		
 		columnCount = 3;
@@ -129,7 +129,7 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 			columnCount = 4;
 		}
 		gridView.setNumColumns(columnCount);
-		columnWidth = h.a(gridWidth, this.activity) / columnCount;
+		columnWidth = ConvertUtils.dpToPx(gridWidth, this.activity) / columnCount;
 		
 		addView(gridView);
 		

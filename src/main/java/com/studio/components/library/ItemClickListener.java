@@ -17,7 +17,7 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int i = android.support.v4.app.h.i(v.getTag().toString());
+        final int i = android.support.v4.app.ConvertUtils.toInt(v.getTag().toString());
         if (this.listView.isSectionItem(i)) {
             if (this.listView.downloadGroups.compareTo("true") == 0) {
                 this.listView.page.showConfirmDialog(this.listView.page.getString(StringRes.msg_confirm_section_download), "",

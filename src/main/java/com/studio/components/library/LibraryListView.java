@@ -123,7 +123,7 @@ public class LibraryListView extends SectionListView
 		view.setClickable(true);
 		
 		
-		// Click listeners read this position back with h.i.
+		// Click listeners read this position back with ConvertUtils.toInt.
 		view.setTag(""+position);
 		if(type != null && type.compareTo("download")==0){
 			DownloadEntry entry = (DownloadEntry)DownloadStore.getInstance(page).findByKey(getKeyAt(position));

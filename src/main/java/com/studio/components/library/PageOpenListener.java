@@ -1,6 +1,6 @@
 package com.studio.components.library;
 
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.View;
 
 import com.studio.fragment.JsonPageFragment;
@@ -18,7 +18,7 @@ class PageOpenListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// The position comes from the tag set by bindTagRecursive.
-		int index = h.i(view.getTag().toString());
+		int index = ConvertUtils.toInt(view.getTag().toString());
 		listView.selectedIndex = index;
 		JSONObject jItem = null;
 		try

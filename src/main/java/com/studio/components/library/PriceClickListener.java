@@ -1,6 +1,6 @@
 package com.studio.components.library;
 
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.View;
 
 import com.studio.utils.JsonUtils;
@@ -15,7 +15,7 @@ class PriceClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		int index = h.i(view.getTag().toString());
+		int index = ConvertUtils.toInt(view.getTag().toString());
 		// Stored before the dialog opens, so RefreshDialogCallback fetches this row.
 		listView. selectedIndex = index;
 		JSONObject jObjItem = null;

@@ -29,7 +29,7 @@ class SubmitClickListener implements View.OnClickListener {
                 int index = (Integer) rg.getTag();
                 try {
                     JSONObject question = this.testing.questions.getJSONObject(index);
-                    int t = android.support.v4.app.h.i(question.getString("TrueItemIndex"));
+                    int t = android.support.v4.app.ConvertUtils.toInt(question.getString("TrueItemIndex"));
                     boolean temp = false;
                     for (int j = 0; j < rg.getChildCount(); j++) {
                         RadioButton rb = (RadioButton) rg.getChildAt(j);

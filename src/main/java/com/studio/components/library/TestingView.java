@@ -80,12 +80,12 @@ public class TestingView extends LinearLayout {
         this.section = section;
         try {
             this.firstItem = this.item.getJSONArray("items").getJSONObject(0);
-            this.timeNeed = android.support.v4.app.h.i(this.firstItem.getString("TimeNeed"));
-            this.questionCount = android.support.v4.app.h.i(this.firstItem.getString("QuestionCount"));
-            this.indexId = android.support.v4.app.h.i(this.firstItem.getString("IndexID"));
+            this.timeNeed = android.support.v4.app.ConvertUtils.toInt(this.firstItem.getString("TimeNeed"));
+            this.questionCount = android.support.v4.app.ConvertUtils.toInt(this.firstItem.getString("QuestionCount"));
+            this.indexId = android.support.v4.app.ConvertUtils.toInt(this.firstItem.getString("IndexID"));
             this.description = JsonUtils.optString(this.firstItem, "Description");
-            this.trueQuestionCount = android.support.v4.app.h.i(this.firstItem.getString("TrueQuestionCount"));
-            this.timeOut = android.support.v4.app.h.i(this.firstItem.getString("TimeOut"));
+            this.trueQuestionCount = android.support.v4.app.ConvertUtils.toInt(this.firstItem.getString("TrueQuestionCount"));
+            this.timeOut = android.support.v4.app.ConvertUtils.toInt(this.firstItem.getString("TimeOut"));
             this.questions = this.firstItem.getJSONArray("quetions");
             String istl = JsonUtils.optString(this.firstItem, "IsLastTest");
             this.isLastTest = istl != null && istl.compareTo("true") == 0;
@@ -99,12 +99,12 @@ public class TestingView extends LinearLayout {
                 String[] ids = this.examRecord.allTestIndexArray.split(",");
                 this.displayOrder = new int[ids.length];
                 for (int i = 0; i < ids.length; i++) {
-                    this.displayOrder[i] = android.support.v4.app.h.i(ids[i]);
+                    this.displayOrder[i] = android.support.v4.app.ConvertUtils.toInt(ids[i]);
                 }
                 ids = this.examRecord.userTestIndexArray.split(",");
                 this.answers = new int[ids.length];
                 for (int i = 0; i < ids.length; i++) {
-                    this.answers[i] = android.support.v4.app.h.i(ids[i]);
+                    this.answers[i] = android.support.v4.app.ConvertUtils.toInt(ids[i]);
                 }
             } else {
                 this.displayOrder = randomIndexes();
@@ -143,7 +143,7 @@ public class TestingView extends LinearLayout {
                 JSONArray ss = q.getJSONArray("switches");
                 RadioGroup questionLayout = new RadioGroup(this.activity);
                 questionLayout.setTag(i);
-                int t = android.support.v4.app.h.i(q.getString("TrueItemIndex"));
+                int t = android.support.v4.app.ConvertUtils.toInt(q.getString("TrueItemIndex"));
                 for (int j = 0; j < ss.length(); j++) {
                     JSONObject sw = ss.getJSONObject(j);
                     RadioButton radio;
@@ -186,7 +186,7 @@ public class TestingView extends LinearLayout {
         Button saveButton = new Button(this.activity);
         LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(-1, -2);
         saveButton.setLayoutParams(saveParams);
-        saveParams.bottomMargin = android.support.v4.app.h.a(10, this.activity);
+        saveParams.bottomMargin = android.support.v4.app.ConvertUtils.dpToPx(10, this.activity);
         saveParams.leftMargin = saveParams.bottomMargin;
         saveParams.rightMargin = saveParams.bottomMargin;
         saveButton.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -22,7 +22,7 @@ class UnlockPageClickListener implements View.OnClickListener {
         // Milliseconds left until the row unlocks, counted as activeTime from the last read. The
         // value is negative once that moment has passed.
         long remaining = (bookListView.activeTime + bookListView.progress.lastReadTime) - System.currentTimeMillis();
-        String timeString = android.support.v4.app.h.a(remaining);
+        String timeString = android.support.v4.app.ConvertUtils.remainingTimeText(remaining);
         BaseFragmentActivity activityToShow;
         String message;
         if (bookListView.progress.state == 0) {

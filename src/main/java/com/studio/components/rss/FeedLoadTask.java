@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.xml.sax.SAXException;
 
 /**
- * Reloads from rssURL when h.a(page) is true. Otherwise it uses the XML cached under urlCode, and
+ * Reloads from rssURL when ConvertUtils.isOnline(page) is true. Otherwise it uses the XML cached under urlCode, and
  * with neither it shows a toast.
  */
 class FeedLoadTask implements Runnable
@@ -27,7 +27,7 @@ class FeedLoadTask implements Runnable
 		{
 			// An empty default means no cached feed, which the length test below relies on.
 			String feedXML=view.prefs.getString(view.urlCode,"");
-			if (android.support.v4.app.h.a(page)){
+			if (android.support.v4.app.ConvertUtils.isOnline(page)){
 				view.isRefreshed=true;
 				view.saveData(view.rssURL.toString());
 			}else if (feedXML.length()>0) 

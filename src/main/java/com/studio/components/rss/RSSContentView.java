@@ -148,11 +148,11 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
     // separated by a newline.
     public void onClick(View view) {
         if(view.getId() == IdRes.rssShareImage) {
-            android.support.v4.app.h.a(this.context, "", "", this.title + "\n" + this.content + "\n" + this.rssLink);
+            android.support.v4.app.ConvertUtils.shareText(this.context, "", "", this.title + "\n" + this.content + "\n" + this.rssLink);
         }
 
         if(view.getId() == IdRes.rssNewsLink) {
-            android.support.v4.app.h.a(this.rssLink, this.context);
+            android.support.v4.app.ConvertUtils.openUrl(this.rssLink, this.context);
         }
 
     }

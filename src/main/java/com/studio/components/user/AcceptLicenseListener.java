@@ -5,7 +5,7 @@ import android.view.View;
 import com.studio.utils.JsonUtils;
 
  /**
-  * On click, passes the "acceptLicense" attribute value and the activity to h.a.
+  * On click, passes the "acceptLicense" attribute value and the activity to ConvertUtils.openUrl.
   */
  class AcceptLicenseListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ import com.studio.utils.JsonUtils;
 
     public void onClick(View v)
     {
-        android.support.v4.app.h.a(JsonUtils.getString(view.attributes, "acceptLicense"), view.activity);
+        android.support.v4.app.ConvertUtils.openUrl(JsonUtils.getString(view.attributes, "acceptLicense"), view.activity);
     }
 }

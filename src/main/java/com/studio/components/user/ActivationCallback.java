@@ -1,6 +1,6 @@
 package com.studio.components.user;
 
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ class ActivationCallback implements DownloadCallback {
 						listener.loginView.activity.runOnUiThread(new ResetPagerTask(this));
 					}
 					else {
-						String password = h.f(listener.loginView.regPasswordField.getText().toString());
+						String password = ConvertUtils.md5(listener.loginView.regPasswordField.getText().toString());
 						listener.loginView.login(listener.loginView.regEmailField.getText().toString(),
 								password, true);
 					}

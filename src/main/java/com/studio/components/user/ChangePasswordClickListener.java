@@ -14,7 +14,7 @@ import app.cache.db.SettingsManager;
 import org.json.JSONException;
 
 /**
- * Validates the password fields and sends old and new passwords, both passed through h.f, for the
+ * Validates the password fields and sends old and new passwords, both passed through ConvertUtils.md5, for the
  * stored userName.
  */
 class ChangePasswordClickListener implements View.OnClickListener { 
@@ -61,10 +61,10 @@ class ChangePasswordClickListener implements View.OnClickListener {
 		// The email parameter is the stored userName, not the email field.
 		UrlParam nameParam=new UrlParam("email",userName);
 		paramsV.addElement(nameParam);	
-		UrlParam oldPasswordParam=new UrlParam("oldPassword",android.support.v4.app.h.f(form.oldPassword.getText().toString()));
+		UrlParam oldPasswordParam=new UrlParam("oldPassword",android.support.v4.app.ConvertUtils.md5(form.oldPassword.getText().toString()));
 
 		paramsV.addElement(oldPasswordParam);	 
-		UrlParam newPasswordParam=new UrlParam("newPassword",android.support.v4.app.h.f(password));
+		UrlParam newPasswordParam=new UrlParam("newPassword",android.support.v4.app.ConvertUtils.md5(password));
 		paramsV.addElement(newPasswordParam);
 		// The plain password is passed along so the callback can store it only after the server
 		// confirms.

@@ -1,7 +1,7 @@
 package com.studio.components.user;
 
 import android.graphics.Color;
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +95,7 @@ public class LoginView extends LinearLayout{
         
         screenWidth = activity.getScreenWidth();
         
-        this.padding = h.a((int)(0.01*screenWidth), activity);
+        this.padding = ConvertUtils.dpToPx((int)(0.01*screenWidth), activity);
 		scale = BackgroundUtils.getScale(activity)*BackgroundUtils.baseTextSize;
 		this.config = config;
 		
@@ -232,7 +232,7 @@ public class LoginView extends LinearLayout{
 		} catch (JSONException e) {
 		}
 		countrySpinner = (FormSpinner)formLayout.findViewById(IdRes.spCountry);
-		WidgetStyle countryStyle = new WidgetStyle(spinnerStyle, h.a(themeId, activity));
+		WidgetStyle countryStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(themeId, activity));
 		fragment.applyTextStyle(0, 0, countrySpinner, countryStyle, (LinearLayout.LayoutParams)countrySpinner.getLayoutParams());
 		countries = CityTable.getInstance(activity).queryWhere("code="+City.minLimit);
 		StringBuilder builder = new StringBuilder();
@@ -248,10 +248,10 @@ public class LoginView extends LinearLayout{
 		countrySpinner.setup(pageStyle, fragment, activity);
 		countrySpinner.setOnItemSelectedListener(new CountrySelectListener(this));
 		stateSpinner = (FormSpinner)formLayout.findViewById(IdRes.spState);
-		WidgetStyle stateStyle = new WidgetStyle(spinnerStyle, h.a(themeId, activity));
+		WidgetStyle stateStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(themeId, activity));
 		fragment.applyTextStyle(themeId, themeIndex, stateSpinner, stateStyle, (LinearLayout.LayoutParams)stateSpinner.getLayoutParams());
 		citySpinner = (FormSpinner)formLayout.findViewById(IdRes.spCity);
-		WidgetStyle cityStyle = new WidgetStyle(spinnerStyle, h.a(themeId, activity));
+		WidgetStyle cityStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(themeId, activity));
 		fragment.applyTextStyle(themeId, themeIndex, citySpinner, cityStyle, (LinearLayout.LayoutParams)citySpinner.getLayoutParams());
 		if(mode != null && mode.indexOf("hideCityState") >= 0) {
 			stateSpinner.setVisibility(View.GONE);
@@ -373,9 +373,9 @@ public class LoginView extends LinearLayout{
 		 if(style == null)
 			 return;
 		 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)button.getLayoutParams();
-		int screenWidth = h.b(
+		int screenWidth = ConvertUtils.pxToDp(
     			activity.getScreenWidth(), activity);
-    		int screenHeight = h.b(
+    		int screenHeight = ConvertUtils.pxToDp(
     			activity.getScreenHeight(), activity);
     		fragment.applyTextStyle(
     			screenWidth, screenHeight, button, style, params);

@@ -34,8 +34,8 @@ class PasswordSaveCallback implements DownloadCallback {
 				if (key.compareTo("true")==0)
 				{
 					SettingsManager sm=new SettingsManager(owner.form.activity);
-					// Stores the same h.f form of the password that was sent as newPassword.
-					sm.setString("password", android.support.v4.app.h.f(password));
+					// Stores the same ConvertUtils.md5 form of the password that was sent as newPassword.
+					sm.setString("password", android.support.v4.app.ConvertUtils.md5(password));
 
 					owner.form.activity.showMessage(owner.form.activity.getString(StringRes.save_success));
 				}

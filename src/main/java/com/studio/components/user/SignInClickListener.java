@@ -1,6 +1,6 @@
 package com.studio.components.user;
 
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.View;
 
 class SignInClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class SignInClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		String userName = loginView.emailField.getText().toString();
-		String password = h.f(loginView.passwordField.getText().toString());
+		String password = ConvertUtils.md5(loginView.passwordField.getText().toString());
 		
 		loginView.login(userName, password, true);
 	}

@@ -1,6 +1,6 @@
 package com.studio.components.user;
 
-import android.support.v4.app.h;
+import android.support.v4.app.ConvertUtils;
 import android.view.View;
 
 import java.util.Vector;
@@ -38,7 +38,7 @@ class SignUpClickListener implements View.OnClickListener {
 			
 			Vector params = new Vector();
 			params.addElement(new UrlParam("email", loginView.regEmailField.getText().toString()));
-			params.addElement(new UrlParam("password", h.f(loginView.regPasswordField.getText().toString())));
+			params.addElement(new UrlParam("password", ConvertUtils.md5(loginView.regPasswordField.getText().toString())));
 			params.addElement(new UrlParam("firstName", loginView.firstNameField.getText().toString()));
 			params.addElement(new UrlParam("lastName", loginView.lastNameField.getText().toString()));
 			

@@ -21,24 +21,24 @@ import java.util.Locale;
  * The app's own static helpers (not a support-library class): unit conversion, number parsing,
  * log, password hash, price and time texts, device checks, sharing, and the boxing-menu animators.
  */
-public class h {
+public class ConvertUtils {
 
 	/** dp to px, rounded. */
-	public static int a(int dp, Context context) {
+	public static int dpToPx(int dp, Context context) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	/** px to dp. */
-	public static int b(int px, Context context) {
+	public static int pxToDp(int px, Context context) {
 		return (int) (px / context.getResources().getDisplayMetrics().density);
 	}
 
 	/** Whole number from text; 0 when it is not one. */
-	public static int i(String value) {
-		return a(value, 0);
+	public static int toInt(String value) {
+		return toInt(value, 0);
 	}
 
-	public static int a(String value, int defaultValue) {
+	public static int toInt(String value, int defaultValue) {
 		try {
 			return Integer.parseInt(value.trim());
 		} catch (Exception e) {
@@ -46,7 +46,7 @@ public class h {
 		}
 	}
 
-	public static long a(String value, long defaultValue) {
+	public static long toLong(String value, long defaultValue) {
 		try {
 			return Long.parseLong(value.trim());
 		} catch (Exception e) {
@@ -54,7 +54,7 @@ public class h {
 		}
 	}
 
-	public static float a(String value, float defaultValue) {
+	public static float toFloat(String value, float defaultValue) {
 		try {
 			return Float.parseFloat(value.trim());
 		} catch (Exception e) {
@@ -62,7 +62,7 @@ public class h {
 		}
 	}
 
-	public static double a(String value, double defaultValue) {
+	public static double toDouble(String value, double defaultValue) {
 		try {
 			return Double.parseDouble(value.trim());
 		} catch (Exception e) {
@@ -70,12 +70,12 @@ public class h {
 		}
 	}
 
-	public static void e(String message) {
+	public static void log(String message) {
 		Log.d("studio", message);
 	}
 
 	/** Password hash sent to the server and stored: MD5 as lowercase hex. */
-	public static String f(String password) {
+	public static String md5(String password) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"));
 			StringBuilder hex = new StringBuilder();
@@ -88,7 +88,7 @@ public class h {
 	}
 
 	/** Price text with thousands separators, e.g. "1500000" gives "1,500,000 ". */
-	public static String h(String price) {
+	public static String formatPrice(String price) {
 		try {
 			return String.format(Locale.US, "%,d ", Long.parseLong(price.trim()));
 		} catch (NumberFormatException e) {
@@ -97,7 +97,7 @@ public class h {
 	}
 
 	/** Remaining time in days, hours and minutes; "" once the time has passed. */
-	public static String a(long remainingMs) {
+	public static String remainingTimeText(long remainingMs) {
 		if (remainingMs <= 0)
 			return "";
 		long minutes = (remainingMs + 59999) / 60000;
@@ -115,25 +115,25 @@ public class h {
 	}
 
 	/** True when a network connection is up. */
-	public static boolean a(Context context) {
+	public static boolean isOnline(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 
-	public static boolean b(Context context, String permission) {
+	public static boolean hasPermission(Context context, String permission) {
 		return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/** Opens the address in the browser. */
-	public static void a(String url, Context context) {
+	public static void openUrl(String url, Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 
 	/** Shares a text through the chooser titled title. */
-	public static void a(Context context, String title, String subject, String text) {
+	public static void shareText(Context context, String title, String subject, String text) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -142,7 +142,7 @@ public class h {
 	}
 
 	/** Shares the image file at filePath through the chooser titled title. */
-	public static void a(Context context, String title, String filePath) {
+	public static void shareImage(Context context, String title, String filePath) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/*");
 		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
@@ -150,24 +150,24 @@ public class h {
 	}
 
 	/** Menu cell folding up: rotationX 0 to -90. */
-	public static Animator d(View view) {
+	public static Animator foldUp(View view) {
 		return ObjectAnimator.ofFloat(view, "rotationX", 0.0F, -90.0F);
 	}
 
 	/** Menu cell folding to the right: rotationY 0 to -90. */
-	public static Animator c(View view) {
+	public static Animator foldRight(View view) {
 		return ObjectAnimator.ofFloat(view, "rotationY", 0.0F, -90.0F);
 	}
 
 	/** Menu label fading out while moving right by distance. */
-	public static AnimatorSet a(View view, float distance) {
+	public static AnimatorSet fadeOutRight(View view, float distance) {
 		AnimatorSet set = new AnimatorSet();
-		set.playTogether(ObjectAnimator.ofFloat(view, "alpha", 1.0F, 0.0F), b(view, distance));
+		set.playTogether(ObjectAnimator.ofFloat(view, "alpha", 1.0F, 0.0F), moveRight(view, distance));
 		return set;
 	}
 
 	/** Moves the view right by distance: translationX 0 to distance. */
-	public static Animator b(View view, float distance) {
+	public static Animator moveRight(View view, float distance) {
 		return ObjectAnimator.ofFloat(view, "translationX", 0.0F, distance);
 	}
 }
