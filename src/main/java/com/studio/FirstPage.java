@@ -20,7 +20,7 @@ import app.cache.db.SettingsManager;
 import app.base.util.view.BackgroundUtils;
 import app.image.BitmapFetcher;
 
-import com.base.element.boxingMenu.a.OnItemClickListener;
+import com.base.element.boxingMenu.listener.OnItemClickListener;
 import com.base.network.CheckValidReceive;
 import com.base.page.BaseFragmentActivity;
 import com.google.analytics.tracking.android.o;

@@ -18,8 +18,8 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
-import com.base.element.boxingMenu.a.OnMenuCloseListener;
-import com.base.element.boxingMenu.a.OnMenuOpenListener;
+import com.base.element.boxingMenu.listener.OnMenuCloseListener;
+import com.base.element.boxingMenu.listener.OnMenuOpenListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 
 import app.base.R;
 
-import com.base.element.boxingMenu.a.OnItemClickListener;
-import com.base.element.boxingMenu.a.OnItemLongClickListener;
-import com.base.element.boxingMenu.a.OnMenuCloseListener;
-import com.base.element.boxingMenu.a.OnMenuOpenListener;
+import com.base.element.boxingMenu.listener.OnItemClickListener;
+import com.base.element.boxingMenu.listener.OnItemLongClickListener;
+import com.base.element.boxingMenu.listener.OnMenuCloseListener;
+import com.base.element.boxingMenu.listener.OnMenuOpenListener;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.base.element.boxingMenu.a;
+package com.base.element.boxingMenu.listener;
 
 /**
  * Declares no methods; ExpandingMenu only stores instances of it.
