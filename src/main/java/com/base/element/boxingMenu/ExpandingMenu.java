@@ -18,8 +18,8 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
-import com.base.element.boxingMenu.listener.OnMenuCloseListener;
-import com.base.element.boxingMenu.listener.OnMenuOpenListener;
+import com.base.element.boxingMenu.listener.OnMenuItemLongClickListener;
+import com.base.element.boxingMenu.listener.OnMenuItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +37,10 @@ public class ExpandingMenu {
 
     LinearLayout labelContainer;
     LinearLayout iconContainer;
-    OnMenuOpenListener openListener;
-    OnMenuOpenListener closeListener;
-    OnMenuCloseListener openEndListener;
-    OnMenuCloseListener closeEndListener;
+    OnMenuItemClickListener menuItemClickListener;
+    OnMenuItemClickListener pendingClickListener;
+    OnMenuItemLongClickListener menuItemLongClickListener;
+    OnMenuItemLongClickListener pendingLongClickListener;
 
     private List menuItems;
 
@@ -380,11 +380,11 @@ public class ExpandingMenu {
         closeAnimator.setDuration(duration);
     }
 
-    public void setOpenListener(OnMenuOpenListener listener) {
-        openListener = listener;
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+        menuItemClickListener = listener;
     }
 
-    public void setCloseListener(OnMenuCloseListener listener) {
-        openEndListener = listener;
+    public void setOnMenuItemLongClickListener(OnMenuItemLongClickListener listener) {
+        menuItemLongClickListener = listener;
     }
 }

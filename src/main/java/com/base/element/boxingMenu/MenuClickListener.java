@@ -11,8 +11,8 @@ class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // MenuVisibilityListener calls closeListener when its animation ends.
-        this.menu.closeListener = this.menu.openListener;
+        // MenuVisibilityListener calls pendingClickListener when its animation ends.
+        this.menu.pendingClickListener = this.menu.menuItemClickListener;
         this.menu.onItemViewClicked(view);
     }
 }

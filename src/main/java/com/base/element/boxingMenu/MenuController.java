@@ -14,8 +14,8 @@ import app.base.R;
 
 import com.base.element.boxingMenu.listener.OnItemClickListener;
 import com.base.element.boxingMenu.listener.OnItemLongClickListener;
-import com.base.element.boxingMenu.listener.OnMenuCloseListener;
-import com.base.element.boxingMenu.listener.OnMenuOpenListener;
+import com.base.element.boxingMenu.listener.OnMenuItemLongClickListener;
+import com.base.element.boxingMenu.listener.OnMenuItemClickListener;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * unfolds them when shown, and hands a tapped item to the activity's OnItemClickListener (a long
  * press to its OnItemLongClickListener) with the item's position before it closes.
  */
-public class MenuController extends DialogFragment implements OnMenuOpenListener, OnMenuCloseListener {
+public class MenuController extends DialogFragment implements OnMenuItemClickListener, OnMenuItemLongClickListener {
     public static final String MENU_TAG = "MenuController";
 
     ExpandingMenu menu;
@@ -63,8 +63,8 @@ public class MenuController extends DialogFragment implements OnMenuOpenListener
             labels.setGravity(Gravity.LEFT);
         }
         menu = new ExpandingMenu(getActivity(), icons, labels, menuObjects, itemSize);
-        menu.setOpenListener(this);
-        menu.setCloseListener(this);
+        menu.setOnMenuItemClickListener(this);
+        menu.setOnMenuItemLongClickListener(this);
         // a tap beside the items closes the menu
         root.setOnClickListener(new View.OnClickListener() {
             @Override

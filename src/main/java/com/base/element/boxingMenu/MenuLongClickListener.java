@@ -11,9 +11,9 @@ class MenuLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // MenuVisibilityListener checks closeEndListener before closeListener, so a long click
-        // takes priority.
-        this.menu.closeEndListener = this.menu.openEndListener;
+        // MenuVisibilityListener checks pendingLongClickListener before pendingClickListener, so a
+        // long click takes priority.
+        this.menu.pendingLongClickListener = this.menu.menuItemLongClickListener;
         this.menu.onItemViewClicked(view);
         // Returning true consumes the event, so no ordinary click follows.
         return true;

@@ -15,10 +15,10 @@ class MenuVisibilityListener implements Animator.AnimatorListener {
         this.menu.finishAnimation();
         // When both listeners are set, only the long-click one fires. Both casts assume the
         // listener is a MenuController.
-        if(this.menu.closeEndListener != null) {
-            ((MenuController) this.menu.closeEndListener).onMenuItemLongClick(this.menu.clickedView);
-        } else if(this.menu.closeListener != null) {
-            ((MenuController) this.menu.closeListener).onMenuItemClick(this.menu.clickedView);
+        if(this.menu.pendingLongClickListener != null) {
+            ((MenuController) this.menu.pendingLongClickListener).onMenuItemLongClick(this.menu.clickedView);
+        } else if(this.menu.pendingClickListener != null) {
+            ((MenuController) this.menu.pendingClickListener).onMenuItemClick(this.menu.clickedView);
         }
 
     }

@@ -3,5 +3,5 @@ package com.base.element.boxingMenu.listener;
 /**
  * Declares no methods; ExpandingMenu only stores instances of it.
  */
-public interface OnMenuOpenListener {
+public interface OnMenuItemClickListener {
 }
