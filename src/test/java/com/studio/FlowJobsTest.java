@@ -132,9 +132,9 @@ public class FlowJobsTest {
 		MenuObject copy = parcel.readParcelable(MenuObject.class.getClassLoader());
 		parcel.recycle();
 		assertEquals("مسیر ب", copy.getTitle());
-		assertEquals(4, copy.getBitmap2().getWidth());
-		assertNull(copy.getDrawable());
-		assertNull(copy.getSelectedDrawable());
+		assertEquals(4, copy.getBitmap().getWidth());
+		assertNull(copy.getBackgroundDrawable());
+		assertNull(copy.getImageDrawable());
 	}
 
 	@Test

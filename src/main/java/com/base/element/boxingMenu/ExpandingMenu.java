@@ -71,13 +71,13 @@ public class ExpandingMenu {
             label.setText(object.getTitle());
             label.setPadding(0, 0, (int)context.getResources().getDimension(R.dimen.text_right_padding), 0);
             label.setGravity(Gravity.CENTER_VERTICAL);
-            // A getIndex() of 0 falls back to white; any other value is used directly as the text
+            // A getTextColor() of 0 falls back to white; any other value is used directly as the text
             // colour.
-            label.setTextColor(object.getIndex() == 0 ? context.getResources().getColor(
-                    android.R.color.white) : object.getIndex());
-            // A getFlags() of 0 or less falls back to the default text style.
+            label.setTextColor(object.getTextColor() == 0 ? context.getResources().getColor(
+                    android.R.color.white) : object.getTextColor());
+            // A getTextAppearance() of 0 or less falls back to the default text style.
             label.setTextAppearance(context,
-                    object.getFlags() > 0 ? object.getFlags() : R.style.TextView_DefaultStyle);
+                    object.getTextAppearance() > 0 ? object.getTextAppearance() : R.style.TextView_DefaultStyle);
             labelContainer.addView(label);
 
             RelativeLayout itemLayout = new RelativeLayout(context);
@@ -97,16 +97,16 @@ public class ExpandingMenu {
             image.setClickable(false);
             image.setFocusable(false);
             image.setBackgroundColor(0);
-            // Only the first image source that is set is used, in this order: colour (image
-            // mode), resource, bitmap, selected drawable. If none is set, the button shows no image.
-            if (object.getImageMode() != 0)
-                image.setImageDrawable(new ColorDrawable(object.getImageMode()));
+            // Only the first image source that is set is used, in this order: colour, resource,
+            // bitmap, drawable. If none is set, the button shows no image.
+            if (object.getImageColor() != 0)
+                image.setImageDrawable(new ColorDrawable(object.getImageColor()));
             else if (object.getImageResId() != 0)
                 image.setImageResource(object.getImageResId());
-            else if (object.getBitmap2() != null)
-                image.setImageBitmap(object.getBitmap2());
-            else if (object.getSelectedDrawable() != null)
-                image.setImageDrawable(object.getSelectedDrawable());
+            else if (object.getBitmap() != null)
+                image.setImageBitmap(object.getBitmap());
+            else if (object.getImageDrawable() != null)
+                image.setImageDrawable(object.getImageDrawable());
             image.setScaleType(object.getScaleType());
             itemLayout.addView(image);
 
@@ -121,19 +121,19 @@ public class ExpandingMenu {
                 // A clickable child takes taps on its own strip, so those taps do not reach the
                 // item's click listener.
                 divider.setClickable(true);
-                divider.setBackgroundColor(object.getSort() == 0
-                        ? context.getResources().getColor(R.color.divider_color) : object.getSort());
+                divider.setBackgroundColor(object.getDividerColor() == 0
+                        ? context.getResources().getColor(R.color.divider_color) : object.getDividerColor());
                 itemLayout.addView(divider);
             }
 
-            // Background precedence is colour (title colour), then drawable, then resource (title
-            // size), then the default menu colour.
-            if (object.getTitleColor() != 0)
-                itemLayout.setBackgroundColor(object.getTitleColor());
-            else if (object.getDrawable() != null)
-                itemLayout.setBackground(object.getDrawable());
-            else if (object.getTitleSize() != 0)
-                itemLayout.setBackgroundResource(object.getTitleSize());
+            // Background precedence is colour, then drawable, then resource, then the default menu
+            // colour.
+            if (object.getBackgroundColor() != 0)
+                itemLayout.setBackgroundColor(object.getBackgroundColor());
+            else if (object.getBackgroundDrawable() != null)
+                itemLayout.setBackground(object.getBackgroundDrawable());
+            else if (object.getBackgroundResId() != 0)
+                itemLayout.setBackgroundResource(object.getBackgroundResId());
             else
                 itemLayout.setBackgroundColor(context.getResources().getColor(R.color.menu_item_background));
 

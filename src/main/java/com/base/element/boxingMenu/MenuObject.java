@@ -12,15 +12,15 @@ public class MenuObject implements Parcelable {
     private int imageResId;
     private Bitmap bitmap;
     private String title;
-    private Drawable drawable;
-    private Drawable selectedDrawable;
-    private int titleColor;
-    private int titleSize;
-    private int index;
-    private int imageMode;
+    private Drawable backgroundDrawable;
+    private Drawable imageDrawable;
+    private int backgroundColor;
+    private int backgroundResId;
+    private int textColor;
+    private int imageColor;
 
-    private int sort;
-    private int flags;
+    private int dividerColor;
+    private int textAppearance;
     /**
      * Used unless changed; a null scale type is kept and parcels as -1.
      */
@@ -44,39 +44,39 @@ public class MenuObject implements Parcelable {
         this.title = in.readString();
         Bitmap image = in.readParcelable(MenuObject.class.getClassLoader());
         // A drawable that was not set is written as a null bitmap and stays null here.
-        this.drawable = image == null ? null : new BitmapDrawable(image);
-        this.titleColor = in.readInt();
-        this.titleSize = in.readInt();
+        this.backgroundDrawable = image == null ? null : new BitmapDrawable(image);
+        this.backgroundColor = in.readInt();
+        this.backgroundResId = in.readInt();
         image = in.readParcelable(Drawable.class.getClassLoader());
-        this.selectedDrawable = image == null ? null : new BitmapDrawable(image);
+        this.imageDrawable = image == null ? null : new BitmapDrawable(image);
         this.imageResId = in.readInt();
         this.bitmap = in.readParcelable(Bitmap.class.getClassLoader());
-        this.imageMode = in.readInt();
+        this.imageColor = in.readInt();
         int scaleOrdinal = in.readInt();
         // -1 marks a null scale type; any other value indexes ScaleType.values().
         this.scaleType = scaleOrdinal == -1?null: ImageView.ScaleType.values()[scaleOrdinal];
-        this.index = in.readInt();
-        this.sort = in.readInt();
-        this.flags = in.readInt();
+        this.textColor = in.readInt();
+        this.dividerColor = in.readInt();
+        this.textAppearance = in.readInt();
     }
 
     public ImageView.ScaleType getScaleType() {
         return this.scaleType;
     }
 
-    public int getIndex() {
-        return this.index;
+    public int getTextColor() {
+        return this.textColor;
     }
 
     /**
-     * Makes the bitmap the only image source by clearing the resource id, the image mode and the
-     * selected drawable.
+     * Makes the bitmap the only image source by clearing the resource id, the image colour and the
+     * image drawable.
      */
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         this.imageResId = 0;
-        this.imageMode = 0;
-        this.selectedDrawable = null;
+        this.imageColor = 0;
+        this.imageDrawable = null;
     }
 
     @Override
@@ -88,20 +88,20 @@ public class MenuObject implements Parcelable {
         return this.title;
     }
 
-    public int getTitleColor() {
-        return this.titleColor;
+    public int getBackgroundColor() {
+        return this.backgroundColor;
     }
 
     @TargetApi(16)
-    public Drawable getDrawable() {
-        return this.drawable;
+    public Drawable getBackgroundDrawable() {
+        return this.backgroundDrawable;
     }
 
-    public int getTitleSize() {
-        return this.titleSize;
+    public int getBackgroundResId() {
+        return this.backgroundResId;
     }
 
-    public Bitmap getBitmap2() {
+    public Bitmap getBitmap() {
         return this.bitmap;
     }
 
@@ -109,20 +109,20 @@ public class MenuObject implements Parcelable {
         return this.imageResId;
     }
 
-    public int getSort() {
-        return this.sort;
+    public int getDividerColor() {
+        return this.dividerColor;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.title);
-        dest.writeParcelable(this.drawable == null ? null : ((BitmapDrawable) this.drawable).getBitmap(), flags);
-        dest.writeInt(this.titleColor);
-        dest.writeInt(this.titleSize);
-        dest.writeParcelable(this.selectedDrawable == null ? null : ((BitmapDrawable) this.selectedDrawable).getBitmap(), flags);
+        dest.writeParcelable(this.backgroundDrawable == null ? null : ((BitmapDrawable) this.backgroundDrawable).getBitmap(), flags);
+        dest.writeInt(this.backgroundColor);
+        dest.writeInt(this.backgroundResId);
+        dest.writeParcelable(this.imageDrawable == null ? null : ((BitmapDrawable) this.imageDrawable).getBitmap(), flags);
         dest.writeInt(this.imageResId);
         dest.writeParcelable(this.bitmap, 0);
-        dest.writeInt(this.imageMode);
+        dest.writeInt(this.imageColor);
         // Ordinals start at 0, so -1 can stand for null.
         if(this.scaleType == null) {
             dest.writeInt(-1);
@@ -130,20 +130,20 @@ public class MenuObject implements Parcelable {
             dest.writeInt(this.scaleType.ordinal());
         }
 
-        dest.writeInt(this.index);
-        dest.writeInt(this.sort);
-        dest.writeInt(this.flags);
+        dest.writeInt(this.textColor);
+        dest.writeInt(this.dividerColor);
+        dest.writeInt(this.textAppearance);
     }
 
-    public Drawable getSelectedDrawable() {
-        return this.selectedDrawable;
+    public Drawable getImageDrawable() {
+        return this.imageDrawable;
     }
 
-    public int getFlags() {
-        return this.flags;
+    public int getTextAppearance() {
+        return this.textAppearance;
     }
 
-    public int getImageMode() {
-        return this.imageMode;
+    public int getImageColor() {
+        return this.imageColor;
     }
 }
