@@ -12,8 +12,8 @@ class InputCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Ok button fallback: with no ok callback, ok just closes the dialog.
-		dialog.dismiss();
+		// Bound to the cancel button only when cancelCallback is non-null.
+		dialog.cancelCallback.onAction(dialog);
 	}
 
 }

@@ -63,7 +63,7 @@ public class InputDialog extends Dialog {
 		
 		// Without a cancel callback, cancel simply dismisses.
 		if (this.cancelCallback != null)
-			cancelButton.setOnClickListener(new InputPositiveListener(this));
+			cancelButton.setOnClickListener(new InputCancelListener(this));
 		else
 			cancelButton.setOnClickListener(new InputDismissListener(this));
 
@@ -91,7 +91,7 @@ public class InputDialog extends Dialog {
 		if (okCallback != null) {
 			okButton.setOnClickListener(new InputOkListener(this));
 		} else {
-			okButton.setOnClickListener(new InputCancelListener(this));
+			okButton.setOnClickListener(new InputOkDismissListener(this));
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class MessageDialog extends Dialog {
 		if (this.okCallback != null) {
 			okButton.setOnClickListener(new MessageOkListener(this));
 		} else {
-			okButton.setOnClickListener(new MessageCancelListener(this));
+			okButton.setOnClickListener(new MessageDismissListener(this));
 		}
 
 		titleView.setText(this.title);

@@ -2,11 +2,11 @@ package app.dialog;
 
 import android.view.View;
 
-class MessageCancelListener implements View.OnClickListener {
+class MessageDismissListener implements View.OnClickListener {
 
 	final MessageDialog dialog;
 	
-	MessageCancelListener(MessageDialog messageDialog) {
+	MessageDismissListener(MessageDialog messageDialog) {
 		dialog = messageDialog;
 	}
 
