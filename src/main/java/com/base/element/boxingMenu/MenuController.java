@@ -69,7 +69,7 @@ public class MenuController extends DialogFragment implements OnMenuItemClickLis
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sync();
+                close();
             }
         });
         new Handler().post(new RefreshRunnable(this));
@@ -77,7 +77,7 @@ public class MenuController extends DialogFragment implements OnMenuItemClickLis
     }
 
     /** Closes the menu. */
-    void sync() {
+    void close() {
         if (isAdded()) {
             dismissAllowingStateLoss();
         }
@@ -87,13 +87,13 @@ public class MenuController extends DialogFragment implements OnMenuItemClickLis
         if (getActivity() instanceof OnItemClickListener) {
             ((OnItemClickListener) getActivity()).onItemClick(view, menu.iconContainer.indexOfChild(view));
         }
-        new Handler().post(new SyncRunnable(this));
+        new Handler().post(new CloseRunnable(this));
     }
 
     public void onMenuItemLongClick(View view) {
         if (getActivity() instanceof OnItemLongClickListener) {
             ((OnItemLongClickListener) getActivity()).onItemLongClick(view, menu.iconContainer.indexOfChild(view));
         }
-        new Handler().post(new SyncRunnable(this));
+        new Handler().post(new CloseRunnable(this));
     }
 }
