@@ -277,24 +277,23 @@ public class ExpandingMenu {
     }
 
     /**
-     * count is the item index, not a size. Label animators go into animators and icon animators
-     * into animators2. Item 0's icon uses rotationY, while the others use rotationX.
+     * Label animators go into labelAnimators and icon animators into iconAnimators. Item 0's icon
+     * uses rotationY, while the others use rotationX.
      */
-    private void addItemAnimators(boolean reversed, List animators, List animators2, int count) {
-        int i = count;
-        AnimatorSet animG = new AnimatorSet();
-        animG.playTogether(
-                reversed ? ObjectAnimator.ofFloat(labelContainer.getChildAt(i), "alpha", new float[]{1.0F, 0.0F})
-                        : ObjectAnimator.ofFloat(labelContainer.getChildAt(i), "alpha", new float[]{0.0F, 1.0F}),
-                reversed ? android.support.v4.app.ConvertUtils.moveRight(labelContainer.getChildAt(i),
+    private void addItemAnimators(boolean reversed, List labelAnimators, List iconAnimators, int index) {
+        AnimatorSet labelAnimator = new AnimatorSet();
+        labelAnimator.playTogether(
+                reversed ? ObjectAnimator.ofFloat(labelContainer.getChildAt(index), "alpha", new float[]{1.0F, 0.0F})
+                        : ObjectAnimator.ofFloat(labelContainer.getChildAt(index), "alpha", new float[]{0.0F, 1.0F}),
+                reversed ? android.support.v4.app.ConvertUtils.moveRight(labelContainer.getChildAt(index),
                         context.getResources().getDimension(R.dimen.text_right_translation))
-                        : ObjectAnimator.ofFloat(labelContainer.getChildAt(i), "translationX",
+                        : ObjectAnimator.ofFloat(labelContainer.getChildAt(index), "translationX",
                         new float[]{context.getResources().getDimension(R.dimen.text_right_translation), 0.0F}));
-        animators.add(animG);
-        animators2.add(reversed ? (i == 0 ? ObjectAnimator.ofFloat(iconContainer.getChildAt(i),
-                "rotationY", new float[]{0.0F, -90.0F}) : android.support.v4.app.ConvertUtils.foldUp(iconContainer.getChildAt(i)))
-                : (i == 0 ? ObjectAnimator.ofFloat(iconContainer.getChildAt(i), "rotationY",
-                new float[]{-90.0F, 0.0F}) : ObjectAnimator.ofFloat(iconContainer.getChildAt(i), "rotationX", new float[]{-90.0F, 0.0F})));
+        labelAnimators.add(labelAnimator);
+        iconAnimators.add(reversed ? (index == 0 ? ObjectAnimator.ofFloat(iconContainer.getChildAt(index),
+                "rotationY", new float[]{0.0F, -90.0F}) : android.support.v4.app.ConvertUtils.foldUp(iconContainer.getChildAt(index)))
+                : (index == 0 ? ObjectAnimator.ofFloat(iconContainer.getChildAt(index), "rotationY",
+                new float[]{-90.0F, 0.0F}) : ObjectAnimator.ofFloat(iconContainer.getChildAt(index), "rotationX", new float[]{-90.0F, 0.0F})));
     }
 
     /**
@@ -304,27 +303,26 @@ public class ExpandingMenu {
      */
     private AnimatorSet buildAnimator(boolean reversed) {
         int i;
-        ArrayList A1 = new ArrayList(), A2 = new ArrayList();
+        ArrayList labelAnimators = new ArrayList(), iconAnimators = new ArrayList();
         if (reversed) {
             for (i = getItemCount() - 1; i >= 0; i--) {
-                addItemAnimators(true, A1, A2, i);
+                addItemAnimators(true, labelAnimators, iconAnimators, i);
             }
         } else {
             for (i = 0; i < getItemCount(); i++) {
-                addItemAnimators(false, A1, A2, i);
+                addItemAnimators(false, labelAnimators, iconAnimators, i);
             }
         }
         AnimatorSet imagesAnimator = new AnimatorSet();
-        imagesAnimator.playSequentially(A2);
+        imagesAnimator.playSequentially(iconAnimators);
         AnimatorSet labelsAnimator = new AnimatorSet();
-        labelsAnimator.playSequentially(A1);
+        labelsAnimator.playSequentially(labelAnimators);
         AnimatorSet animators = new AnimatorSet();
         animators.playTogether(imagesAnimator, labelsAnimator);
         animators.setDuration(animationDuration);
         animators.addListener(animatorListener);
         animators.setStartDelay(0L);
-        CubicEaseOutInterpolator grow = new CubicEaseOutInterpolator();
-        animators.setInterpolator(grow);
+        animators.setInterpolator(new CubicEaseOutInterpolator());
         return animators;
     }
 
