@@ -4,16 +4,16 @@ import android.view.View;
 
 class WheelCancelClickListener implements View.OnClickListener {
 
-	final WheelPersianDatePickerDialog picker;
+	final WheelPersianDatePickerDialog dialog;
 
 	WheelCancelClickListener(WheelPersianDatePickerDialog dialog) {
-		this.picker = dialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Closes the dialog and leaves the picker's text unchanged.
-		picker.dismiss();
+		dialog.dismiss();
 	}
 
 }
