@@ -12,12 +12,12 @@ class DayDownClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int y = android.support.v4.app.ConvertUtils.toInt(dialog.dayField.getText().toString());
+		int day = android.support.v4.app.ConvertUtils.toInt(dialog.dayField.getText().toString());
 		// Stops at 1, so this button never writes a day below 1.
-		if (y <= 1)
+		if (day <= 1)
 			return;
-		y--;
-		dialog.dayField.setText("" + y);
+		day--;
+		dialog.dayField.setText("" + day);
 	}
 
 }

@@ -12,12 +12,12 @@ class DayUpClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int y = android.support.v4.app.ConvertUtils.toInt(dialog.dayField.getText().toString());
+		int day = android.support.v4.app.ConvertUtils.toInt(dialog.dayField.getText().toString());
 		// Stops at 31 whatever the month, so this button never writes a day above 31.
-		if (y >= 31)
+		if (day >= 31)
 			return;
-		y++;
-		dialog.dayField.setText("" + y);
+		day++;
+		dialog.dayField.setText("" + day);
 	}
 
 }

@@ -12,12 +12,12 @@ class MonthDownClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int y = android.support.v4.app.ConvertUtils.toInt(dialog.monthField.getText().toString());
+		int month = android.support.v4.app.ConvertUtils.toInt(dialog.monthField.getText().toString());
 		// Stops at 1, so this button never writes a month below 1.
-		if (y <= 1)
+		if (month <= 1)
 			return;
-		y--;
-		dialog.monthField.setText("" + y);
+		month--;
+		dialog.monthField.setText("" + month);
 	}
 
 }

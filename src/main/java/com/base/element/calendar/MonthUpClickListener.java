@@ -12,12 +12,12 @@ class MonthUpClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int y = android.support.v4.app.ConvertUtils.toInt(dialog.monthField.getText().toString());
+		int month = android.support.v4.app.ConvertUtils.toInt(dialog.monthField.getText().toString());
 		// Stops at 12, so this button never writes a month above 12.
-		if (y >= 12)
+		if (month >= 12)
 			return;
-		y++;
-		dialog.monthField.setText("" + y);
+		month++;
+		dialog.monthField.setText("" + month);
 	}
 
 }
