@@ -2,7 +2,7 @@ package com.studio.components;
 
 import android.view.View;
 
-import app.text.ColorHelper;
+import app.text.StringBuilderUtils;
 
 /**
  * Closes the dialog, then opens the FAQ address for the current page id.
@@ -18,7 +18,7 @@ class FaqClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        StringBuilder builder = ColorHelper
+        StringBuilder builder = StringBuilderUtils
                 .newBuilder("faq");
         builder.append(dialog.fragment.getPageId());
         dialog.fragment.fetchAndOpen(

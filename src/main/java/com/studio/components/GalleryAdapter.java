@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import app.calendar.PersianCalendar;
 import app.calendar.PersianDate;
 import app.image.BitmapFetcher;
-import app.text.ColorHelper;
+import app.text.StringBuilderUtils;
 
 import com.studio.LayoutRes;
 import com.studio.utils.JsonUtils;
@@ -52,7 +52,7 @@ class GalleryAdapter extends RecyclerView.Adapter
 		if (str != null && str.length () > 0)
 		{			
 			// The image address is activeLink followed by the item's "f" value.
-			str = ColorHelper.join (new StringBuilder (), owner.activeLink, str);
+			str = StringBuilderUtils.join (new StringBuilder (), owner.activeLink, str);
 			
 			holder2.image.setImageUrl (str);
 		}							

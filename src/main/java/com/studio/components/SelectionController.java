@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.text.ColorHelper;
+import app.text.StringBuilderUtils;
 
 import com.studio.AnimRes;
 import com.studio.FirstPage;
@@ -49,7 +49,7 @@ public class SelectionController implements AdapterView.OnItemClickListener
 		for (int iter = 0; iter < this.entries.size (); iter++)
 		{
 			// Each name is followed by a space: "a" and "b" give "a b ".
-			result = ColorHelper.join (ColorHelper.newBuilder (result), ((ListEntry)this.entries.get (iter)).name, " ");
+			result = StringBuilderUtils.join (StringBuilderUtils.newBuilder (result), ((ListEntry)this.entries.get (iter)).name, " ");
 		}
 		
 		return (result);

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import app.cache.db.SettingsManager;
 
-import app.text.ColorHelper;
+import app.text.StringBuilderUtils;
 
 import com.studio.StringRes;
 import com.studio.database.Notification2;
@@ -47,7 +47,7 @@ public class BookNotifyReceive extends Service
         NotificationStore notificationstore = NotificationStore.getInstance(context);
         // Selects notifications whose showAttDate is at or before the current time in
         // milliseconds.
-        Vector vector = notificationstore.queryWhere(ColorHelper.newBuilder("showAttDate<='").append(System.currentTimeMillis()).append("'").toString());
+        Vector vector = notificationstore.queryWhere(StringBuilderUtils.newBuilder("showAttDate<='").append(System.currentTimeMillis()).append("'").toString());
         // An empty night_notify string skips the whole day computation and the setting write.
         if(context.getResources().getString(StringRes.night_notify).length() > 0)
         {

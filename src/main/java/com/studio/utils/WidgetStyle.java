@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import app.base.util.view.BackgroundUtils;
 import app.image.BitmapFetcher;
-import app.text.ColorHelper;
+import app.text.StringBuilderUtils;
 
 /**
  * Widget style read from JSON. The one-argument constructor reads only name and textSize;
@@ -178,9 +178,9 @@ public class WidgetStyle {
 		}
 		
 		if ( colorStr.length() == 6 ) {
-			// Six digits, e.g. "1a2b3c", get an "ff" alpha through ColorHelper before parsing.
+			// Six digits, e.g. "1a2b3c", get an "ff" alpha through StringBuilderUtils before parsing.
 			// Eight digits pass through unchanged.
-			colorStr = ColorHelper.join(new StringBuilder(), "ff", colorStr);
+			colorStr = StringBuilderUtils.join(new StringBuilder(), "ff", colorStr);
 		}
 		
 		try {

@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.text.ColorHelper;
+import app.text.StringBuilderUtils;
 import com.studio.database.SearchRecord;
 import com.studio.database.SearchTable;
 import com.studio.utils.JsonUtils;
@@ -27,15 +27,15 @@ class SoundFileScanner implements Runnable
 		Vector<Object> fileList = new Vector<>();
 		task.listView.loaded = false;
 		SearchTable table = SearchTable.getInstance(task.listView.page);
-		String sql = ColorHelper.newBuilder("fieldKey like '%").append(SearchRecord.categoryPrefix).append(task.listView.page.stateFlag).append("'").toString();
+		String sql = StringBuilderUtils.newBuilder("fieldKey like '%").append(SearchRecord.categoryPrefix).append(task.listView.page.stateFlag).append("'").toString();
 		Vector<SearchRecord> records = (Vector<SearchRecord>) table.queryWhere(sql);
 
 		String packageInfo = JsonUtils.getDownloadDir(task.listView.page);
 
 		for (SearchRecord record : records) {
-			String name = ColorHelper.join(new StringBuilder(), record.searchId, ".sto");
+			String name = StringBuilderUtils.join(new StringBuilder(), record.searchId, ".sto");
 
-			File f = new File(ColorHelper.join(new StringBuilder(), packageInfo, name));
+			File f = new File(StringBuilderUtils.join(new StringBuilder(), packageInfo, name));
 			if (f.exists()) {
 				fileList.addElement(f);
 			} else {

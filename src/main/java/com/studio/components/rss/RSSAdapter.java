@@ -13,7 +13,7 @@ import app.file.ImageCache;
 import app.calendar.PersianCalendar;
 import app.calendar.PersianDate;
 import app.common.util.screen.ScreenUtils;
-import app.text.ColorHelper;
+import app.text.StringBuilderUtils;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.studio.DrawableRes;
@@ -51,7 +51,7 @@ public class RSSAdapter extends ArrayAdapter {
         this.imageGroupCode = imageGroupCode;
         // The cache name, 104857600-byte limit and JPEG quality 100 match RSSContentView, so a
         // bitmap saved here can be read by the detail view with the same key.
-        this.imageCache = new ImageCache(context, ColorHelper.newBuilder("studio_rss_").append(context.getPackageName()).toString(), 104857600, Bitmap.CompressFormat.JPEG, 100);
+        this.imageCache = new ImageCache(context, StringBuilderUtils.newBuilder("studio_rss_").append(context.getPackageName()).toString(), 104857600, Bitmap.CompressFormat.JPEG, 100);
         this._size = itemStyle.textSize;
     }
 

@@ -12,7 +12,7 @@ import app.file.ImageCache;
 import app.calendar.PersianCalendar;
 import app.calendar.PersianDate;
 import app.common.util.screen.ScreenUtils;
-import app.text.ColorHelper;
+import app.text.StringBuilderUtils;
 
 import com.studio.FirstPage;
 import com.studio.IdRes;
@@ -57,7 +57,7 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
         this.addView(context.getLayoutInflater().inflate(context.stateFlag == 2?LayoutRes.rss_content_layout_en:LayoutRes.rss_content_layout, null));
         // Same cache name and settings as RSSAdapter, so the "image" key built by the list finds
         // the bitmap saved from the list rows.
-        this.imageCache = new ImageCache(context, ColorHelper.newBuilder("studio_rss_").append(context.getPackageName()).toString(), 104857600, Bitmap.CompressFormat.JPEG, 100);
+        this.imageCache = new ImageCache(context, StringBuilderUtils.newBuilder("studio_rss_").append(context.getPackageName()).toString(), 104857600, Bitmap.CompressFormat.JPEG, 100);
         // This must be set before initLayout, which applies it to every text size. Only textSize
         // is taken from textStyle.
         this._size = textStyle.textSize;

@@ -3,7 +3,7 @@ package app.text;
 /**
  * StringBuilder helpers for building texts, paths and SQL clauses.
  */
-public class ColorHelper {
+public class StringBuilderUtils {
 
 	public static StringBuilder newBuilder(String start) {
 		return new StringBuilder(start);
