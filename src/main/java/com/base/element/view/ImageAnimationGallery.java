@@ -24,19 +24,19 @@ import java.util.Vector;
 @SuppressLint("UseSparseArrays")
 public class ImageAnimationGallery extends LinearLayout implements View.OnClickListener {
 	/**
-	 * landscapePagerAware drives this view's slider, while slide_show is only passed on, compared
-	 * with "true", to the fullscreen activity.
+	 * slideShow drives this view's slider, while slideShowValue is only passed on, compared with
+	 * "true", to the fullscreen activity.
 	 */
-	public ImageAnimationGallery(Activity anActivity, Vector items, String animation, String slide_show, int milliseconds, boolean landscapePagerAware) {
+	public ImageAnimationGallery(Activity anActivity, Vector items, String animation, String slideShowValue, int milliseconds, boolean slideShow) {
 		super(anActivity);
 		
 		activity = anActivity;
 		this.items = items;
 		
 		this.animation = animation;
-		this.slideShowValue = slide_show;
+		this.slideShowValue = slideShowValue;
 		this.animationTime = milliseconds;
-		slideShow = landscapePagerAware;
+		this.slideShow = slideShow;
 	}
 
 	public Button fullscreenButton;
