@@ -74,7 +74,7 @@ public class SettingsManager extends DatabaseManager {
     public int getInt(String key) {
 
         if (cache.get(key) != null) {
-            return ConvertUtils.toInt((String) cache.get(key));
+            return ConvertUtils.toInt(cache.get(key));
         }
 
         // The key is escaped as an SQL literal because query pastes the clause into the statement.
@@ -94,7 +94,7 @@ public class SettingsManager extends DatabaseManager {
     public String getString(String key) {
 
         if (cache.get(key) != null) {
-            return (String) cache.get(key);
+            return cache.get(key);
         }
 
         Cursor c = query("value", "id=" + DatabaseUtils.sqlEscapeString(key), "");

@@ -20,7 +20,7 @@ public abstract class TableManager extends DatabaseManager {
         Vector result = new Vector();
         Cursor c = query(prototype.getKey(), clause, orderBy);
         while (c.moveToNext()) {
-            Record r = (Record) prototype.clone();
+            Record r = prototype.clone();
             r.readFromCursor(c);
             result.add(r);
         }

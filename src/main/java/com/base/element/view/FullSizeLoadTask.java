@@ -30,7 +30,7 @@ class FullSizeLoadTask extends AsyncTask {
 	protected Bitmap loadFullSize(String... parameters) {
 		// The cache is checked again here, because another task may have filled it in the
 		// meantime.
-		Bitmap bitmap = (Bitmap)albumePager.fullSizeCache.get(position);
+		Bitmap bitmap = albumePager.fullSizeCache.get(position);
 		if (bitmap == null) {
 			// Not cached (yet or any more): decode and cache it
 			bitmap = albumePager.decodeSampledBitmap(((PageItem)albumePager.images.get(position)).fileName, 500, 500);

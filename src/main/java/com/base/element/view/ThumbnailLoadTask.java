@@ -21,7 +21,7 @@ class ThumbnailLoadTask extends AsyncTask {
 		albumePager.thumbnailCache.put(position, bitmap);
 		this.imageView.setImageBitmap(bitmap);
 		
-		Bitmap fullSizeBitmap = (Bitmap)albumePager.fullSizeCache.get(position);
+		Bitmap fullSizeBitmap = albumePager.fullSizeCache.get(position);
 		if (fullSizeBitmap == null) {
 			new FullSizeLoadTask(albumePager, position, imageView).execute(new String[]{""});
 		}		
@@ -36,7 +36,7 @@ class ThumbnailLoadTask extends AsyncTask {
 	}
 	
 	protected Bitmap loadThumbnail(String... parameters) {
-		Bitmap bitmap = (Bitmap)albumePager.thumbnailCache.get(position);
+		Bitmap bitmap = albumePager.thumbnailCache.get(position);
 		if (bitmap == null) {
 			// Not cached (yet or any more): decode a small version
 			bitmap = albumePager.decodeSampledBitmap(((PageItem)albumePager.images.get(position)).fileName, 100, 100);
