@@ -34,7 +34,6 @@ public class FileUtils {
     static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
 
     public static File getExternalCacheDir(Context context) {
-        int sdk = android.os.Build.VERSION.SDK_INT;
         return context.getExternalCacheDir();
     }
 
@@ -165,7 +164,6 @@ public class FileUtils {
             ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
             byte data[] = new byte[8];
             for(int i = 0; i < files.length; i++) {
-                String format = "Adding: " + files[i];
                 FileInputStream fi = new FileInputStream(files[i]);
                 origin = new BufferedInputStream(fi, 8);
                 ZipEntry entry = new ZipEntry(files[i].substring(files[i].lastIndexOf("/") + 1));
@@ -205,7 +203,6 @@ public class FileUtils {
     }
 
     public static boolean isExternalStorageRemovable() {
-        int sdk = android.os.Build.VERSION.SDK_INT;
         return Environment.isExternalStorageRemovable();
     }
 

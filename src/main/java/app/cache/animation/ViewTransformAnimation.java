@@ -62,9 +62,8 @@ public final class ViewTransformAnimation extends Animation {
     public static ViewTransformAnimation obtain(View view) {
         ViewTransformAnimation animator = animators.get(view);
         if (animator == null || animator != view.getAnimation()) {
-            ViewTransformAnimation created = new ViewTransformAnimation(view);
-            animator = created;
-            animators.put(view, created);
+            animator = new ViewTransformAnimation(view);
+            animators.put(view, animator);
         }
         return animator;
     }
