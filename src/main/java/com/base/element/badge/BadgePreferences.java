@@ -8,8 +8,7 @@ public class BadgePreferences {
     final SharedPreferences prefs;
 
     private BadgePreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("Badge.Main", 0);
+        this.prefs = context.getSharedPreferences("Badge.Main", Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.base.element.boxingMenu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -96,7 +97,7 @@ public class ExpandingMenu {
             // listener.
             image.setClickable(false);
             image.setFocusable(false);
-            image.setBackgroundColor(0);
+            image.setBackgroundColor(Color.TRANSPARENT);
             // Only the first image source that is set is used, in this order: colour, resource,
             // bitmap, drawable. If none is set, the button shows no image.
             if (object.getImageColor() != 0)

@@ -2,6 +2,7 @@ package com.base.element.calendar;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -32,7 +33,7 @@ class WheelPersianDatePickerDialog extends Dialog {
 		this.datePicker = picker;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_wheel_date);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		ViewGroup parent = (ViewGroup) findViewById(R.id.llDate);
 		BackgroundUtils.applyTypeface(parent, BackgroundUtils.getTypeface(context), 0);
