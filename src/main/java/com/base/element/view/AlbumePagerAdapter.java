@@ -47,13 +47,13 @@ class AlbumePagerAdapter extends PagerAdapter {
 	} 
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return ((arg0 == (RelativeLayout) arg1));
+	public boolean isViewFromObject(View view, Object object) {
+		return ((view == (RelativeLayout) object));
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View container, int position, Object object) {
 		// The root of layout.fullscreen_view must be a RelativeLayout for these casts.
-		albumePager.pager.removeView((RelativeLayout) arg2);
+		albumePager.pager.removeView((RelativeLayout) object);
 	}
 }

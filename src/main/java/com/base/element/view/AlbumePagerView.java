@@ -105,15 +105,15 @@ public class AlbumePagerView extends LinearLayout implements ViewPager.OnPageCha
 
 	/** Set the title and text on the proper places */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Until setupView stores images there is nothing to show.
 		if (images == null) {
 			return ;
 		}
 		// The next and back buttons step from this value.
-		this.currentPosition = arg0;
-		// arg0 must be a valid index into images.
-		final PageItem pageItem = (PageItem)images.elementAt(arg0);
+		this.currentPosition = position;
+		// position must be a valid index into images.
+		final PageItem pageItem = (PageItem)images.elementAt(position);
 		
 		if (pageItem.title != null) {
 			getPageTitle().setText(pageItem.title);
@@ -132,10 +132,10 @@ public class AlbumePagerView extends LinearLayout implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 	
 	private TextView pageTitleView;
 
