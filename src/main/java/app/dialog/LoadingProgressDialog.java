@@ -34,9 +34,9 @@ public class LoadingProgressDialog extends Dialog {
 		// Blocks the back key; the previous call covers outside touches.
 		setCancelable(false);
 		float baseSize = BackgroundUtils.baseTextSize;
-		float k = BackgroundUtils.getScale(Activity.class.isAssignableFrom(context.getClass()) ? (Activity) context : null);
-		// Scaled size, e.g. base 20 × k 1.5 = 30, applied to every text view in llProgress.
-		baseSize *= k;
+		float ratio = BackgroundUtils.getScale(Activity.class.isAssignableFrom(context.getClass()) ? (Activity) context : null);
+		// Scaled size, e.g. base 20 × ratio 1.5 = 30, applied to every text view in llProgress.
+		baseSize *= ratio;
 		LinearLayout ll = (LinearLayout) findViewById(R.id.llProgress);
 		BackgroundUtils.applyTextSize(ll, baseSize);
 		BackgroundUtils.applyDialogStyle(this);

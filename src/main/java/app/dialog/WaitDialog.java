@@ -24,27 +24,26 @@ public class WaitDialog extends Dialog {
 	
 	public WaitDialog(Context context) {
 		super(context);
-		float fontSize = BackgroundUtils.baseTextSize;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// "1" selects the layout with the animated custom indicator
-        String p = context.getString(StringRes.sp_wait_dialog);
+        String waitDialogStyle = context.getString(StringRes.sp_wait_dialog);
         // The resource is read once and reused below so the layout choice and animation setup
         // agree.
-        setContentView(p.equals("1") ? R.layout.dialog_wait_custom : R.layout.dialog_wait);
+        setContentView(waitDialogStyle.equals("1") ? R.layout.dialog_wait_custom : R.layout.dialog_wait);
 		
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		messageView = (TextView) findViewById(R.id.lblMessage);
 		messageView.setTypeface(BackgroundUtils.getTypeface(context));
 		setCanceledOnTouchOutside(false);
-		float baseSize = fontSize;
-		float k = BackgroundUtils.getScale(Activity.class.isAssignableFrom(context.getClass()) ? (Activity) context : null);
-		baseSize *= k;
+		float baseSize = BackgroundUtils.baseTextSize;
+		float ratio = BackgroundUtils.getScale(Activity.class.isAssignableFrom(context.getClass()) ? (Activity) context : null);
+		baseSize *= ratio;
 		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseSize);
 		
 		BackgroundUtils.applyDialogStyle(this);
 		
-		if (p.equals("1")) {
+		if (waitDialogStyle.equals("1")) {
 			ImageView pb = (ImageView) findViewById(R.id.progressBar1);
 	        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) pb.getLayoutParams();
 	        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -52,11 +51,11 @@ public class WaitDialog extends Dialog {
 	        // × 270.
 	        params.width = metrics.widthPixels/4;
 	        params.height = params.width;
-	        AnimationDrawable d = (AnimationDrawable) pb.getDrawable();
+	        AnimationDrawable animation = (AnimationDrawable) pb.getDrawable();
 	        // With pb as its callback, each animation frame invalidates the view and redraws it.
-	        d.setCallback(pb);
-	        d.setVisible(true, true);
-	        d.start();
+	        animation.setCallback(pb);
+	        animation.setVisible(true, true);
+	        animation.start();
 		}
 	}
 	/**
