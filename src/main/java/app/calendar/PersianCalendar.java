@@ -82,7 +82,7 @@ public class PersianCalendar {
         int currentMonth     = now.getMonth()+1;
         int currentDay       = now.getDate();
         int currentDayOfWeek = now.getDay();
-        String property;
+        String formatted;
         // Day of year at the start of each Gregorian month (common and leap years)
         final int[] Day_Miladi = {0, 31,59,90,120,151,181,212,243,273,304,334};
         final int[] Day_Miladi_Leap = {0, 31,60,91,121,152,182,213,244,274,305,335};
@@ -92,8 +92,8 @@ public class PersianCalendar {
         int Day_No = 0;
         int sal = 0;
         // Leap years are taken as every year divisible by 4.
-        int p = currentYear % 4;
-        if (p==0){
+        int yearInLeapCycle = currentYear % 4;
+        if (yearInLeapCycle==0){
             // Day_No becomes the 1-based day of the Gregorian year. Days up to sal (80 in leap
             // years before 1996, otherwise 79) belong to the previous Persian year.
             Day_No=Day_Miladi_Leap[currentMonth-1];
@@ -151,7 +151,7 @@ public class PersianCalendar {
             // Day_No becomes 1 and the date is 1/1 of year currentYear - 621.
             if (Day_No <= sal){
                 // Years after 1996 that follow a year divisible by 4 shift by 11 instead of 10.
-                if (currentYear > 1996 && p == 1) {
+                if (currentYear > 1996 && yearInLeapCycle == 1) {
                     Day_No=Day_No+11;
                 } else {
                     Day_No=Day_No+10;
@@ -192,11 +192,11 @@ public class PersianCalendar {
         // sal holds the Persian year set by whichever branch ran.
         Shamsi_Year = sal;
 
-        property = String.valueOf(Shamsi_Year) + "/" + String.format(defaultLocale,"%02d", Shamsi_Month)+
+        formatted = String.valueOf(Shamsi_Year) + "/" + String.format(defaultLocale,"%02d", Shamsi_Month)+
                 "/"+String.format(defaultLocale,"%02d", Shamsi_Day)+" "+
                 String.format(defaultLocale,"%02d", hour)+":"+
                 String.format(defaultLocale,"%02d", minute);
-        return property;
+        return formatted;
     }
 
     /**
@@ -221,9 +221,9 @@ public class PersianCalendar {
             daysInMonths++;
         daysInYears += daysInMonths + gd;
         daysInYears = daysInYears - 79;
-        int df = 12053;
-        int py = 979 + (33 * (daysInYears / df));
-        daysInYears %= df;
+        int daysPerCycle = 12053;
+        int py = 979 + (33 * (daysInYears / daysPerCycle));
+        daysInYears %= daysPerCycle;
         py += (4 * (daysInYears / 1461));
         daysInYears %= 1461;
         // After the 366-day first year, the remaining years have 365 days. The -1 removes the leap
