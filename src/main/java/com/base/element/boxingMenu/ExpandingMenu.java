@@ -355,7 +355,7 @@ public class ExpandingMenu {
         ViewHelper.setPivotY(item, reversed ? itemSize : 0.0F);
     }
 
-    Animator.AnimatorListener animatorEndListener = new MenuVisibilityListener(this);
+    Animator.AnimatorListener animatorEndListener = new ItemClickAnimatorListener(this);
 
     /**
      * Field initializers run before the constructor body, so both listeners already exist when the

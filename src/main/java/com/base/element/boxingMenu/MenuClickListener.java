@@ -11,7 +11,7 @@ class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // MenuVisibilityListener calls pendingClickListener when its animation ends.
+        // ItemClickAnimatorListener calls pendingClickListener when its animation ends.
         this.menu.pendingClickListener = this.menu.menuItemClickListener;
         this.menu.onItemViewClicked(view);
     }

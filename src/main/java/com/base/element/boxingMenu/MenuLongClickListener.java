@@ -11,8 +11,8 @@ class MenuLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // MenuVisibilityListener checks pendingLongClickListener before pendingClickListener, so a
-        // long click takes priority.
+        // ItemClickAnimatorListener checks pendingLongClickListener before pendingClickListener,
+        // so a long click takes priority.
         this.menu.pendingLongClickListener = this.menu.menuItemLongClickListener;
         this.menu.onItemViewClicked(view);
         // Returning true consumes the event, so no ordinary click follows.

@@ -2,10 +2,10 @@ package com.base.element.boxingMenu;
 
 import com.nineoldandroids.animation.Animator;
 
-class MenuVisibilityListener implements Animator.AnimatorListener {
+class ItemClickAnimatorListener implements Animator.AnimatorListener {
     final ExpandingMenu menu;
 
-    MenuVisibilityListener(ExpandingMenu menu) {
+    ItemClickAnimatorListener(ExpandingMenu menu) {
         this.menu = menu;
     }
 
