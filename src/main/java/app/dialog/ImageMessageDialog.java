@@ -17,16 +17,16 @@ public class ImageMessageDialog extends MessageDialog {
 	public ImageMessageDialog(Context context, String message, String title, ActionCallback okCallback, Bitmap image) {
 		super(context, message, title, okCallback, R.layout.dialog_message_and_image, 0, null);
 
-		ImageView ivTmp = (ImageView) findViewById(R.id.ivImage);
+		ImageView imageView = (ImageView) findViewById(R.id.ivImage);
 		if (image == null) {
-			ivTmp.setVisibility(View.GONE);
+			imageView.setVisibility(View.GONE);
 		} else {
-			LinearLayout.LayoutParams lpTmp = (LinearLayout.LayoutParams) ivTmp.getLayoutParams();
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 			// The view is sized from the bitmap's width and height, each passed through ConvertUtils.dpToPx.
-			lpTmp.width = android.support.v4.app.ConvertUtils.dpToPx(image.getWidth(), context);
-			lpTmp.height = android.support.v4.app.ConvertUtils.dpToPx(image.getHeight(), context);
-			ivTmp.setLayoutParams(lpTmp);
-			ivTmp.setBackgroundDrawable(new BitmapDrawable(image));
+			params.width = android.support.v4.app.ConvertUtils.dpToPx(image.getWidth(), context);
+			params.height = android.support.v4.app.ConvertUtils.dpToPx(image.getHeight(), context);
+			imageView.setLayoutParams(params);
+			imageView.setBackgroundDrawable(new BitmapDrawable(image));
 			// Runs only when an image is shown; the superclass constructor has already applied the
 			// style once.
 			BackgroundUtils.applyDialogStyle(this);

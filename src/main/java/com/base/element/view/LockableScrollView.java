@@ -26,8 +26,8 @@ public class LockableScrollView extends ScrollView {
 	 */
 	public int pendingScrollY;
 	
-	public LockableScrollView(final Context anActivity, final AttributeSet anattrs) {
-		super(anActivity, anattrs);
+	public LockableScrollView(final Context context, final AttributeSet attrs) {
+		super(context, attrs);
 		getViewTreeObserver().addOnGlobalLayoutListener(new ScrollRestoreListener(this));
 	}
 
