@@ -102,13 +102,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void installDatabase(Context context) {
         if (databaseName != null && databaseName.length() > 0) {
             try {
-                String onDBPath = buildDirectoryPath(context);
+                String versionedPath = buildDirectoryPath(context);
                 if (!new File(databasePath + databaseName).exists()) {
-                    databasePath = onDBPath;
+                    databasePath = versionedPath;
                 }
                 String path = databasePath + databaseName;
-                File of = new File(path);
-                if (!of.exists()) {
+                File file = new File(path);
+                if (!file.exists()) {
                     DatabaseHelper databaseHelper = new DatabaseHelper(context, databasePath, databaseName);
                     databaseHelper.copyFromAssets();
                 }

@@ -30,9 +30,9 @@ public class SettingsManager extends DatabaseManager {
 
             // Only the first key decides whether each pair tries insert or update first. The other
             // call runs if the first throws.
-            String test = getString(pairs.elementAt(0).key);
+            String existing = getString(pairs.elementAt(0).key);
 
-            if (test == null) {
+            if (existing == null) {
                 // getString closed the connection, so it is reopened here.
                 open();
                 for (SettingPair p : pairs) {
@@ -112,7 +112,7 @@ public class SettingsManager extends DatabaseManager {
 
     public void setInt(String key, int value) {
 
-        String test = getString(key);
+        String existing = getString(key);
 
         // The cache is updated before the write here, but after it in setString.
         cache.put(key, String.valueOf(value));
@@ -120,7 +120,7 @@ public class SettingsManager extends DatabaseManager {
         open();
         ContentValues cv = new ContentValues();
 
-        if (test == null) {
+        if (existing == null) {
             cv.put("id", key);
             cv.put("value", String.valueOf(value));
             database.insert(tableName, "id,value", cv);
@@ -135,12 +135,12 @@ public class SettingsManager extends DatabaseManager {
 
     public void setString(String key, String value) {
 
-        String test = getString(key);
+        String existing = getString(key);
 
         open();
         ContentValues cv = new ContentValues();
 
-        if (test == null) {
+        if (existing == null) {
             cv.put("id", key);
             cv.put("value", String.valueOf(value));
             database.insert(tableName, "id,value", cv);

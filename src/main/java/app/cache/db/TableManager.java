@@ -33,11 +33,11 @@ public abstract class TableManager extends DatabaseManager {
         return queryList(clause, "");
     }
 
-    public TableManager(String table, String id, Record r, Context context) {
+    public TableManager(String table, String idColumn, Record prototype, Context context) {
         super(context);
         tableName = table;
-        idColumn = id;
-        prototype = r;
+        this.idColumn = idColumn;
+        this.prototype = prototype;
     }
 
 }
