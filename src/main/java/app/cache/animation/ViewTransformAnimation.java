@@ -194,11 +194,11 @@ public final class ViewTransformAnimation extends Animation {
     }
 
     @Override
-    protected void applyTransformation(float interpolatedTime, Transformation m) {
+    protected void applyTransformation(float interpolatedTime, Transformation t) {
         View view = target.get();
         if (view != null) {
-            m.setAlpha(alpha);
-            buildMatrix(m.getMatrix(), view);
+            t.setAlpha(alpha);
+            buildMatrix(t.getMatrix(), view);
         }
     }
 
