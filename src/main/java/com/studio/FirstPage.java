@@ -3,7 +3,6 @@ package com.studio;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -23,7 +22,7 @@ import app.image.BitmapFetcher;
 import com.base.element.boxingMenu.a.OnItemClickListener;
 import com.base.network.CheckValidReceive;
 import com.base.page.BaseFragmentActivity;
-import com.google.analytics.tracking.android.o;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.studio.event.AppEventHub;
 import com.studio.download.DownloadTask;
 import com.studio.fragment.JsonPageFragment;
@@ -180,13 +179,13 @@ public class FirstPage extends BaseFragmentActivity implements
 		// Any exception from these calls is ignored, so onStart always completes.
 		try {
 			// Start the analytics tracking
-			o.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 			Resources r = getResources();
 			// app_name is looked up by name; if it is missing, getText throws and the throw is
 			// ignored here.
 			String title = r.getText(r.getIdentifier("app_name", "string",
 					getPackageName())).toString();
-			o.a(title);
+			EasyTracker.setResourcePackageName(title);
 		} catch (Exception e) {
 
 		}
@@ -209,7 +208,7 @@ public class FirstPage extends BaseFragmentActivity implements
 		super.onStop();
 		try {
 			// Stop the analytics tracking
-			o.a((Context) this).b(this);
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 
 		}

@@ -1,7 +1,6 @@
 package com.studio.fragment;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,6 +26,8 @@ import com.base.element.badge.Badge;
 import com.base.element.boxingMenu.MenuController;
 import com.base.element.boxingMenu.MenuObject;
 import com.base.element.view.LockableScrollView;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.studio.ColorRes;
 import com.studio.AnimRes;
 import com.studio.DimenRes;
@@ -908,11 +909,11 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		// Analytics failures are swallowed so they cannot stop the page from being returned. The
 		// screen name is the header title found above.
 		try {
-			com.google.analytics.tracking.android.o.a((Context) activity).a(activity);
-			com.google.analytics.tracking.android.o.a((Context) activity).a("&cd", sub);
+			EasyTracker.getInstance(activity).activityStart(activity);
+			EasyTracker.getInstance(activity).set("&cd", sub);
 			// Send initial screen view.
-			com.google.analytics.tracking.android.o.a((Context) activity)
-					.a(com.google.analytics.tracking.android.N.b().a());
+			EasyTracker.getInstance(activity)
+					.send(MapBuilder.createAppView().build());
 		} catch (Exception e) {
 		}
 
@@ -1182,7 +1183,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 			// An activity given earlier is kept; only a missing one is filled in.
 			if (this.activity == null)
 				this.activity = activity;
-			com.google.analytics.tracking.android.o.a((Context) this.activity).b(this.activity);
+			EasyTracker.getInstance(this.activity).activityStop(this.activity);
 		} catch (Exception e) {
 		}
 	}
