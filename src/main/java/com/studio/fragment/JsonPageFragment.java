@@ -136,7 +136,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		NoticeStyleBuilder.build();
 	}
 
-	static void access$1400(JsonPageFragment fragment, int position) {
+	static void openDrawerEntry(JsonPageFragment fragment, int position) {
 		// An entry named "-1" opens no page; the drawer call after it runs either way.
 		if (((ListItemData) fragment.menuEntries.get(position)).name
 				.compareTo("-1") != 0) {
@@ -1037,20 +1037,6 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 				this.findAppListView((ViewGroup) child);
 			}
 		}
-	}
-
-	static void access$1900(JsonPageFragment fragment, int unitWidth,
-			int unitHeight, JSONObject jsonObject) {
-		fragment.applyLayoutSections(unitWidth, unitHeight, jsonObject);
-	}
-
-	static void access$2000(JsonPageFragment fragment, Style notice) {
-		fragment.showUpdateToast(notice);
-	}
-
-	static void access$2100(JsonPageFragment fragment, String dir,
-			String updateLink, String errorMessage) {
-		fragment.openUpdateLink(dir, updateLink, errorMessage);
 	}
 
 	private View.OnClickListener backClickListener = new NavigationClickListener(

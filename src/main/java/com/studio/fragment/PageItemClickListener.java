@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Navigation menu list item click listener. It opens the page of the tapped drawer entry and
- * closes the drawer (JsonPageFragment.access$1400).
+ * closes the drawer (JsonPageFragment.openDrawerEntry).
  */
 class PageItemClickListener
         implements AdapterView.OnItemClickListener {
@@ -20,6 +20,6 @@ class PageItemClickListener
     public void onItemClick(AdapterView parentView, View childView, int position,
                             long id) {
         // The list position is passed on unchanged; the drawer lists menuEntries in that order.
-        JsonPageFragment.access$1400(fragment, position);
+        JsonPageFragment.openDrawerEntry(fragment, position);
     }
 }
