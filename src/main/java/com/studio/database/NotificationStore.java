@@ -18,15 +18,15 @@ public class NotificationStore extends TableManager
  public void scheduleNotification(String pageId, long timeDiff, String text)
  {
   Cursor c;
-  Notification2 n;
+  BookNotification n;
 
   if (timeDiff <= 0)
    return;
 
-  // "showAttDate" is the stored column name and must match Notification2.getKey.
+  // "showAttDate" is the stored column name and must match BookNotification.getKey.
   c = query("id,key,showAttDate,message,pageId", "pageId=" + DatabaseUtils.sqlEscapeString(pageId),"");
 
-  n = new Notification2();
+  n = new BookNotification();
 
   n.rowId = 0;
   n.key = null;
@@ -54,7 +54,7 @@ public class NotificationStore extends TableManager
 
   if (n == null)
   {
-   n = new Notification2();
+   n = new BookNotification();
 
    n.key = "TESTING";
 
@@ -69,7 +69,7 @@ public class NotificationStore extends TableManager
 
  public NotificationStore(Context context)
  {
-  super("bookNotification", "id", new Notification2(), context);
+  super("bookNotification", "id", new BookNotification(), context);
  }
 
  public static NotificationStore getInstance(Context context)
@@ -83,7 +83,7 @@ public class NotificationStore extends TableManager
  @Override
  protected int fillValues(ContentValues values, Object object)
  {
-  Notification2 r = (Notification2) object;
+  BookNotification r = (BookNotification) object;
   values.put("showAttDate", r.showAtDate);
   values.put("key", r.key);
   values.put("message", r.message);

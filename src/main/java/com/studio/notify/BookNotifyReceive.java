@@ -10,7 +10,7 @@ import app.cache.db.SettingsManager;
 import app.text.ColorHelper;
 
 import com.studio.StringRes;
-import com.studio.database.Notification2;
+import com.studio.database.BookNotification;
 import com.studio.database.NotificationStore;
 
 import java.util.Date;
@@ -215,11 +215,11 @@ public class BookNotifyReceive extends Service
                     settingsmanager.setString("notificationDate", "" + command);
             }
         }
-        Notification2 notification;
+        BookNotification notification;
         // Deletes every selected notification; the delete runs as the loop's update step after
         // each element is read.
         for(Iterator iterator = vector.iterator(); iterator.hasNext(); notificationstore.deleteById(notification.rowId))
-            notification = (Notification2)iterator.next();
+            notification = (BookNotification)iterator.next();
 
     }
 

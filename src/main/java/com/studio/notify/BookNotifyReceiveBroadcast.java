@@ -10,7 +10,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.studio.StringRes;
-import com.studio.database.Notification2;
+import com.studio.database.BookNotification;
 import com.studio.database.NotificationStore;
 
 import java.util.Iterator;
@@ -32,7 +32,7 @@ public class BookNotifyReceiveBroadcast extends BroadcastReceiver
         long now = System.currentTimeMillis();
         for(Iterator iterator = NotificationStore.getInstance(context).queryWhere("").iterator(); iterator.hasNext();)
         {
-            Notification2 reminder = (Notification2)iterator.next();
+            BookNotification reminder = (BookNotification)iterator.next();
             if(Long.parseLong(reminder.showAtDate) > now)
                 continue;
             PendingIntent open = PendingIntent.getActivity(context, reminder.rowId, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()),

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.cache.db.Record;
 
-public class Notification2 extends Record
+public class BookNotification extends Record
 {
  public int rowId;
  public String showAtDate;
@@ -33,9 +33,9 @@ public class Notification2 extends Record
  @Override
  public Record cloneRecord()
  {
-  Notification2 ret;
+  BookNotification ret;
 
-  ret = new Notification2();
+  ret = new BookNotification();
   ret.rowId = rowId;
   ret.key = key;
   ret.showAtDate = showAtDate;
