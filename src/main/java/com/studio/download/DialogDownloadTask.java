@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
 public class DialogDownloadTask
     extends DownloadTask
 {
-    LoadingProgressDialog progressDialog4;
+    LoadingProgressDialog progressDialog;
     public String filePath;
     public float totalSize;
     private String fileName;
@@ -38,7 +38,7 @@ public class DialogDownloadTask
         totalSize = con.getContentLength();
         if(totalSize <= 0.0F)
             totalSize = in.available();
-        boolean hasProgress = progressDialog4 != null;
+        boolean hasProgress = progressDialog != null;
         boolean error = false;
         if(totalSize > 0.0F)
         {
@@ -50,7 +50,7 @@ public class DialogDownloadTask
                 downloadedBytes += progress;
                 // Shows the percent of the known size, e.g. 512000 of 1024000 bytes shows 50.
                 if(hasProgress)
-                    progressDialog4.setProgress((int)(100F * (float)downloadedBytes / totalSize));
+                    progressDialog.setProgress((int)(100F * (float)downloadedBytes / totalSize));
                 // The chunk is written before the abort check, so the last read is in the file
                 // until it is deleted below.
                 fos.write(buffer, 0, (int)progress);
@@ -69,7 +69,7 @@ public class DialogDownloadTask
                 if(downloadedBytes >= 100L)
                     downloadedBytes = 0L;
                 if(hasProgress)
-                    progressDialog4.setProgress((int)downloadedBytes);
+                    progressDialog.setProgress((int)downloadedBytes);
                 fos.write(buffer, 0, (int)progress);
                 if(aborted)
                 {
@@ -115,14 +115,14 @@ public class DialogDownloadTask
 
     public void dismissProgress()
     {
-        if(progressDialog4 != null)
-            progressDialog4.dismiss();
+        if(progressDialog != null)
+            progressDialog.dismiss();
     }
 
     public void setMessage(String message)
     {
-        if(progressDialog4 != null)
-            progressDialog4.titleView.setText(message);
+        if(progressDialog != null)
+            progressDialog.titleView.setText(message);
     }
 
     public void showProgress()

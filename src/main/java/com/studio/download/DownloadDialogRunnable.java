@@ -18,12 +18,12 @@ import app.dialog.LoadingProgressDialog;
 
     public void run()
     {
-        if(owner.progressDialog4 == null)
+        if(owner.progressDialog == null)
         {
-            owner.progressDialog4 = new LoadingProgressDialog(owner.context);
-            owner.progressDialog4.setCancelable(true);
+            owner.progressDialog = new LoadingProgressDialog(owner.context);
+            owner.progressDialog.setCancelable(true);
         }
-        owner.progressDialog4.setOnCancelListener(new DownloadCancelListener(this));
-        owner.progressDialog4.show();
+        owner.progressDialog.setOnCancelListener(new DownloadCancelListener(this));
+        owner.progressDialog.show();
     }
 }

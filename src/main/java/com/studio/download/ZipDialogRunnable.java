@@ -18,12 +18,12 @@ import app.dialog.LoadingProgressDialog;
      */
     public void run()
     {
-        if(owner.progressDialog3 == null)
+        if(owner.progressDialog == null)
         {
-            owner.progressDialog3 = new LoadingProgressDialog(owner.context);
-            owner.progressDialog3.setCancelable(true);
+            owner.progressDialog = new LoadingProgressDialog(owner.context);
+            owner.progressDialog.setCancelable(true);
         }
-        owner.progressDialog3.setOnCancelListener(new ZipCancelListener(this));
-        owner.progressDialog3.show();
+        owner.progressDialog.setOnCancelListener(new ZipCancelListener(this));
+        owner.progressDialog.show();
     }
 }

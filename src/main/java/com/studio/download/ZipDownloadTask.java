@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
 public class ZipDownloadTask
     extends DownloadTask
 {
-    LoadingProgressDialog progressDialog3;
+    LoadingProgressDialog progressDialog;
     private String filePath;
     private float totalSize;
     private long downloadedBytes = 0L;
@@ -43,8 +43,8 @@ public class ZipDownloadTask
             while((progress = in.read(buffer)) != -1F) 
             {
                 downloadedBytes += progress;
-                if(progressDialog3 != null && totalSize > 0.0F)
-                    progressDialog3.setProgress((int)(100F * (float)downloadedBytes / totalSize));
+                if(progressDialog != null && totalSize > 0.0F)
+                    progressDialog.setProgress((int)(100F * (float)downloadedBytes / totalSize));
                 fos.write(buffer, 0, (int)progress);
                 // on cancel the partial file is removed and no path is returned
                 if(aborted || NetworkThread.cancelled)
@@ -83,8 +83,8 @@ public class ZipDownloadTask
 
     public void dismissProgress()
     {
-        if(progressDialog3 != null)
-            progressDialog3.dismiss();
+        if(progressDialog != null)
+            progressDialog.dismiss();
     }
 
     public void showProgress()
