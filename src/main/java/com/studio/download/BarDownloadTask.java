@@ -12,14 +12,14 @@ import java.net.HttpURLConnection;
 
 /**
  * Works like DialogDownloadTask but reports into a supplied ProgressBar and is stopped through
- * cancelled2. It shows and dismisses no dialog itself.
+ * cancelRequested. It shows and dismisses no dialog itself.
  */
 public class BarDownloadTask
     extends DownloadTask
 {
     ProgressBar progressBar;
     public String filePath;
-    public boolean cancelled2 = false;
+    public boolean cancelRequested = false;
     float totalSize;
     long downloadedBytes = 0L;
     private String fileName;
@@ -47,7 +47,7 @@ public class BarDownloadTask
                 if(hasProgress && Activity.class.isAssignableFrom(context.getClass()))
                     ((Activity)context).runOnUiThread(new BarProgressRunnable(this));
                 fos.write(buffer, 0, (int)progress);
-                if(cancelled2)
+                if(cancelRequested)
                 {
                     filePath = null;
                     break;
@@ -68,7 +68,7 @@ public class BarDownloadTask
                     progressBar.postInvalidate();
                 }
                 fos.write(buffer, 0, (int)progress);
-                if(cancelled2)
+                if(cancelRequested)
                 {
                     filePath = null;
                     break;
@@ -87,7 +87,7 @@ public class BarDownloadTask
     {
         super(url, requestType, Activity, callback);
         this.fileName = fileName;
-        cancelled2 = false;
+        cancelRequested = false;
     }
 
     public void dismissProgress()

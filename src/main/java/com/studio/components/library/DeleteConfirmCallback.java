@@ -34,7 +34,7 @@ class DeleteConfirmCallback implements ActionCallback
 		Object downloadTask = pb.getTag();
 		if (downloadTask != null)
 		{
-			((BarDownloadTask) downloadTask).cancelled2 = true;
+			((BarDownloadTask) downloadTask).cancelRequested = true;
 		}
 
 		pb.setVisibility(View.INVISIBLE);
