@@ -10,15 +10,15 @@ class DelayedPageOpenTask extends TimerTask {
 
     final JsonPageFragment fragment;
     final String pageId;
-    final String pageTitle;
-    final String pageUrl;
+    final String updateLink;
+    final String errorMessage;
 
     DelayedPageOpenTask(JsonPageFragment fragment, String pageId,
-                        String pageTitle, String pageUrl) {
+                        String updateLink, String errorMessage) {
         this.fragment = fragment;
         this.pageId = pageId;
-        this.pageTitle = pageTitle;
-        this.pageUrl = pageUrl;
+        this.updateLink = updateLink;
+        this.errorMessage = errorMessage;
     }
 
     @Override
@@ -28,7 +28,7 @@ class DelayedPageOpenTask extends TimerTask {
         fragment.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                fragment.openUpdateLink(pageId, pageTitle, pageUrl);
+                fragment.openUpdateLink(pageId, updateLink, errorMessage);
             }
         });
     }

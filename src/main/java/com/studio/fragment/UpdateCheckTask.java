@@ -10,11 +10,11 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 class UpdateCheckTask implements Runnable {
 
     final JsonPageFragment fragment;
-    final Style callback;
+    final Style notice;
 
-    UpdateCheckTask(JsonPageFragment fragment, Style callback) {
+    UpdateCheckTask(JsonPageFragment fragment, Style notice) {
         this.fragment = fragment;
-        this.callback = callback;
+        this.notice = notice;
     }
 
     @Override
@@ -25,7 +25,7 @@ class UpdateCheckTask implements Runnable {
         String url = sm.getString(new StringBuilder().append("pageUpdateURL")
                 .append(fragment.pageId).toString());
         if (url != null && url.length() > 0) {
-            fragment.showUpdateToast(callback);
+            fragment.showUpdateToast(notice);
         }
     }
 }
