@@ -440,10 +440,10 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 				style = StyleFactory.getInstance(activity).getStyle(contentStyle);
 			}
 
-			String contentType = "";
+			String contentDirection = "";
 			try {
 				if (contentAttributes != null) {
-					contentType = contentAttributes.getString("dir");
+					contentDirection = contentAttributes.getString("dir");
 				}
 			} catch (JSONException ignored) {
 			}
@@ -456,7 +456,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 			}
 
 			layoutSection(unitWidth, unitHeight, contentSection, contentLayout,
-					style, contentType);
+					style, contentDirection);
 		}
 
 		String autoClose = null;
@@ -495,12 +495,12 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		MediaPlayerMe.loadFileList(activity);
 
 		if (closeTime > 0) {
-			TimerTask hideMessage = new DelayedPageOpenTask(this, closeType,
+			TimerTask closeTask = new DelayedPageOpenTask(this, closeType,
 					updateOnlineLink, errMsg);
 			// The delay is in milliseconds; the task waits on the Timer's own thread and opens the
 			// page on the UI thread, unless this page is closed first (onDestroy).
 			closeTimer = new Timer();
-			closeTimer.schedule(hideMessage, closeTime);
+			closeTimer.schedule(closeTask, closeTime);
 		} else {
 			openUpdateLink(closeType, updateOnlineLink, errMsg);
 		}
@@ -634,8 +634,8 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 			}
 
 			try {
-				String closeOnNext = jsonObject.getString("saveNext");
-				if (closeOnNext != null && closeOnNext.compareTo("true") == 0) {
+				String saveNextValue = jsonObject.getString("saveNext");
+				if (saveNextValue != null && saveNextValue.compareTo("true") == 0) {
 					saveNext = true;
 				}
 			} catch (JSONException e1) {
@@ -1021,12 +1021,12 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 
 	private AppListView appListView = null;
 
-	private void findAppListView(ViewGroup jsonObject) {
+	private void findAppListView(ViewGroup parent) {
 		if (appListView != null) {
 			return;
 		}
-		for (int i = 0; i < jsonObject.getChildCount(); i++) {
-			View child = jsonObject.getChildAt(i);
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			View child = parent.getChildAt(i);
 			Class<? extends View> cls = child.getClass();
 			// An exact class match is used, so subclasses of AppListView are not found. The search
 			// is depth first and stops at the first hit.
@@ -1081,13 +1081,13 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 	/**
 	 * Returns "Null Title" for a null view and "Null" when no non-empty text was found.
 	 */
-	private String findTitle(final ViewGroup jsonObject) {
-		if (jsonObject == null)
+	private String findTitle(final ViewGroup parent) {
+		if (parent == null)
 			return "Null Title";
-		int childCount = jsonObject.getChildCount();
+		int childCount = parent.getChildCount();
 		for (int i = 0; i < childCount; ++i) {
 			Class<TextView> aClass = TextView.class;
-			View child = jsonObject.getChildAt(i);
+			View child = parent.getChildAt(i);
 			Class<? extends View> cls2 = child.getClass();
 			try {
 				// titleText ends as the last TextView text in depth-first order and stays in the
