@@ -132,7 +132,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		SuccessBuilder.setBackgroundColorValue(-869026331);
 		updateNotice = SuccessBuilder.build();
 		Style.Builder NoticeStyleBuilder = new Style.Builder();
-		NoticeStyleBuilder.setBackgroundColorValue(-1);
+		NoticeStyleBuilder.setBackgroundColorValue(Color.WHITE);
 		NoticeStyleBuilder.build();
 	}
 
@@ -948,8 +948,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		if (isHttp) {
 			styleRenderer.fetchAndOpen(updateLink, dir, true,errorMessage);
 		} else {
-			FirstPage parent = activity;
-			Fragment fragment = new JsonPageFragment(dir, parent);
+			Fragment fragment = new JsonPageFragment(dir, activity);
 			activity.pushFragment(fragment);
 		}
 	}
@@ -1189,7 +1188,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 					this.styleRenderer.getPageId() + ".sto", this.activity);
 		}
 
-		Fragment f = null;
+		JsonPageFragment f = null;
 		f = new JsonPageFragment(this.styleRenderer.getPageId(), this.activity);
 		JSONObject pageObject = null;
 		try {
@@ -1201,8 +1200,8 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		} catch (JSONException e) {
 		}
 
-		((JsonPageFragment) f).pageParams = params;
-		((JsonPageFragment) f).pageJson = pageObject.toString();
+		f.pageParams = params;
+		f.pageJson = pageObject.toString();
 
 		activity.showFragment(f);
 	}
