@@ -96,9 +96,9 @@ public class FirstPage extends BaseFragmentActivity implements
 		// from now and then repeats at the same interval. The product fits in an int before it is
 		// widened to long.
 		long firstTime = System.currentTimeMillis() + (1000 * 60 * 150);
-		long halfHr = (1000 * 60 * 150);
+		long interval = (1000 * 60 * 150);
 		alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-				firstTime, halfHr, pendingNotIntent);
+				firstTime, interval, pendingNotIntent);
 
 		// A stored notification message is shown before the first page is chosen.
 		showPendingNotification();
@@ -249,17 +249,17 @@ public class FirstPage extends BaseFragmentActivity implements
 	/**
 	 * Compares by identity, not equals.
 	 */
-	public boolean isNotInStack(JsonPageFragment crashedFrag) {
+	public boolean isNotInStack(JsonPageFragment page) {
 		for (int i = 0; i < fragmentStack.size(); i ++) {
-			if (fragmentStack.get(i) == crashedFrag)
+			if (fragmentStack.get(i) == page)
 				return false;
 		}
 		return true;
 	}
 
-	public void showFragment(Fragment crashedFrag) {
+	public void showFragment(Fragment fragment) {
 		hideKeyboard();
-		super.addFragment(crashedFrag, IdRes.rlMain);
+		super.addFragment(fragment, IdRes.rlMain);
 
 	}
 
@@ -337,9 +337,9 @@ public class FirstPage extends BaseFragmentActivity implements
 			// A stored literal "null" counts as no embedded image, and the image is then fetched
 			// from imageURL.
 			if (bitmapEncodedImage.length() > 0 && !bitmapEncodedImage.equals("null")) {
-				Bitmap noImg = BitmapFetcher.decodeBase64(bitmapEncodedImage);
+				Bitmap image = BitmapFetcher.decodeBase64(bitmapEncodedImage);
 				ImageMessageDialog msgDialog = new ImageMessageDialog
-						(this, str, "", null, noImg);
+						(this, str, "", null, image);
 				msgDialog.show();
 				
 			} else {
@@ -360,11 +360,11 @@ public class FirstPage extends BaseFragmentActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// If super.onCreate throws, the activity finishes, resets BackgroundUtils state, and
 		// returns before any layout is set or the hub is registered.
 		try {
-			super.onCreate(arg0);
+			super.onCreate(savedInstanceState);
 		}
 		catch (Exception e) {
 			this.finish();
