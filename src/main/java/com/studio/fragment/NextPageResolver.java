@@ -23,11 +23,11 @@ public class NextPageResolver {
     public String getNextPageId() {
         try {
             JSONArray ja = json.getJSONObject("init").getJSONArray("items");
-            String i = null;
+            String nextPageId = null;
             for (int in = 0; in < ja.length(); in++) {
                 JSONObject object = ja.getJSONObject(in);
                 JSONObject atributs = object.getJSONObject("attributs");
-                i = atributs.getString("nextPageId");
+                nextPageId = atributs.getString("nextPageId");
                 String action;
                 // An item whose action is clearNextPageCatch also empties the stored "saveNext"
                 // entry for its page id.
@@ -35,11 +35,11 @@ public class NextPageResolver {
 
                     SettingsManager settingmgr = new SettingsManager(context);
 
-                    settingmgr.setString("saveNext" + i, "");
+                    settingmgr.setString("saveNext" + nextPageId, "");
 
                 }
             }
-            return i;
+            return nextPageId;
         } catch (JSONException e) {
 
             return null;
