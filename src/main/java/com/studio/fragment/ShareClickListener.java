@@ -1,5 +1,6 @@
 package com.studio.fragment;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.studio.LayoutRes;
@@ -13,16 +14,15 @@ class ShareClickListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        String s = view.getTag().toString();
-        String s1 = fragment.page.getString(StringRes.share_message);
-        ShareMessageDialog sharemessagedialog = new ShareMessageDialog(this, fragment.page, s, s1, new ShareTextCallback(this, view),
+        String message = view.getTag().toString();
+        String title = fragment.page.getString(StringRes.share_message);
+        ShareMessageDialog sharemessagedialog = new ShareMessageDialog(this, fragment.page, message, title, new ShareTextCallback(this, view),
                 LayoutRes.dialog_share_message);
         // Button text, title visibility and gravity are set before show(), so the dialog appears
         // already configured.
         sharemessagedialog.okButton.setText(fragment.page.getString(StringRes.share));
         sharemessagedialog.titleView.setVisibility(View.VISIBLE);
-        // 5 is Gravity.RIGHT, so the message text is right-aligned.
-        sharemessagedialog.messageView.setGravity(5);
+        sharemessagedialog.messageView.setGravity(Gravity.RIGHT);
         sharemessagedialog.show();
     }
 

@@ -31,8 +31,8 @@ class ShareMessageDialog extends MessageDialog {
         }
     }
 
-    ShareMessageDialog(ShareClickListener shareListener, Context context, String text, String s, ActionCallback actioncallback, int i) {
-        super(context, text, s, actioncallback, i, 0, null);
+    ShareMessageDialog(ShareClickListener shareListener, Context context, String text, String title, ActionCallback actioncallback, int layoutId) {
+        super(context, text, title, actioncallback, layoutId, 0, null);
         owner = shareListener;
     }
     final ShareClickListener owner;
