@@ -14,23 +14,23 @@ import com.studio.FirstPage;
  */
 public class CommandTask extends CommandHandler
 {
-    public CommandTask(Activity activity, Context context, String s)
+    public CommandTask(Activity activity, Context context, String url)
     {
         super(activity, context);
-        url = s;
+        this.url = url;
         requestParams = CommandHandler.buildRequestParams(context, "UserVersion");
     }
 
     @Override
-    public void onResponse(NetworkThread networkthread, String s, String s1)
+    public void onResponse(NetworkThread networkthread, String response, String token)
     {
-        super.handleResponse(s, s1, "UserCommandResult", "UserCommandCount");
+        super.handleResponse(response, token, "UserCommandResult", "UserCommandCount");
         // FirstPage is notified only when the context is exactly that class; started from
         // NotifyReceive, the context is the service, so this is skipped.
         if(context != null && FirstPage.class == context.getClass())
             ((FirstPage)context).showPendingNotification();
         // Any non-empty response sets "UserVersion" to "1".
-        if(s != null && s.length() > 0)
+        if(response != null && response.length() > 0)
             (new SettingsManager(context)).setString("UserVersion", "1");
     }
 }

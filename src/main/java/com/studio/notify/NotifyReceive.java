@@ -16,25 +16,25 @@ public class NotifyReceive extends IntentService
         super("Nova notify");
     }
 
-    public static void scheduleNotify(Context context, int interval, String s)
+    public static void scheduleNotify(Context context, int interval, String url)
     {
         // A zero or negative interval becomes 0x2bf20 ms, which is 180000 ms or three minutes.
         if(interval <= 0)
             interval = 0x2bf20;
         Intent intent = new Intent(context, NotifyReceiveBroadcast.class);
-        intent.putExtra("url", s);
+        intent.putExtra("url", url);
         // A fixed request code with FLAG_UPDATE_CURRENT makes a new call replace the earlier
         // alarm's URL rather than add a second alarm.
-        PendingIntent pendingintent = PendingIntent.getBroadcast(context, 10045, intent, 0x8000000);
-        ((AlarmManager)context.getSystemService("alarm")).setInexactRepeating(0, interval + System.currentTimeMillis(), interval, pendingintent);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(context, 10045, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP, interval + System.currentTimeMillis(), interval, pendingintent);
     }
 
     protected void onHandleIntent(Intent intent)
     {
-        String s = intent.getStringExtra("url");
+        String url = intent.getStringExtra("url");
         // A missing or empty URL does nothing.
-        if(s != null && s.length() > 0) {
-            (new CommandTask(null, this, s)).start();
+        if(url != null && url.length() > 0) {
+            (new CommandTask(null, this, url)).start();
         }
     }
 }
