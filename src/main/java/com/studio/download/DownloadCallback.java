@@ -7,5 +7,5 @@ public interface DownloadCallback
     /**
      * Receives the finished thread, so its progress can be dismissed, along with the reply string.
      */
-    void onResponse(NetworkThread networkthread, String s);
+    void onResponse(NetworkThread networkthread, String response);
 }

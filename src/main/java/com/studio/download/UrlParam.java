@@ -8,10 +8,10 @@ public class UrlParam
 	public String name;
 	public String value;
 
-	public UrlParam(String s, String s1)
+	public UrlParam(String name, String value)
 	{
-		name = s;
-		value = s1;
+		this.name = name;
+		this.value = value;
 	}
 
 	/**

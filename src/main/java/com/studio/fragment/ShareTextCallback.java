@@ -22,11 +22,11 @@ class ShareTextCallback implements ActionCallback
         dialog.dismiss();
     }
 
-    ShareTextCallback(ShareClickListener listener, View view1)
+    ShareTextCallback(ShareClickListener listener, View view)
     {
         super();
         owner = listener;
-        view = view1;
+        this.view = view;
     }
     final ShareClickListener owner;
     final View view;

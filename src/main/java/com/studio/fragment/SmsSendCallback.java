@@ -21,15 +21,15 @@ class SmsSendCallback implements ActionCallback {
     @Override
     public void onAction(Dialog dialog) {
         // The dialog passed in must be an SmsDialog, or this cast throws.
-        SmsDialog dialog2 = (SmsDialog) dialog;
+        SmsDialog smsDialog = (SmsDialog) dialog;
         // When ConvertUtils.hasPermission returns true for SEND_SMS, the text is sent directly; otherwise the messaging
         // app opens with the text filled in.
         if (android.support.v4.app.ConvertUtils.hasPermission(clickHandler.fragment.page, "android.permission.SEND_SMS"))
-            app.sms.SmsSender.sendSms(phone, dialog2.getText(), clickHandler.fragment.page);
+            app.sms.SmsSender.sendSms(phone, smsDialog.getText(), clickHandler.fragment.page);
         else {
             Activity activity = clickHandler.fragment.page;
             String phoneNum = phone;
-            String messageText = dialog2.getText();
+            String messageText = smsDialog.getText();
             // An "smsto:" URI with an "sms_body" extra opens the messaging app with recipient and
             // text filled in; the user still has to press send.
             Uri uri = Uri.parse("smsto:" + phoneNum);
@@ -41,8 +41,8 @@ class SmsSendCallback implements ActionCallback {
         dialog.dismiss();
     }
 
-    SmsSendCallback(PhoneClickListener listener, String s) {
+    SmsSendCallback(PhoneClickListener listener, String phone) {
         clickHandler = listener;
-        phone = s;
+        this.phone = phone;
     }
 }
