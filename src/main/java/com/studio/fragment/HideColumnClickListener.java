@@ -17,7 +17,7 @@ class HideColumnClickListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         // Stays -1 when a column is already hidden, so a second click unhides it.
-        int i = -1;
+        int columnIndex = -1;
         // The exact class must match; subclasses of AppListView take the error branch.
         if(fragment.scrollListener != null && fragment.scrollListener.getListView() != null && (com.studio.components.AppListView.class == fragment.scrollListener.getListView().getClass()))
         {
@@ -30,14 +30,14 @@ class HideColumnClickListener implements android.view.View.OnClickListener
                     // The key is spelled "attributs"; when it or "columnIndex" is missing, the
                     // click returns with nothing changed.
                     jsonobject = attributes.getJSONObject("attributs");
-                    i = android.support.v4.app.ConvertUtils.toInt(JsonUtils.getString(jsonobject, "columnIndex"));
+                    columnIndex = android.support.v4.app.ConvertUtils.toInt(JsonUtils.getString(jsonobject, "columnIndex"));
                 }
                 catch(JSONException jsonexception)
                 {
                     return;
                 }
             }
-            applistview.setHideColumnIndex(i);
+            applistview.setHideColumnIndex(columnIndex);
         } else
         {
             android.support.v4.app.ConvertUtils.log("Error - List view for hide list column not exists .");

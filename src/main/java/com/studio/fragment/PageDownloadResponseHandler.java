@@ -43,9 +43,9 @@ class PageDownloadResponseHandler implements DownloadCallback {
 
             // A failed download still opens the page if a cached file exists. The path is the
             // download dir plus pageId plus ".sto", so pageId 12 gives "<downloadDir>12.sto".
-            String pngDir = JsonUtils.getDownloadDir(owner.page);
-            pngDir = new StringBuilder().append(pngDir).append(pageId).append(".sto").toString();
-            File f = new File(pngDir);
+            String cachedPath = JsonUtils.getDownloadDir(owner.page);
+            cachedPath = new StringBuilder().append(cachedPath).append(pageId).append(".sto").toString();
+            File f = new File(cachedPath);
 
             if (!f.exists()) {
                 return;

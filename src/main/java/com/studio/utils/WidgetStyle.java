@@ -308,24 +308,23 @@ public class WidgetStyle {
 		if(backgroundImage == null) {
 			return null;
 		}
-		// padding holds the target height, taken from getHeightPx.
-		int padding = ConvertUtils.dpToPx(getHeightPx(), context);
+		int targetHeight = ConvertUtils.dpToPx(getHeightPx(), context);
 		
 		Bitmap bitmap = BitmapFetcher.fetchBitmap(backgroundImage, context);
 		if(bitmap == null) {
 			return null;
 		}
 		// Without a height (MATCH_PARENT) the image keeps its own height.
-		if(padding <= 0) {
-			padding = bitmap.getHeight();
+		if(targetHeight <= 0) {
+			targetHeight = bitmap.getHeight();
 		}
 		// Keep the aspect ratio for the target height
-		int width = (int) ((float) bitmap.getWidth() * padding / bitmap.getHeight());
+		int width = (int) ((float) bitmap.getWidth() * targetHeight / bitmap.getHeight());
 		
 		// Scaled once per style. Later calls reuse this bitmap even if the image or height
 		// changes.
 		if(scaledBitmap == null) {
-			scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, padding, true);
+			scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, targetHeight, true);
 		}
 		return new BitmapDrawable(scaledBitmap);
 	}
