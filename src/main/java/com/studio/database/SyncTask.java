@@ -30,7 +30,7 @@ public void run()
  Vector v;
  EducationStore es;
  TestingStore ts;
- JSONArray es2,ts2;
+ JSONArray educationsJson,testingJson;
  int i, n;
  int userId;
  String userIdStr;
@@ -51,7 +51,7 @@ public void run()
 
 
 
- es2 = new JSONArray();
+ educationsJson = new JSONArray();
  n = v.size();
 
  for(i=0; i<n; i++)
@@ -60,7 +60,7 @@ public void run()
   
   try
   {
-   es2.put(i, e.toJson());
+   educationsJson.put(i, e.toJson());
   }
   catch(JSONException ex)
   {
@@ -75,7 +75,7 @@ public void run()
  v = ts.queryList("isSync<=0","");
 
 
- ts2 = new JSONArray();
+ testingJson = new JSONArray();
  n = v.size();
  for(i=0; i<n; i++)
  {
@@ -83,7 +83,7 @@ public void run()
   
   try
   {
-   ts2.put(i, t.toJson());
+   testingJson.put(i, t.toJson());
   }
   catch(JSONException ex)
   {
@@ -93,14 +93,14 @@ public void run()
 
  
  // Nothing is sent when both lists are empty.
- if (es2.length() <= 0 && ts2.length() <= 0)
+ if (educationsJson.length() <= 0 && testingJson.length() <= 0)
  return;
 
 
  v = new Vector();
  v.addElement(new UrlParam("userID",userIdStr));
- v.addElement(new UrlParam("educations",es2.toString() ));
- v.addElement(new UrlParam("testing",ts2.toString()));
+ v.addElement(new UrlParam("educations",educationsJson.toString() ));
+ v.addElement(new UrlParam("testing",testingJson.toString()));
 
  // The reply goes to SyncResultListener, which marks rows synced only on "OK".
  DownloadTask task = new DownloadTask(serverUrl,
