@@ -93,16 +93,16 @@ public class SyncedMediaPlayer extends MediaPlayerMe {
 		// holds h/m/s cues in ascending time, as findSegmentIndex expects. They replace the cues of
 		// an earlier call.
 		cues.removeAllElements();
-		String time = JsonUtils.readStorageFile(fileName, this._context);
+		String cueText = JsonUtils.readStorageFile(fileName, this._context);
 		try {
-			JSONObject json = new JSONObject(time);
+			JSONObject json = new JSONObject(cueText);
 			String audioFile = json.getString("fileName");
 			super.reloadName(audioFile);
 			JSONArray itemsArray = json.getJSONArray("items");
 			for (int i = 0; i < itemsArray.length(); i++) {
 				JSONObject obj = itemsArray.getJSONObject(i);
-				TimeCue time2 = new TimeCue(this, obj.getInt("h"), obj.getInt("m"), obj.getInt("s"));
-				cues.addElement(time2);
+				TimeCue cue = new TimeCue(this, obj.getInt("h"), obj.getInt("m"), obj.getInt("s"));
+				cues.addElement(cue);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
