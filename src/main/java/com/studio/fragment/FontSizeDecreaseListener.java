@@ -13,25 +13,24 @@ class FontSizeDecreaseListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        if(fragment.headerFooterListener != null)
-            fragment.headerFooterListener.setAutoHideEnabled(false);
-        LinearLayout linearlayout = fragment.pageState.getContentLayout();
+        if(builder.headerFooterListener != null)
+            builder.headerFooterListener.setAutoHideEnabled(false);
+        LinearLayout linearlayout = builder.pageState.getContentLayout();
         // Labels are resized by -1 before the offset itself is decremented.
-        fragment.refreshLabelSizes(linearlayout, -1);
-        if(fragment.scrollListener != null)
-            fragment.scrollListener.resetTimer();
-        PageViewBuilder jsonpagebuilder = fragment;
+        builder.refreshLabelSizes(linearlayout, -1);
+        if(builder.scrollListener != null)
+            builder.scrollListener.resetTimer();
         // Each click lowers the offset by one with no lower bound; the value is stored under
         // "userFontSize".
-        jsonpagebuilder.fontSizeOffset--;
-        (new SettingsManager(fragment.page)).setInt("userFontSize", fragment.fontSizeOffset);
+        builder.fontSizeOffset--;
+        (new SettingsManager(builder.page)).setInt("userFontSize", builder.fontSizeOffset);
     }
 
     FontSizeDecreaseListener(PageViewBuilder jsonpagebuilder)
     {
         super();
-        fragment = jsonpagebuilder;
+        builder = jsonpagebuilder;
     }
-    final PageViewBuilder fragment;
+    final PageViewBuilder builder;
 
 }

@@ -19,9 +19,9 @@ class HideColumnClickListener implements android.view.View.OnClickListener
         // Stays -1 when a column is already hidden, so a second click unhides it.
         int columnIndex = -1;
         // The exact class must match; subclasses of AppListView take the error branch.
-        if(fragment.scrollListener != null && fragment.scrollListener.getListView() != null && (com.studio.components.AppListView.class == fragment.scrollListener.getListView().getClass()))
+        if(builder.scrollListener != null && builder.scrollListener.getListView() != null && (com.studio.components.AppListView.class == builder.scrollListener.getListView().getClass()))
         {
-            AppListView applistview = (AppListView)fragment.scrollListener.getListView();
+            AppListView applistview = (AppListView)builder.scrollListener.getListView();
             if(applistview.getHideColumnIndex() < 0)
             {
                 JSONObject jsonobject;
@@ -48,10 +48,10 @@ class HideColumnClickListener implements android.view.View.OnClickListener
     HideColumnClickListener(PageViewBuilder jsonpagebuilder, JSONObject jsonobject)
     {
         super();
-        fragment = jsonpagebuilder;
+        builder = jsonpagebuilder;
         attributes = jsonobject;
     }
     final JSONObject attributes;
-    final PageViewBuilder fragment;
+    final PageViewBuilder builder;
 
 }

@@ -16,16 +16,16 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
     {
         // Every row view must carry a ListConfig tag, or this cast throws.
         ListConfig listconfig = (ListConfig)view.getTag();
-        JsonPageFragment jsonpagefragment = new JsonPageFragment(listconfig.name, fragment.page);
+        JsonPageFragment jsonpagefragment = new JsonPageFragment(listconfig.name, builder.page);
         jsonpagefragment.setScrollCallback(listconfig);
-        fragment.page.showFragment(jsonpagefragment);
+        builder.page.showFragment(jsonpagefragment);
     }
 
     ItemClickListener(PageViewBuilder jsonpagebuilder)
     {
         super();
-        fragment = jsonpagebuilder;
+        builder = jsonpagebuilder;
     }
-    final PageViewBuilder fragment;
+    final PageViewBuilder builder;
 
 }

@@ -17,7 +17,7 @@ class LastReadClickListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         // Only the first entry returned is used.
-        Vector vector = ReadContinueStore.getInstance(fragment.page).queryList("", "");
+        Vector vector = ReadContinueStore.getInstance(builder.page).queryList("", "");
         ReadContinue readcontinue = null;
         String s = "";
         if(vector != null && vector.size() > 0)
@@ -28,14 +28,14 @@ class LastReadClickListener implements android.view.View.OnClickListener
         // A null or empty list, or an empty or null pageId, shows the "not saved" message instead.
         if(s != null && s.length() > 0)
         {
-            JsonPageFragment jsonpagefragment = new JsonPageFragment(s, fragment.page);
+            JsonPageFragment jsonpagefragment = new JsonPageFragment(s, builder.page);
             // readcontinue is never null here, because s is only set from it.
             jsonpagefragment.styleRenderer.lastReadScrollType = readcontinue.lastReadScrollTop;
-            fragment.page.showFragment(jsonpagefragment);
+            builder.page.showFragment(jsonpagefragment);
             return;
         } else
         {
-            fragment.page.showMessage(fragment.page.getString(StringRes.last_read_not_saved));
+            builder.page.showMessage(builder.page.getString(StringRes.last_read_not_saved));
             return;
         }
     }
@@ -43,8 +43,8 @@ class LastReadClickListener implements android.view.View.OnClickListener
     LastReadClickListener(PageViewBuilder jsonpagebuilder)
     {
         super();
-        fragment = jsonpagebuilder;
+        builder = jsonpagebuilder;
     }
-    final PageViewBuilder fragment;
+    final PageViewBuilder builder;
 
 }

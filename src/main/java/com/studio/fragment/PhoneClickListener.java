@@ -19,15 +19,15 @@ class PhoneClickListener implements android.view.View.OnClickListener
         // error.
         JSONObject jsonobject = (JSONObject)view.getTag();
         String phone = JsonUtils.optString(jsonobject, "phone", "");
-        SmsDialog smsdialog = new SmsDialog(fragment.page, "", phone, new SmsSendCallback(this, phone));
+        SmsDialog smsdialog = new SmsDialog(builder.page, "", phone, new SmsSendCallback(this, phone));
         smsdialog.show();
     }
 
     PhoneClickListener(PageViewBuilder jsonpagebuilder)
     {
         super();
-        fragment = jsonpagebuilder;
+        builder = jsonpagebuilder;
     }
-    final PageViewBuilder fragment;
+    final PageViewBuilder builder;
 
 }

@@ -22,8 +22,8 @@ class PurchaseClickListener implements android.view.View.OnClickListener
             JSONObject jsonobject = attributes.getJSONObject("attributs");
             String appPurchase = JsonUtils.getString(jsonobject, "appurchase");
             String nextPageId = JsonUtils.getString(jsonobject, "nextPageId");
-            if(AppEventHub.isPurchased(appPurchase, nextPageId, fragment.page))
-                fragment.openPage(nextPageId);
+            if(AppEventHub.isPurchased(appPurchase, nextPageId, builder.page))
+                builder.openPage(nextPageId);
             else
             try
             {
@@ -41,10 +41,10 @@ class PurchaseClickListener implements android.view.View.OnClickListener
     PurchaseClickListener(PageViewBuilder jsonpagebuilder, JSONObject jsonobject)
     {
         super();
-        fragment = jsonpagebuilder;
+        builder = jsonpagebuilder;
         attributes = jsonobject;
     }
     final JSONObject attributes;
-    final PageViewBuilder fragment;
+    final PageViewBuilder builder;
 
 }

@@ -15,12 +15,12 @@ class ShareClickListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         String message = view.getTag().toString();
-        String title = fragment.page.getString(StringRes.share_message);
-        ShareMessageDialog sharemessagedialog = new ShareMessageDialog(this, fragment.page, message, title, new ShareTextCallback(this, view),
+        String title = builder.page.getString(StringRes.share_message);
+        ShareMessageDialog sharemessagedialog = new ShareMessageDialog(this, builder.page, message, title, new ShareTextCallback(this, view),
                 LayoutRes.dialog_share_message);
         // Button text, title visibility and gravity are set before show(), so the dialog appears
         // already configured.
-        sharemessagedialog.okButton.setText(fragment.page.getString(StringRes.share));
+        sharemessagedialog.okButton.setText(builder.page.getString(StringRes.share));
         sharemessagedialog.titleView.setVisibility(View.VISIBLE);
         sharemessagedialog.messageView.setGravity(Gravity.RIGHT);
         sharemessagedialog.show();
@@ -29,8 +29,8 @@ class ShareClickListener implements android.view.View.OnClickListener
     ShareClickListener(PageViewBuilder jsonpagebuilder)
     {
         super();
-        fragment = jsonpagebuilder;
+        builder = jsonpagebuilder;
     }
-    final PageViewBuilder fragment;
+    final PageViewBuilder builder;
 
 }

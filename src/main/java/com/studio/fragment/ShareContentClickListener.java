@@ -14,16 +14,16 @@ class ShareContentClickListener implements android.view.View.OnClickListener
     {
         StringBuffer stringbuffer = new StringBuffer();
         // Label text is appended into the buffer, so it starts empty for each click.
-        fragment.collectLabelText(fragment.pageState.getContentLayout(), stringbuffer);
+        builder.collectLabelText(builder.pageState.getContentLayout(), stringbuffer);
         // The application name and the collected text are passed to ConvertUtils.shareText.
-        android.support.v4.app.ConvertUtils.shareText(fragment.page, fragment.page.getString(StringRes.app_name), "", stringbuffer.toString());
+        android.support.v4.app.ConvertUtils.shareText(builder.page, builder.page.getString(StringRes.app_name), "", stringbuffer.toString());
     }
 
     ShareContentClickListener(PageViewBuilder jsonpagebuilder)
     {
         super();
-        fragment = jsonpagebuilder;
+        builder = jsonpagebuilder;
     }
-    final PageViewBuilder fragment;
+    final PageViewBuilder builder;
 
 }

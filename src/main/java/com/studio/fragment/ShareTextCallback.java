@@ -18,7 +18,7 @@ class ShareTextCallback implements ActionCallback
     {
         // The view's tag must be non-null, or toString() throws here.
         String s = view.getTag().toString();
-        android.support.v4.app.ConvertUtils.shareText(owner.fragment.page, owner.fragment.page.getString(StringRes.app_name), "", s);
+        android.support.v4.app.ConvertUtils.shareText(owner.builder.page, owner.builder.page.getString(StringRes.app_name), "", s);
         dialog.dismiss();
     }
 

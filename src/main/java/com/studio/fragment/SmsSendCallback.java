@@ -24,10 +24,10 @@ class SmsSendCallback implements ActionCallback {
         SmsDialog smsDialog = (SmsDialog) dialog;
         // When ConvertUtils.hasPermission returns true for SEND_SMS, the text is sent directly; otherwise the messaging
         // app opens with the text filled in.
-        if (android.support.v4.app.ConvertUtils.hasPermission(clickHandler.fragment.page, "android.permission.SEND_SMS"))
-            app.sms.SmsSender.sendSms(phone, smsDialog.getText(), clickHandler.fragment.page);
+        if (android.support.v4.app.ConvertUtils.hasPermission(clickHandler.builder.page, "android.permission.SEND_SMS"))
+            app.sms.SmsSender.sendSms(phone, smsDialog.getText(), clickHandler.builder.page);
         else {
-            Activity activity = clickHandler.fragment.page;
+            Activity activity = clickHandler.builder.page;
             String phoneNum = phone;
             String messageText = smsDialog.getText();
             // An "smsto:" URI with an "sms_body" extra opens the messaging app with recipient and

@@ -12,16 +12,16 @@ class ToggleClickListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        fragment.saveLastRead(attributes, true);
+        builder.saveLastRead(attributes, true);
     }
 
     ToggleClickListener(PageViewBuilder jsonpagebuilder, JSONObject jsonobject)
     {
         super();
-        fragment = jsonpagebuilder;
+        builder = jsonpagebuilder;
         attributes = jsonobject;
     }
     final JSONObject attributes;
-    final PageViewBuilder fragment;
+    final PageViewBuilder builder;
 
 }
