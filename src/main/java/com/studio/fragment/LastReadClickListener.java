@@ -19,17 +19,17 @@ class LastReadClickListener implements android.view.View.OnClickListener
         // Only the first entry returned is used.
         Vector vector = ReadContinueStore.getInstance(builder.page).queryList("", "");
         ReadContinue readcontinue = null;
-        String s = "";
+        String pageId = "";
         if(vector != null && vector.size() > 0)
         {
             readcontinue = (ReadContinue)vector.elementAt(0);
-            s = readcontinue.pageId;
+            pageId = readcontinue.pageId;
         }
         // A null or empty list, or an empty or null pageId, shows the "not saved" message instead.
-        if(s != null && s.length() > 0)
+        if(pageId != null && pageId.length() > 0)
         {
-            JsonPageFragment jsonpagefragment = new JsonPageFragment(s, builder.page);
-            // readcontinue is never null here, because s is only set from it.
+            JsonPageFragment jsonpagefragment = new JsonPageFragment(pageId, builder.page);
+            // readcontinue is never null here, because pageId is only set from it.
             jsonpagefragment.styleRenderer.lastReadScrollType = readcontinue.lastReadScrollTop;
             builder.page.showFragment(jsonpagefragment);
             return;
