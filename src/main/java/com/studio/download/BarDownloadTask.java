@@ -83,9 +83,9 @@ public class BarDownloadTask
         return filePath;
     }
 
-    public BarDownloadTask(String url, int requestType, Activity Activity, String fileName, DownloadCallback callback)
+    public BarDownloadTask(String url, int requestType, Activity activity, String fileName, DownloadCallback callback)
     {
-        super(url, requestType, Activity, callback);
+        super(url, requestType, activity, callback);
         this.fileName = fileName;
         cancelRequested = false;
     }

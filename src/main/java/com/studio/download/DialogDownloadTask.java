@@ -96,9 +96,9 @@ public class DialogDownloadTask
         return filePath;
     }
 
-    public DialogDownloadTask(String url, int requestType, Activity Activity, String fileName, DownloadCallback callback)
+    public DialogDownloadTask(String url, int requestType, Activity activity, String fileName, DownloadCallback callback)
     {
-        super(url, requestType, Activity, callback);
+        super(url, requestType, activity, callback);
         this.fileName = fileName;
         aborted = false;
     }

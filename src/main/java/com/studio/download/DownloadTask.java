@@ -22,9 +22,9 @@ public class DownloadTask extends NetworkThread implements ResponseListener
 	private DownloadCallback callback;
 	protected static int activeCount = 0;
 
-	public DownloadTask(String url, int requestType, Activity Activity, DownloadCallback callback, Vector params)
+	public DownloadTask(String url, int requestType, Activity activity, DownloadCallback callback, Vector params)
 	{
-		super(url, requestType, Activity);
+		super(url, requestType, activity);
 		body = DownloadTask.buildQuery(params);
 		this.callback = callback;
 		listener = (ResponseListener) this;
@@ -46,9 +46,9 @@ public class DownloadTask extends NetworkThread implements ResponseListener
 		callback.onResponse(src, result);
 	}
 
-	public DownloadTask(String url, int requestType, Activity Activity, DownloadCallback callback)
+	public DownloadTask(String url, int requestType, Activity activity, DownloadCallback callback)
 	{
-		this(url, requestType, Activity, callback, new Vector());
+		this(url, requestType, activity, callback, new Vector());
 	}
 	/**
 	 * Joins params as name=value pairs with "&", e.g. email=a%40b.c&key=123. A null or empty list
@@ -71,13 +71,13 @@ public class DownloadTask extends NetworkThread implements ResponseListener
 		else
 			return "";
 	}
-	public static void showMessageOnce(String message, FirstPage Activity)
+	public static void showMessageOnce(String message, FirstPage page)
 	{
 		// Shows only the first message until resetCount or a finished read clears the counter.
 		if (activeCount > 0)
 			return;
 		activeCount++;
-		Activity.showMessage(message);
+		page.showMessage(message);
 	}
 
 	public static void resetCount()

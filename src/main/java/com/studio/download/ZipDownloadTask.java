@@ -66,9 +66,9 @@ public class ZipDownloadTask
         return filePath;
     }
 
-    public ZipDownloadTask(String url, Activity Activity, DownloadCallback callback)
+    public ZipDownloadTask(String url, Activity activity, DownloadCallback callback)
     {
-        super(url, 0, Activity, callback);
+        super(url, 0, activity, callback);
         aborted = false;
         // Clears the static cancel flag at construction, so an earlier cancel does not stop this
         // task. It also clears the flag for any task still running.
