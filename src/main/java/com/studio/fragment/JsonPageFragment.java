@@ -704,11 +704,10 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 					|| (backAndroidLink.compareTo("false") == 0)) {
 				backButton.setVisibility(View.GONE);
 			} else {
-				final String setTag = backAndroidLink;
 				headerLayout.getViewTreeObserver().addOnGlobalLayoutListener(
 						new PageLayoutListener(this));
-				if (setTag != null) {
-					backButton.setTag(setTag);
+				if (backAndroidLink != null) {
+					backButton.setTag(backAndroidLink);
 				}
 				backButton.setOnClickListener(backClickListener);
 
@@ -785,11 +784,9 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 						// an unreadable drawer style falls back to the right side
 						drawerGravity = Gravity.RIGHT;
 					}
-					JSONObject menuJsonObject = jsonObject;
-
 					JSONArray items = null;
 					try {
-						items = menuJsonObject.getJSONObject("content")
+						items = jsonObject.getJSONObject("content")
 								.getJSONArray("items");
 					} catch (JSONException ignored) {
 					}
@@ -826,10 +823,8 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 						} catch (JSONException ignored) {
 						}
 					}
-					final FirstPage pActivity = activity;
-
 					DrawerListAdapter adapter = new DrawerListAdapter(
-							pActivity, menuEntries, style, styleRenderer, params.width);
+							activity, menuEntries, style, styleRenderer, params.width);
 					menuListView.setAdapter(adapter);
 					menuListView
 							.setOnItemClickListener(new PageItemClickListener(
