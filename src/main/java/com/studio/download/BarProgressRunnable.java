@@ -15,6 +15,6 @@ package com.studio.download;
      */
     public void run()
     {
-        owner.progressBar.setProgress((int)(100F * (float)owner.downloadedBytes / owner.totalSize));
+        owner.progressBar.setProgress((int)(100F * owner.downloadedBytes / owner.totalSize));
     }
 }

@@ -50,7 +50,7 @@ public class DialogDownloadTask
                 downloadedBytes += progress;
                 // Shows the percent of the known size, e.g. 512000 of 1024000 bytes shows 50.
                 if(hasProgress)
-                    progressDialog.setProgress((int)(100F * (float)downloadedBytes / totalSize));
+                    progressDialog.setProgress((int)(100F * downloadedBytes / totalSize));
                 // The chunk is written before the abort check, so the last read is in the file
                 // until it is deleted below.
                 fos.write(buffer, 0, (int)progress);

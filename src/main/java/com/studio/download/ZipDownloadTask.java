@@ -44,7 +44,7 @@ public class ZipDownloadTask
             {
                 downloadedBytes += progress;
                 if(progressDialog != null && totalSize > 0.0F)
-                    progressDialog.setProgress((int)(100F * (float)downloadedBytes / totalSize));
+                    progressDialog.setProgress((int)(100F * downloadedBytes / totalSize));
                 fos.write(buffer, 0, (int)progress);
                 // on cancel the partial file is removed and no path is returned
                 if(aborted || NetworkThread.cancelled)

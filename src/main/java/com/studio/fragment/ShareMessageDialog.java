@@ -26,7 +26,7 @@ class ShareMessageDialog extends MessageDialog {
             // The scroll view must sit in a LinearLayout, or this cast throws.
             LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) scrollview.getLayoutParams();
             // Width is 70% of the display, truncated: a 1080 px display gives 756 px.
-            layoutparams.width = (int) ((double) display.getWidth() * 0.7D);
+            layoutparams.width = (int) (display.getWidth() * 0.7D);
             scrollview.setLayoutParams(layoutparams);
         }
     }
