@@ -67,8 +67,8 @@ class FormSubmitListener implements View.OnClickListener {
             collectFormViews(fields, formLayout);
 
             boolean validationOk = true;
-            for (Iterator iterator1 = fields.iterator(); iterator1.hasNext();) {
-                Object object = iterator1.next();
+            for (Iterator iterator = fields.iterator(); iterator.hasNext();) {
+                Object object = iterator.next();
                 String errorMessage = null;
                 JSONObject jsonobj = null;
                 if (EditText.class.isAssignableFrom(object.getClass())) {
@@ -154,37 +154,37 @@ class FormSubmitListener implements View.OnClickListener {
             // Each collected field becomes one name/value parameter. The name comes from the tag's
             // "name" key and defaults to empty.
             Vector params = new Vector();
-            for (Iterator iterator2 = fields.iterator(); iterator2.hasNext();) {
-                Object object1 = iterator2.next();
+            for (Iterator iterator = fields.iterator(); iterator.hasNext();) {
+                Object object = iterator.next();
                 String name = "";
                 String value = "";
-                if (EditText.class.isAssignableFrom(object1.getClass())) {
-                    EditText et = (EditText) object1;
+                if (EditText.class.isAssignableFrom(object.getClass())) {
+                    EditText et = (EditText) object;
                     JSONObject jsonobj = (JSONObject) et.getTag();
                     name = JsonUtils.optString(jsonobj, "name", "");
                     value = et.getText().toString();
                 } else if (WheelPersianDatePicker.class
-                        .isAssignableFrom(object1.getClass())) {
-                    WheelPersianDatePicker dp = (WheelPersianDatePicker) object1;
+                        .isAssignableFrom(object.getClass())) {
+                    WheelPersianDatePicker dp = (WheelPersianDatePicker) object;
                     JSONObject jsonobj = (JSONObject) dp.getTag();
                     name = JsonUtils.optString(jsonobj, "name", "");
                     value = dp.getText().toString();
-                } else if (PersianDatePicker.class.isAssignableFrom(object1
+                } else if (PersianDatePicker.class.isAssignableFrom(object
                         .getClass())) {
-                    PersianDatePicker dp = (PersianDatePicker) object1;
+                    PersianDatePicker dp = (PersianDatePicker) object;
                     JSONObject jsonobj = (JSONObject) dp.getTag();
                     name = JsonUtils.optString(jsonobj, "name", "");
                     value = dp.getText().toString();
-                } else if (FormSpinner.class.isAssignableFrom(object1
+                } else if (FormSpinner.class.isAssignableFrom(object
                         .getClass())) {
-                    FormSpinner fs = (FormSpinner) object1;
+                    FormSpinner fs = (FormSpinner) object;
                     JSONObject jsonobj = (JSONObject) fs.getTag();
                     name = JsonUtils.optString(jsonobj, "name", "");
                     // The spinner sends the text of the selected item, not its position.
                     value = fs.getSelectedItem().toString();
                 } else if (TelView.class
-                        .isAssignableFrom(object1.getClass())) {
-                    TelView tv = (TelView) object1;
+                        .isAssignableFrom(object.getClass())) {
+                    TelView tv = (TelView) object;
                     JSONObject jsonobj = (JSONObject) tv.getTag();
                     name = JsonUtils.optString(jsonobj, "name", "");
                     value = tv.getFullNumber();
