@@ -40,9 +40,9 @@ class ContentDownloadResponseHandler implements DownloadCallback {
         if (!f.isDirectory()) {
             f.mkdirs();
         }
-        DownloadExtractor foDown = new DownloadExtractor(
+        DownloadExtractor extractor = new DownloadExtractor(
                 response, downloadDir, fragment.activity);
-        foDown.extract();
+        extractor.extract();
         // Styles are reloaded only after extraction, so they are read from the newly extracted
         // files.
         StyleFactory.getInstance(fragment.activity).loadStyles(

@@ -38,13 +38,13 @@ class FoundationDownloadResponseHandler implements DownloadCallback {
         if (!f.isDirectory()) {
             f.mkdirs();
         }
-        DownloadExtractor foDown = new DownloadExtractor(
+        DownloadExtractor extractor = new DownloadExtractor(
                 response, downloadDir, owner.page);
-        foDown.extract();
+        extractor.extract();
         // The extracted files are recorded under the page's downloadKey. Styles are reloaded only
         // after extraction, then the page is reloaded.
         SearchTable.getInstance(owner.page)
-                .saveDownloads(foDown.files,
+                .saveDownloads(extractor.files,
                         owner.page,
                         owner.page.downloadKey);
         StyleFactory.getInstance(

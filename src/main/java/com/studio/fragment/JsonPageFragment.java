@@ -1108,9 +1108,9 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		if (tag == null)
 			return false;
 		// Only the exact tag "true" enables header auto-hide.
-		String isHaederAutoHide = (String) headerLayout.getTag();
-		if (isHaederAutoHide != null) {
-			return isHaederAutoHide.compareTo("true") == 0;
+		String autoHide = (String) headerLayout.getTag();
+		if (autoHide != null) {
+			return autoHide.compareTo("true") == 0;
 		} else {
 			return false;
 		}

@@ -31,13 +31,13 @@ class PageReloadTask implements Runnable {
                 fragment.activity);
 
         String jsonStr = fragment.loadPageJson();
-        JSONObject fm = null;
-        // If the JSON is invalid, fm stays null and is still passed to applyLayoutSections.
+        JSONObject pageObject = null;
+        // If the JSON is invalid, pageObject stays null and is still passed to applyLayoutSections.
         try {
-            fm = new JSONObject(jsonStr);
+            pageObject = new JSONObject(jsonStr);
         } catch (JSONException e) {
 
         }
-        fragment.applyLayoutSections(screenWidth, screenHeight, fm);
+        fragment.applyLayoutSections(screenWidth, screenHeight, pageObject);
     }
 }

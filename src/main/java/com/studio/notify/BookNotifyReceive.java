@@ -210,8 +210,8 @@ public class BookNotifyReceive extends Service
             if(hour > 19 && hour < 23)
             {
                 SettingsManager settingsmanager = new SettingsManager(context);
-                String s2 = settingsmanager.getString("notificationDate");
-                if(s2 == null || s2.compareTo(String.valueOf(command)) != 0)
+                String storedDate = settingsmanager.getString("notificationDate");
+                if(storedDate == null || storedDate.compareTo(String.valueOf(command)) != 0)
                     settingsmanager.setString("notificationDate", "" + command);
             }
         }
