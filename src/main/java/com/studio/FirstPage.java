@@ -3,7 +3,6 @@ package com.studio;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -23,7 +22,7 @@ import app.image.BitmapFetcher;
 import com.base.element.boxingMenu.listener.OnItemClickListener;
 import com.base.network.CheckValidReceive;
 import com.base.page.BaseFragmentActivity;
-import com.google.analytics.tracking.android.o;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.studio.event.AppEventHub;
 import com.studio.download.DownloadTask;
 import com.studio.fragment.JsonPageFragment;
@@ -97,9 +96,9 @@ public class FirstPage extends BaseFragmentActivity implements
 		// from now and then repeats at the same interval. The product fits in an int before it is
 		// widened to long.
 		long firstTime = System.currentTimeMillis() + (1000 * 60 * 150);
-		long halfHr = (1000 * 60 * 150);
+		long interval = (1000 * 60 * 150);
 		alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-				firstTime, halfHr, pendingNotIntent);
+				firstTime, interval, pendingNotIntent);
 
 		// A stored notification message is shown before the first page is chosen.
 		showPendingNotification();
@@ -180,13 +179,13 @@ public class FirstPage extends BaseFragmentActivity implements
 		// Any exception from these calls is ignored, so onStart always completes.
 		try {
 			// Start the analytics tracking
-			o.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 			Resources r = getResources();
 			// app_name is looked up by name; if it is missing, getText throws and the throw is
 			// ignored here.
 			String title = r.getText(r.getIdentifier("app_name", "string",
 					getPackageName())).toString();
-			o.a(title);
+			EasyTracker.setResourcePackageName(title);
 		} catch (Exception e) {
 
 		}
@@ -209,7 +208,7 @@ public class FirstPage extends BaseFragmentActivity implements
 		super.onStop();
 		try {
 			// Stop the analytics tracking
-			o.a((Context) this).b(this);
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 
 		}
@@ -250,17 +249,17 @@ public class FirstPage extends BaseFragmentActivity implements
 	/**
 	 * Compares by identity, not equals.
 	 */
-	public boolean isNotInStack(JsonPageFragment crashedFrag) {
+	public boolean isNotInStack(JsonPageFragment page) {
 		for (int i = 0; i < fragmentStack.size(); i ++) {
-			if (fragmentStack.get(i) == crashedFrag)
+			if (fragmentStack.get(i) == page)
 				return false;
 		}
 		return true;
 	}
 
-	public void showFragment(Fragment crashedFrag) {
+	public void showFragment(Fragment fragment) {
 		hideKeyboard();
-		super.addFragment(crashedFrag, IdRes.rlMain);
+		super.addFragment(fragment, IdRes.rlMain);
 
 	}
 
@@ -338,9 +337,9 @@ public class FirstPage extends BaseFragmentActivity implements
 			// A stored literal "null" counts as no embedded image, and the image is then fetched
 			// from imageURL.
 			if (bitmapEncodedImage.length() > 0 && !bitmapEncodedImage.equals("null")) {
-				Bitmap noImg = BitmapFetcher.decodeBase64(bitmapEncodedImage);
+				Bitmap image = BitmapFetcher.decodeBase64(bitmapEncodedImage);
 				ImageMessageDialog msgDialog = new ImageMessageDialog
-						(this, str, "", null, noImg);
+						(this, str, "", null, image);
 				msgDialog.show();
 				
 			} else {
@@ -361,11 +360,11 @@ public class FirstPage extends BaseFragmentActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// If super.onCreate throws, the activity finishes, resets BackgroundUtils state, and
 		// returns before any layout is set or the hub is registered.
 		try {
-			super.onCreate(arg0);
+			super.onCreate(savedInstanceState);
 		}
 		catch (Exception e) {
 			this.finish();

@@ -1,7 +1,6 @@
 package com.studio.fragment;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,6 +26,8 @@ import com.base.element.badge.Badge;
 import com.base.element.boxingMenu.MenuController;
 import com.base.element.boxingMenu.MenuObject;
 import com.base.element.view.LockableScrollView;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.studio.ColorRes;
 import com.studio.AnimRes;
 import com.studio.DimenRes;
@@ -131,11 +132,11 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		SuccessBuilder.setBackgroundColorValue(-869026331);
 		updateNotice = SuccessBuilder.build();
 		Style.Builder NoticeStyleBuilder = new Style.Builder();
-		NoticeStyleBuilder.setBackgroundColorValue(-1);
+		NoticeStyleBuilder.setBackgroundColorValue(Color.WHITE);
 		NoticeStyleBuilder.build();
 	}
 
-	static void access$1400(JsonPageFragment fragment, int position) {
+	static void openDrawerEntry(JsonPageFragment fragment, int position) {
 		// An entry named "-1" opens no page; the drawer call after it runs either way.
 		if (((ListItemData) fragment.menuEntries.get(position)).name
 				.compareTo("-1") != 0) {
@@ -439,10 +440,10 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 				style = StyleFactory.getInstance(activity).getStyle(contentStyle);
 			}
 
-			String contentType = "";
+			String contentDirection = "";
 			try {
 				if (contentAttributes != null) {
-					contentType = contentAttributes.getString("dir");
+					contentDirection = contentAttributes.getString("dir");
 				}
 			} catch (JSONException ignored) {
 			}
@@ -455,7 +456,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 			}
 
 			layoutSection(unitWidth, unitHeight, contentSection, contentLayout,
-					style, contentType);
+					style, contentDirection);
 		}
 
 		String autoClose = null;
@@ -494,12 +495,12 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		MediaPlayerMe.loadFileList(activity);
 
 		if (closeTime > 0) {
-			TimerTask hideMessage = new DelayedPageOpenTask(this, closeType,
+			TimerTask closeTask = new DelayedPageOpenTask(this, closeType,
 					updateOnlineLink, errMsg);
 			// The delay is in milliseconds; the task waits on the Timer's own thread and opens the
 			// page on the UI thread, unless this page is closed first (onDestroy).
 			closeTimer = new Timer();
-			closeTimer.schedule(hideMessage, closeTime);
+			closeTimer.schedule(closeTask, closeTime);
 		} else {
 			openUpdateLink(closeType, updateOnlineLink, errMsg);
 		}
@@ -633,8 +634,8 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 			}
 
 			try {
-				String closeOnNext = jsonObject.getString("saveNext");
-				if (closeOnNext != null && closeOnNext.compareTo("true") == 0) {
+				String saveNextValue = jsonObject.getString("saveNext");
+				if (saveNextValue != null && saveNextValue.compareTo("true") == 0) {
 					saveNext = true;
 				}
 			} catch (JSONException e1) {
@@ -703,11 +704,10 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 					|| (backAndroidLink.compareTo("false") == 0)) {
 				backButton.setVisibility(View.GONE);
 			} else {
-				final String setTag = backAndroidLink;
 				headerLayout.getViewTreeObserver().addOnGlobalLayoutListener(
 						new PageLayoutListener(this));
-				if (setTag != null) {
-					backButton.setTag(setTag);
+				if (backAndroidLink != null) {
+					backButton.setTag(backAndroidLink);
 				}
 				backButton.setOnClickListener(backClickListener);
 
@@ -784,11 +784,9 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 						// an unreadable drawer style falls back to the right side
 						drawerGravity = Gravity.RIGHT;
 					}
-					JSONObject menuJsonObject = jsonObject;
-
 					JSONArray items = null;
 					try {
-						items = menuJsonObject.getJSONObject("content")
+						items = jsonObject.getJSONObject("content")
 								.getJSONArray("items");
 					} catch (JSONException ignored) {
 					}
@@ -825,10 +823,8 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 						} catch (JSONException ignored) {
 						}
 					}
-					final FirstPage pActivity = activity;
-
 					DrawerListAdapter adapter = new DrawerListAdapter(
-							pActivity, menuEntries, style, styleRenderer, params.width);
+							activity, menuEntries, style, styleRenderer, params.width);
 					menuListView.setAdapter(adapter);
 					menuListView
 							.setOnItemClickListener(new PageItemClickListener(
@@ -908,11 +904,11 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		// Analytics failures are swallowed so they cannot stop the page from being returned. The
 		// screen name is the header title found above.
 		try {
-			com.google.analytics.tracking.android.o.a((Context) activity).a(activity);
-			com.google.analytics.tracking.android.o.a((Context) activity).a("&cd", sub);
+			EasyTracker.getInstance(activity).activityStart(activity);
+			EasyTracker.getInstance(activity).set("&cd", sub);
 			// Send initial screen view.
-			com.google.analytics.tracking.android.o.a((Context) activity)
-					.a(com.google.analytics.tracking.android.N.b().a());
+			EasyTracker.getInstance(activity)
+					.send(MapBuilder.createAppView().build());
 		} catch (Exception e) {
 		}
 
@@ -947,8 +943,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		if (isHttp) {
 			styleRenderer.fetchAndOpen(updateLink, dir, true,errorMessage);
 		} else {
-			FirstPage parent = activity;
-			Fragment fragment = new JsonPageFragment(dir, parent);
+			Fragment fragment = new JsonPageFragment(dir, activity);
 			activity.pushFragment(fragment);
 		}
 	}
@@ -1020,12 +1015,12 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 
 	private AppListView appListView = null;
 
-	private void findAppListView(ViewGroup jsonObject) {
+	private void findAppListView(ViewGroup parent) {
 		if (appListView != null) {
 			return;
 		}
-		for (int i = 0; i < jsonObject.getChildCount(); i++) {
-			View child = jsonObject.getChildAt(i);
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			View child = parent.getChildAt(i);
 			Class<? extends View> cls = child.getClass();
 			// An exact class match is used, so subclasses of AppListView are not found. The search
 			// is depth first and stops at the first hit.
@@ -1036,20 +1031,6 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 				this.findAppListView((ViewGroup) child);
 			}
 		}
-	}
-
-	static void access$1900(JsonPageFragment fragment, int unitWidth,
-			int unitHeight, JSONObject jsonObject) {
-		fragment.applyLayoutSections(unitWidth, unitHeight, jsonObject);
-	}
-
-	static void access$2000(JsonPageFragment fragment, Style notice) {
-		fragment.showUpdateToast(notice);
-	}
-
-	static void access$2100(JsonPageFragment fragment, String dir,
-			String updateLink, String errorMessage) {
-		fragment.openUpdateLink(dir, updateLink, errorMessage);
 	}
 
 	private View.OnClickListener backClickListener = new NavigationClickListener(
@@ -1094,13 +1075,13 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 	/**
 	 * Returns "Null Title" for a null view and "Null" when no non-empty text was found.
 	 */
-	private String findTitle(final ViewGroup jsonObject) {
-		if (jsonObject == null)
+	private String findTitle(final ViewGroup parent) {
+		if (parent == null)
 			return "Null Title";
-		int childCount = jsonObject.getChildCount();
+		int childCount = parent.getChildCount();
 		for (int i = 0; i < childCount; ++i) {
 			Class<TextView> aClass = TextView.class;
-			View child = jsonObject.getChildAt(i);
+			View child = parent.getChildAt(i);
 			Class<? extends View> cls2 = child.getClass();
 			try {
 				// titleText ends as the last TextView text in depth-first order and stays in the
@@ -1127,9 +1108,9 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		if (tag == null)
 			return false;
 		// Only the exact tag "true" enables header auto-hide.
-		String isHaederAutoHide = (String) headerLayout.getTag();
-		if (isHaederAutoHide != null) {
-			return isHaederAutoHide.compareTo("true") == 0;
+		String autoHide = (String) headerLayout.getTag();
+		if (autoHide != null) {
+			return autoHide.compareTo("true") == 0;
 		} else {
 			return false;
 		}
@@ -1182,7 +1163,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 			// An activity given earlier is kept; only a missing one is filled in.
 			if (this.activity == null)
 				this.activity = activity;
-			com.google.analytics.tracking.android.o.a((Context) this.activity).b(this.activity);
+			EasyTracker.getInstance(this.activity).activityStop(this.activity);
 		} catch (Exception e) {
 		}
 	}
@@ -1202,7 +1183,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 					this.styleRenderer.getPageId() + ".sto", this.activity);
 		}
 
-		Fragment f = null;
+		JsonPageFragment f = null;
 		f = new JsonPageFragment(this.styleRenderer.getPageId(), this.activity);
 		JSONObject pageObject = null;
 		try {
@@ -1214,8 +1195,8 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		} catch (JSONException e) {
 		}
 
-		((JsonPageFragment) f).pageParams = params;
-		((JsonPageFragment) f).pageJson = pageObject.toString();
+		f.pageParams = params;
+		f.pageJson = pageObject.toString();
 
 		activity.showFragment(f);
 	}

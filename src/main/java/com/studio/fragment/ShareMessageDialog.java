@@ -26,13 +26,13 @@ class ShareMessageDialog extends MessageDialog {
             // The scroll view must sit in a LinearLayout, or this cast throws.
             LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) scrollview.getLayoutParams();
             // Width is 70% of the display, truncated: a 1080 px display gives 756 px.
-            layoutparams.width = (int) ((double) display.getWidth() * 0.7D);
+            layoutparams.width = (int) (display.getWidth() * 0.7D);
             scrollview.setLayoutParams(layoutparams);
         }
     }
 
-    ShareMessageDialog(ShareClickListener shareListener, Context context, String text, String s, ActionCallback actioncallback, int i) {
-        super(context, text, s, actioncallback, i, 0, null);
+    ShareMessageDialog(ShareClickListener shareListener, Context context, String text, String title, ActionCallback actioncallback, int layoutId) {
+        super(context, text, title, actioncallback, layoutId, 0, null);
         owner = shareListener;
     }
     final ShareClickListener owner;

@@ -18,15 +18,15 @@ class ShareTextCallback implements ActionCallback
     {
         // The view's tag must be non-null, or toString() throws here.
         String s = view.getTag().toString();
-        android.support.v4.app.ConvertUtils.shareText(owner.fragment.page, owner.fragment.page.getString(StringRes.app_name), "", s);
+        android.support.v4.app.ConvertUtils.shareText(owner.builder.page, owner.builder.page.getString(StringRes.app_name), "", s);
         dialog.dismiss();
     }
 
-    ShareTextCallback(ShareClickListener listener, View view1)
+    ShareTextCallback(ShareClickListener listener, View view)
     {
         super();
         owner = listener;
-        view = view1;
+        this.view = view;
     }
     final ShareClickListener owner;
     final View view;

@@ -10,7 +10,7 @@ import app.cache.db.SettingsManager;
 import app.text.StringBuilderUtils;
 
 import com.studio.StringRes;
-import com.studio.database.Notification2;
+import com.studio.database.BookNotification;
 import com.studio.database.NotificationStore;
 
 import java.util.Date;
@@ -210,16 +210,16 @@ public class BookNotifyReceive extends Service
             if(hour > 19 && hour < 23)
             {
                 SettingsManager settingsmanager = new SettingsManager(context);
-                String s2 = settingsmanager.getString("notificationDate");
-                if(s2 == null || s2.compareTo(String.valueOf(command)) != 0)
+                String storedDate = settingsmanager.getString("notificationDate");
+                if(storedDate == null || storedDate.compareTo(String.valueOf(command)) != 0)
                     settingsmanager.setString("notificationDate", "" + command);
             }
         }
-        Notification2 notification;
+        BookNotification notification;
         // Deletes every selected notification; the delete runs as the loop's update step after
         // each element is read.
         for(Iterator iterator = vector.iterator(); iterator.hasNext(); notificationstore.deleteById(notification.rowId))
-            notification = (Notification2)iterator.next();
+            notification = (BookNotification)iterator.next();
 
     }
 
