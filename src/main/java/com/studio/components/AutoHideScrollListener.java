@@ -94,7 +94,7 @@ public class AutoHideScrollListener implements AbsListView.OnScrollListener {
 				this.animating = true;
 			Animation animDown = AnimationUtils.loadAnimation(ctx,
 					AnimRes.slide_out_down);
-			animDown.setAnimationListener(new HideViewAnimationListener(this));
+			animDown.setAnimationListener(new HideFooterAnimationListener(this));
 			footerLayout.startAnimation(animDown);
 			}
 		// Side layouts hide only when visible and holding at least one child.
@@ -103,7 +103,7 @@ public class AutoHideScrollListener implements AbsListView.OnScrollListener {
 			Animation animRight = AnimationUtils.loadAnimation(ctx,
 					AnimRes.slide_out_to_right);
 			animRight
-					.setAnimationListener(new HideIViewAnimationListener(this));
+					.setAnimationListener(new HideRightAnimationListener(this));
 			rightLayout.startAnimation(animRight);
 		}
 		if (leftLayout.getVisibility() != View.GONE && leftLayout.getChildCount() > 0) {
@@ -111,7 +111,7 @@ public class AutoHideScrollListener implements AbsListView.OnScrollListener {
 			Animation animLeft = AnimationUtils.loadAnimation(ctx,
 					AnimRes.slide_out_to_left);
 			animLeft
-					.setAnimationListener(new HideJViewAnimationListener2(this));
+					.setAnimationListener(new HideLeftAnimationListener(this));
 			leftLayout.startAnimation(animLeft);
 		}
 		
@@ -153,7 +153,7 @@ public class AutoHideScrollListener implements AbsListView.OnScrollListener {
 			this.animating = true;
 			Animation up = AnimationUtils.loadAnimation(ctx,
 					AnimRes.slide_up_in);
-			up.setAnimationListener(new ShowViewAnimationListener(this));
+			up.setAnimationListener(new ShowHeaderAnimationListener(this));
 			this.headerLayout.startAnimation(up);
 		}
 		
@@ -162,7 +162,7 @@ public class AutoHideScrollListener implements AbsListView.OnScrollListener {
 			this.animating = true;
 			Animation up = AnimationUtils.loadAnimation(ctx,
 					AnimRes.slide_down_in);
-			up.setAnimationListener(new ShowBViewAnimationListener(this));
+			up.setAnimationListener(new ShowFooterAnimationListener(this));
 			this.footerLayout.startAnimation(up);
 		}
 		
@@ -172,7 +172,7 @@ public class AutoHideScrollListener implements AbsListView.OnScrollListener {
 			Animation animRight = AnimationUtils.loadAnimation(ctx,
 					AnimRes.slide_in_from_right);
 			animRight
-					.setAnimationListener(new ShowIViewAnimationListener(this));
+					.setAnimationListener(new ShowRightAnimationListener(this));
 			rightLayout.startAnimation(animRight);
 		}
 		if(leftLayout.getChildCount()>0){
@@ -180,7 +180,7 @@ public class AutoHideScrollListener implements AbsListView.OnScrollListener {
 			Animation animLeft = AnimationUtils.loadAnimation(ctx,
 					AnimRes.slide_in_from_left);
 			animLeft
-					.setAnimationListener(new ShowJViewAnimationListener(this));
+					.setAnimationListener(new ShowLeftAnimationListener(this));
 			leftLayout.startAnimation(animLeft);
 		}
 		// Every show arms a new 4000 ms hide timer in place of the previous one.

@@ -4,21 +4,22 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends the left panel's hide animation. It clears the shared animating flag and collapses
- * leftLayout.
+ * Ends the right panel's show animation. It clears the shared animating flag and makes rightLayout
+ * visible.
  */
-class HideJViewAnimationListener2 implements Animation.AnimationListener {
+class ShowRightAnimationListener implements Animation.AnimationListener {
 
     private final AutoHideScrollListener owner;
 
-    HideJViewAnimationListener2(AutoHideScrollListener aScrollListener) {
+    ShowRightAnimationListener(AutoHideScrollListener aScrollListener) {
         owner = aScrollListener;
     }
 
     @Override
     public void onAnimationEnd(Animation arg0) {
         owner.animating = false;
-        owner.leftLayout.setVisibility(View.GONE);
+        owner.rightLayout.setVisibility(View.VISIBLE);
+
     }
 
     @Override

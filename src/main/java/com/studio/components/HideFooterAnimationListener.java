@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * Ends the footer's hide animation.
  */
-class HideViewAnimationListener implements Animation.AnimationListener {
+class HideFooterAnimationListener implements Animation.AnimationListener {
     private final AutoHideScrollListener owner;
 
-    HideViewAnimationListener(AutoHideScrollListener aScrollListener) {
+    HideFooterAnimationListener(AutoHideScrollListener aScrollListener) {
         owner = aScrollListener;
     }
 

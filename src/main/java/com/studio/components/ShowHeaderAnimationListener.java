@@ -4,21 +4,22 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends the right panel's hide animation. It clears the shared animating flag and collapses
- * rightLayout.
+ * Ends the header's show animation. It clears the shared animating flag and makes headerLayout
+ * visible.
  */
-class HideIViewAnimationListener implements Animation.AnimationListener {
+class ShowHeaderAnimationListener implements Animation.AnimationListener {
 
     private final AutoHideScrollListener owner;
 
-    HideIViewAnimationListener(AutoHideScrollListener aScrollListener) {
+    ShowHeaderAnimationListener(AutoHideScrollListener aScrollListener) {
         owner = aScrollListener;
     }
 
     @Override
     public void onAnimationEnd(Animation arg0) {
         owner.animating = false;
-        owner.rightLayout.setVisibility(View.GONE);
+        owner.headerLayout.setVisibility(View.VISIBLE);
+
     }
 
     @Override

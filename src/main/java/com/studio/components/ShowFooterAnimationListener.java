@@ -4,21 +4,21 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends the left panel's show animation. It clears the shared animating flag and makes leftLayout
+ * Ends the footer's show animation. It clears the shared animating flag and makes footerLayout
  * visible.
  */
-class ShowJViewAnimationListener implements Animation.AnimationListener {
+class ShowFooterAnimationListener implements Animation.AnimationListener {
 
     private final AutoHideScrollListener owner;
 
-    ShowJViewAnimationListener(AutoHideScrollListener aScrollListener) {
+    ShowFooterAnimationListener(AutoHideScrollListener aScrollListener) {
         owner = aScrollListener;
     }
 
     @Override
     public void onAnimationEnd(Animation arg0) {
         owner.animating = false;
-        owner.leftLayout.setVisibility(View.VISIBLE);
+        owner.footerLayout.setVisibility(View.VISIBLE);
 
     }
 

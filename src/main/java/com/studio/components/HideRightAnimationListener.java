@@ -4,22 +4,21 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends the right panel's show animation. It clears the shared animating flag and makes rightLayout
- * visible.
+ * Ends the right panel's hide animation. It clears the shared animating flag and collapses
+ * rightLayout.
  */
-class ShowIViewAnimationListener implements Animation.AnimationListener {
+class HideRightAnimationListener implements Animation.AnimationListener {
 
     private final AutoHideScrollListener owner;
 
-    ShowIViewAnimationListener(AutoHideScrollListener aScrollListener) {
+    HideRightAnimationListener(AutoHideScrollListener aScrollListener) {
         owner = aScrollListener;
     }
 
     @Override
     public void onAnimationEnd(Animation arg0) {
         owner.animating = false;
-        owner.rightLayout.setVisibility(View.VISIBLE);
-
+        owner.rightLayout.setVisibility(View.GONE);
     }
 
     @Override

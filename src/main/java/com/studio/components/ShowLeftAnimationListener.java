@@ -4,21 +4,21 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends the header's show animation. It clears the shared animating flag and makes headerLayout
+ * Ends the left panel's show animation. It clears the shared animating flag and makes leftLayout
  * visible.
  */
-class ShowViewAnimationListener implements Animation.AnimationListener {
+class ShowLeftAnimationListener implements Animation.AnimationListener {
 
     private final AutoHideScrollListener owner;
 
-    ShowViewAnimationListener(AutoHideScrollListener aScrollListener) {
+    ShowLeftAnimationListener(AutoHideScrollListener aScrollListener) {
         owner = aScrollListener;
     }
 
     @Override
     public void onAnimationEnd(Animation arg0) {
         owner.animating = false;
-        owner.headerLayout.setVisibility(View.VISIBLE);
+        owner.leftLayout.setVisibility(View.VISIBLE);
 
     }
 

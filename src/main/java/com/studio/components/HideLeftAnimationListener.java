@@ -4,22 +4,21 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends the footer's show animation. It clears the shared animating flag and makes footerLayout
- * visible.
+ * Ends the left panel's hide animation. It clears the shared animating flag and collapses
+ * leftLayout.
  */
-class ShowBViewAnimationListener implements Animation.AnimationListener {
+class HideLeftAnimationListener implements Animation.AnimationListener {
 
     private final AutoHideScrollListener owner;
 
-    ShowBViewAnimationListener(AutoHideScrollListener aScrollListener) {
+    HideLeftAnimationListener(AutoHideScrollListener aScrollListener) {
         owner = aScrollListener;
     }
 
     @Override
     public void onAnimationEnd(Animation arg0) {
         owner.animating = false;
-        owner.footerLayout.setVisibility(View.VISIBLE);
-
+        owner.leftLayout.setVisibility(View.GONE);
     }
 
     @Override
