@@ -46,15 +46,15 @@ public class AutoHideScrollListener implements AbsListView.OnScrollListener {
 	LinearLayout leftLayout;
 
 	public AutoHideScrollListener(Activity context,
-			LinearLayout headerLayout2, LinearLayout footerLayout2, ListView list,  LinearLayout iScrollLay, LinearLayout jScrollLay) {
+			LinearLayout headerLayout, LinearLayout footerLayout, ListView list,  LinearLayout rightLayout, LinearLayout leftLayout) {
 		this.activity = context;
-		this.headerLayout = headerLayout2;
-		this.footerLayout = footerLayout2;
-		this.rightLayout = iScrollLay;
-		this.leftLayout = jScrollLay;
+		this.headerLayout = headerLayout;
+		this.footerLayout = footerLayout;
+		this.rightLayout = rightLayout;
+		this.leftLayout = leftLayout;
 		// The header's parent must be a RelativeLayout, or this cast throws ClassCastException.
 		// showLayouts re-adds the header to this parent.
-		this.parentLayout = (RelativeLayout) headerLayout2.getParent();
+		this.parentLayout = (RelativeLayout) headerLayout.getParent();
 		this.listView = list;
 		scheduleHide();
 	}

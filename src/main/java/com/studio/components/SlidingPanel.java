@@ -29,8 +29,8 @@ public class SlidingPanel implements
 	boolean autoHideEnabled = true;
 	boolean animating;
 	public SlidingPanel(Activity context, LinearLayout topLayout,
-			LinearLayout bottomLayout, LinearLayout iScrollLay,
-			LinearLayout jScrollLay) {
+			LinearLayout bottomLayout, LinearLayout rightLayout,
+			LinearLayout leftLayout) {
 
 		this.activity = context;
 		this.topLayout = topLayout;
