@@ -88,7 +88,7 @@ class DetailAdapter extends RecyclerView.Adapter
 		holderImpl.shareButton.setTag(Integer.valueOf(i));
 
 		holderImpl.container.setTag(Integer.valueOf(i));
-		holderImpl.container.setOnClickListener( new ItemClickListener2(this));
+		holderImpl.container.setOnClickListener( new SlideshowClickListener(this));
  
     }
 

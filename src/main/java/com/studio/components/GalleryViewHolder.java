@@ -23,7 +23,7 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder
      * Looks up the row's child views once per holder, so binding does not repeat findViewById. The
      * root view must be a LinearLayout.
      */
-    public GalleryViewHolder(GalleryAdapter2 galleryadapter2, View view)
+    public GalleryViewHolder(VideoListAdapter adapter, View view)
     {
         super(view);
         row = (LinearLayout)view;

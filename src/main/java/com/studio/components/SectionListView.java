@@ -258,7 +258,7 @@ public class SectionListView extends PinnedSectionListView {
 
 	public void setLastReadScrollType(int lastReadScroll) {
 		lastReadScrollType=lastReadScroll;
-		getViewTreeObserver().addOnGlobalLayoutListener(new ScrollOnLayoutListener2(this));
+		getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToLastReadOnLayout(this));
 	}
 		
 	// Rebuilds visibleItems from sourceData. An empty text restores the full array itself after

@@ -18,9 +18,9 @@ import org.json.JSONObject;
 
 class ShareImageClickListener implements View.OnClickListener
 {
-	final GalleryItemHolder2 holder;
+	final VideoDetailView holder;
 	
-	ShareImageClickListener (GalleryItemHolder2 holder)
+	ShareImageClickListener (VideoDetailView holder)
 	{
 		this.holder = holder;
 	}

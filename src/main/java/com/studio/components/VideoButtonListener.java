@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 class VideoButtonListener implements View.OnClickListener {
 
-	final GalleryItemHolder2 owner;
+	final VideoDetailView owner;
 
 	@Override
 	public void onClick(View v) {
@@ -52,7 +52,7 @@ class VideoButtonListener implements View.OnClickListener {
 		}
 	}
 
-	VideoButtonListener(GalleryItemHolder2 arg1) {
+	VideoButtonListener(VideoDetailView arg1) {
 		super();
 		this.owner = arg1;
 	}

@@ -31,7 +31,7 @@ public class VideoListBuilder {
 
 	PageViewBuilder fragment;
 
-	GalleryAdapter2 adapter;
+	VideoListAdapter adapter;
 
 	WidgetStyle style;
 	WidgetStyle playStyle;
@@ -74,7 +74,7 @@ public class VideoListBuilder {
 		recyclerView.setAnimationCacheEnabled(false);
 
 		// The adapter starts with no data, so the list is empty until the download result arrives.
-		adapter = new GalleryAdapter2(this, null);
+		adapter = new VideoListAdapter(this, null);
 
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);

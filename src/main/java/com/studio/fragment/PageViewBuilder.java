@@ -41,7 +41,7 @@ import com.studio.components.ItemButtonPlacer;
 import com.studio.components.FavoriteAddButton;
 import com.studio.components.FavoriteList;
 import com.studio.components.FormSpinner;
-import com.studio.components.GalleryItemHolder2;
+import com.studio.components.VideoDetailView;
 import com.studio.components.GalleryList;
 import com.studio.components.Label;
 import com.studio.components.OsmMap;
@@ -251,7 +251,7 @@ public class PageViewBuilder {
 		} else if (type.equals("galleryListDetails")) {
 			return addComponent(parent, new SectionView(page, item, attrs, this, innerWidth(parent, size)).getView());
 		} else if (type.equals("galleryVideoListDetails")) {
-			return addComponent(parent, new GalleryItemHolder2(page, item, attrs, this, innerWidth(parent, size)).getView());
+			return addComponent(parent, new VideoDetailView(page, item, attrs, this, innerWidth(parent, size)).getView());
 		} else if (type.equals("imageAnimationGallery")) {
 			String slideShow = JsonUtils.getString(attrs, "slideShow");
 			ImageAnimationGallery gallery = new ImageAnimationGallery(page, pageItems(item, ""),

@@ -2,11 +2,11 @@ package com.studio.components;
 
 import android.view.View;
 
-class TagClickListener2 implements View.OnClickListener {
+class VideoItemClickListener implements View.OnClickListener {
 
-	final GalleryAdapter2 owner;
+	final VideoListAdapter owner;
 
-	TagClickListener2(GalleryAdapter2 arg1) {
+	VideoItemClickListener(VideoListAdapter arg1) {
 		super();
 		this.owner = arg1;
 	}

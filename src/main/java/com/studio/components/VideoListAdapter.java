@@ -17,12 +17,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GalleryAdapter2 extends RecyclerView.Adapter
+class VideoListAdapter extends RecyclerView.Adapter
 {
 
     final VideoListBuilder builder;
 
-    GalleryAdapter2(VideoListBuilder videolistbuilder, GalleryLoadListener galleryloadlistener)
+    VideoListAdapter(VideoListBuilder videolistbuilder, GalleryLoadListener galleryloadlistener)
     {
         super();
         builder = videolistbuilder;
@@ -67,7 +67,7 @@ class GalleryAdapter2 extends RecyclerView.Adapter
         // The row carries its adapter position as an Integer tag, rewritten on each bind because
         // holders are reused.
         galleryholder.row.setTag(Integer.valueOf(i));
-        galleryholder.row.setOnClickListener(new TagClickListener2(this));
+        galleryholder.row.setOnClickListener(new VideoItemClickListener(this));
     }
 
     @Override

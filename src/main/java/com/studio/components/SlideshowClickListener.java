@@ -2,10 +2,10 @@ package com.studio.components;
 
 import android.view.View;
 
-class ItemClickListener2 implements View.OnClickListener {
+class SlideshowClickListener implements View.OnClickListener {
     final DetailAdapter owner;
 
-    ItemClickListener2(DetailAdapter owner2) {
+    SlideshowClickListener(DetailAdapter owner2) {
         this.owner = owner2;
     }
 

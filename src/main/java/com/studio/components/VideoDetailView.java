@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Builds the detail view for one gallery item from the JSONObject stored under "key" in the page
  * params.
  */
-public class GalleryItemHolder2 {
+public class VideoDetailView {
 
 	private ImageView backgroundView;
 	private LinearLayout rootLayout;
@@ -70,7 +70,7 @@ public class GalleryItemHolder2 {
 	 * here only when clicked.
 	 */
 	@SuppressWarnings("deprecation")
-	public GalleryItemHolder2(FirstPage page, JSONObject item,
+	public VideoDetailView(FirstPage page, JSONObject item,
 			JSONObject config, PageViewBuilder fragment, int widthDp) {
 
 		this.page = page;

@@ -2,11 +2,11 @@ package com.studio.components;
 
 import android.view.ViewTreeObserver;
 
-class ScrollOnLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener
+class ScrollToLastReadOnLayout implements ViewTreeObserver.OnGlobalLayoutListener
 {
 	final SectionListView listView;
 	
-	ScrollOnLayoutListener2 (SectionListView listView)
+	ScrollToLastReadOnLayout (SectionListView listView)
 	{
 		this.listView = listView;
 	}
