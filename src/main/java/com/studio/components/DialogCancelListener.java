@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DialogCancelListener implements DialogInterface.OnCancelListener{
 
-  final SearchClickListener2 owner;
+  final StartSearchClickListener owner;
 
-  DialogCancelListener(SearchClickListener2 owner) {
+  DialogCancelListener(StartSearchClickListener owner) {
     this.owner = owner;
   }
 

@@ -26,9 +26,9 @@ class SearchTask implements Runnable {
     final int queryLength;
     final String query;
     final LoadingProgressDialog progressDialog;
-    final SearchClickListener2 searchView;
+    final StartSearchClickListener searchView;
 
-    SearchTask(SearchClickListener2 searchView2, String query2, LoadingProgressDialog progressDialog2, int queryLen) {
+    SearchTask(StartSearchClickListener searchView2, String query2, LoadingProgressDialog progressDialog2, int queryLen) {
         this.searchView = searchView2;
         this.query = query2;
         this.progressDialog = progressDialog2;

@@ -64,7 +64,7 @@ public class SearchView extends LinearLayout {
 	
 	int selection;
 	
-	private OnClickListener tabClickListener=new SearchClickListener(this);
+	private OnClickListener tabClickListener=new SearchTabClickListener(this);
 
 	public SearchView(FirstPage firstPage, PageViewBuilder fragment, JSONObject items, WidgetStyle style) {
 		super(firstPage);
@@ -205,7 +205,7 @@ public class SearchView extends LinearLayout {
 	 * Field initializers run before the constructor body, so this is already set when the
 	 * constructor attaches it.
 	 */
-	SearchClickListener2 searchClickListener=new SearchClickListener2(this);
+	StartSearchClickListener searchClickListener=new StartSearchClickListener(this);
 	
 	int indexOf(String container, String s)
 	{

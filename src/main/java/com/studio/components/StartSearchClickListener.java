@@ -9,11 +9,11 @@ import com.studio.StringRes;
 
 import java.util.Vector;
 
-class SearchClickListener2 implements View.OnClickListener {
+class StartSearchClickListener implements View.OnClickListener {
     boolean searching;
     final SearchView searchView;
 
-    SearchClickListener2(SearchView searchView2) {
+    StartSearchClickListener(SearchView searchView2) {
         this.searchView = searchView2;
         this.searching = false;
     }

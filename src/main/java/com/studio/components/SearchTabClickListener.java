@@ -2,11 +2,11 @@ package com.studio.components;
 
 import android.view.View;
 
-class SearchClickListener implements View.OnClickListener {
+class SearchTabClickListener implements View.OnClickListener {
   
   final SearchView searchView;
   
-  public SearchClickListener(SearchView searchView) {
+  public SearchTabClickListener(SearchView searchView) {
     this.searchView = searchView;
   }
   
