@@ -13,6 +13,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener{
   @Override
   public void onCancel(DialogInterface dialog) {
     // Called only on cancel, not on a plain dismiss, so this flag tells the two apart.
-    owner.searching = true;
+    owner.cancelled = true;
   }
 }

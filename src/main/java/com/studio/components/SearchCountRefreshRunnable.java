@@ -12,7 +12,7 @@ class SearchCountRefreshRunnable implements Runnable {
   public void run() {    
     
     // The count is copied before notifying, so the adapter reads the current size.
-    owner.searchView.searchView.selection = (owner.searchView.searchView.results.size());
+    owner.searchView.searchView.shownCount = (owner.searchView.searchView.results.size());
     owner.searchView.searchView.searchAdapter.notifyDataSetChanged();
     
   }

@@ -11,7 +11,7 @@ class SearchCountUpdateRunnable implements Runnable {
   @Override
   public void run() {    
     
-    owner.searchView.searchView.selection = (owner.searchView.searchView.results.size());
+    owner.searchView.searchView.shownCount = (owner.searchView.searchView.results.size());
     owner.searchView.searchView.searchAdapter.notifyDataSetChanged();
     
   }

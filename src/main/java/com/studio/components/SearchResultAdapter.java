@@ -62,10 +62,10 @@ class SearchResultAdapter extends ArrayAdapter {
     }
 
     /**
-     * The count comes from searchView.selection, not results.size(). Every index below selection
+     * The count comes from searchView.shownCount, not results.size(). Every index below shownCount
      * must exist in results.
      */
     public int getCount() {
-        return this.searchView.selection;
+        return this.searchView.shownCount;
     }
 }

@@ -340,13 +340,13 @@ class SearchTask implements Runnable {
                 SearchOption item2 = (SearchOption) it2.next();
                 String text = item2.value;
                 int end = text.length();
-                // A set searching flag stops processing; onClick clears it before every run.
-                if (this.searchView.searching) {
+                // A set cancelled flag stops processing; onClick clears it before every run.
+                if (this.searchView.cancelled) {
                     break;
                 }
                 int pos = this.searchView.searchView.indexOf(text, search_query2);
                 do {
-                    if (this.searchView.searching) {
+                    if (this.searchView.cancelled) {
                         break;
                     }
                     ListConfig res = new ListConfig(this.searchView.searchView);

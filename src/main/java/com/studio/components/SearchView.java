@@ -62,7 +62,7 @@ public class SearchView extends LinearLayout {
 	
 	static int preCount=25;
 	
-	int selection;
+	int shownCount;
 	
 	private OnClickListener tabClickListener=new SearchTabClickListener(this);
 

@@ -10,18 +10,18 @@ import com.studio.StringRes;
 import java.util.Vector;
 
 class StartSearchClickListener implements View.OnClickListener {
-    boolean searching;
+    boolean cancelled;
     final SearchView searchView;
 
     StartSearchClickListener(SearchView searchView2) {
         this.searchView = searchView2;
-        this.searching = false;
+        this.cancelled = false;
     }
 
     public void onClick(View v) {
         // Results and the stop flag are reset before every search.
         this.searchView.results = new Vector();
-        this.searching = false;
+        this.cancelled = false;
         String query = this.searchView.trimSearchText();
         int qlen = query.length();
         // Queries shorter than two characters are rejected with a message, and no thread is
@@ -39,7 +39,7 @@ class StartSearchClickListener implements View.OnClickListener {
         pg.setOnCancelListener(new DialogCancelListener(this));
         pg.show();
         // results is empty here, so the list starts with a count of 0.
-        this.searchView.selection = this.searchView.results.size();
+        this.searchView.shownCount = this.searchView.results.size();
         this.searchView.searchAdapter = this.searchView.createAdapter();
         this.searchView.resultList.setAdapter(this.searchView.searchAdapter);
         // The search runs off the UI thread.
