@@ -94,7 +94,7 @@ public class SearchJobsTest {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			ViewGroup row = (ViewGroup) adapter.getView(i, null, list);
-			rows.add(((ListConfig) row.getTag()).name + ": " + ((TextView) row.getChildAt(0)).getText());
+			rows.add(((ListConfig) row.getTag()).pageId + ": " + ((TextView) row.getChildAt(0)).getText());
 		}
 		return rows;
 	}
@@ -196,7 +196,7 @@ public class SearchJobsTest {
 		ListView list = results(page);
 		// the second tableList hit: row 13, column 1
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals(1, ((ListConfig) row.getTag()).columnCount);
+		assertEquals(1, ((ListConfig) row.getTag()).textIndex);
 		list.performItemClick(row, 1, 1);
 		idle(1500);
 
@@ -223,7 +223,7 @@ public class SearchJobsTest {
 		search(page, "مرداد", IdRes.btnSearch);
 		ListView list = results(page);
 		View row = list.getAdapter().getView(0, null, list);
-		((ListConfig) row.getTag()).flags = 50;
+		((ListConfig) row.getTag()).highlightEnd = 50;
 		list.performItemClick(row, 0, 0);
 		idle(1500);
 		assertTrue(texts(topPage(page)).containsAll(Arrays.asList("ماه‌ها در فصل‌ها", "مرداد")));

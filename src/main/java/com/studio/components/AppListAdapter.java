@@ -160,8 +160,8 @@ public class AppListAdapter extends ArrayAdapter<JSONArray>  {
             // A user font size is applied in pixels, shifted by the fragment's fontSizeOffset.
             if(wStyle != null && wStyle.userFontSize) ((Label) lab).setTextSize(TypedValue.COMPLEX_UNIT_PX, wStyle.textSize + listView.fragment.fontSizeOffset);
             
-            if(listView.fragment.searchHighlight != null && position == listView.fragment.searchHighlight.lastIndex 
-                && i == listView.fragment.searchHighlight.columnCount) {
+            if(listView.fragment.searchHighlight != null && position == listView.fragment.searchHighlight.row 
+                && i == listView.fragment.searchHighlight.textIndex) {
               listView.fragment.applySearchHighlight((Label) lab);
               // The pending index is cleared once the highlighted cell has been drawn.
               listView.pendingIndex = -1;

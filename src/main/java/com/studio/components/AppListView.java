@@ -112,7 +112,7 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
 		if (fragment.searchHighlight!=null)
 		{
 			
-			pendingIndex=fragment.searchHighlight.lastIndex;
+			pendingIndex=fragment.searchHighlight.row;
 			
 		
 			if (fragment.searchHighlight!=null)

@@ -5,17 +5,17 @@ import java.util.Vector;
 public class ListConfig {
 
 	public ListConfig(SearchView searchview) {
-		// items starts empty, never null. The searchview argument is not stored.
-		this.items = new Vector();
+		// spans starts empty, never null. The searchview argument is not stored.
+		this.spans = new Vector();
 	}
-	public int columnCount;
-	public int rowCount;
-	public int flags;
-	public int scrollPosition;
-	public int spacing;
-	public String style;
-	protected int lastIndex;
-	public String name;
-	public Vector items;
+	public int textIndex;
+	public int highlightBgColor;
+	public int highlightEnd;
+	public int highlightTextColor;
+	public int highlightStart;
+	public String snippet;
+	protected int row;
+	public String pageId;
+	public Vector spans;
 
 }

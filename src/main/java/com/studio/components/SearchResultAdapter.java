@@ -40,12 +40,12 @@ class SearchResultAdapter extends ArrayAdapter {
         PageViewBuilder pageViewBuilder = this.searchView.fragment;
         WidgetStyle widgetStyle = position % 2 == 0 ? this.searchView.itemStyle : this.searchView.itemStyleAlter;
         pageViewBuilder.applyTextStyle(0, 0, itemx, widgetStyle, linprm);
-        SpannableString rest = new SpannableString(config.style);
+        SpannableString rest = new SpannableString(config.snippet);
         // A span range outside the text throws. The catch keeps the row with the spans applied
         // before that point.
         try {
-            for (int i = 0; i < config.items.size(); i++) {
-                HighlightSpan hspan = (HighlightSpan) config.items.elementAt(i);
+            for (int i = 0; i < config.spans.size(); i++) {
+                HighlightSpan hspan = (HighlightSpan) config.spans.elementAt(i);
                 // 18 is SPAN_INCLUSIVE_INCLUSIVE. StyleSpan 1 is bold and 2 is italic.
                 rest.setSpan(new ForegroundColorSpan(hspan.color), hspan.start, hspan.end, 18);
                 if (hspan.bold) {

@@ -369,14 +369,13 @@ class SearchTask implements Runnable {
                     }
                     // CR and LF are swapped one-for-one with spaces, so snippet indices stay
                     // aligned with text.
-                    res.style = leading + text.substring(start, stop).replace('\r', ' ').replace('\n', ' ') + dropping;
-                    res.name = item2.label;
-                    res.columnCount = item2.priority;
-                    res.lastIndex = item2.order;
-                    // rowCount and scrollPosition carry the highlight background and text colours.
-                    res.rowCount = this.searchView.searchView.highlightBgColor;
-                    res.scrollPosition = this.searchView.searchView.highlightTextColor;
-                    res.spacing = JsonUtils.toCharOffset(text, pos);
+                    res.snippet = leading + text.substring(start, stop).replace('\r', ' ').replace('\n', ' ') + dropping;
+                    res.pageId = item2.label;
+                    res.textIndex = item2.priority;
+                    res.row = item2.order;
+                    res.highlightBgColor = this.searchView.searchView.highlightBgColor;
+                    res.highlightTextColor = this.searchView.searchView.highlightTextColor;
+                    res.highlightStart = JsonUtils.toCharOffset(text, pos);
                     // Scans from just past the match to the first space after c spaces have been
                     // consumed, or to a line break. For query "big cat" (c=1) in "a big catfish
                     // swims", pos=2 and k=13, covering "big catfish".
@@ -399,17 +398,17 @@ class SearchTask implements Runnable {
                         }
                         k++;
                     }
-                    res.flags = k;
+                    res.highlightEnd = k;
                     // In the snippet the match sits at leading.length()+offset. For the example
                     // above that is 0+5=5.
-                    int npos = StringUtils.indexOf(res.style, search_query2, leading.length() + offset);
-                    int chpos = JsonUtils.toCharOffset(res.style, npos);
+                    int npos = StringUtils.indexOf(res.snippet, search_query2, leading.length() + offset);
+                    int chpos = JsonUtils.toCharOffset(res.snippet, npos);
                     // The highlight length is the distance from the match to k, measured against
-                    // res.spacing.
-                    int edpos = (res.flags + chpos) - res.spacing;
+                    // res.highlightStart.
+                    int edpos = (res.highlightEnd + chpos) - res.highlightStart;
                     HighlightSpan span = new HighlightSpan(this.searchView.searchView, chpos, edpos, this.searchView.searchView.highlightTextColor);
                     span.bold = false;
-                    res.items.add(span);
+                    res.spans.add(span);
                     this.searchView.searchView.results.add(res);
                     pos = StringUtils.indexOf(text, search_query2, pos + search_query2.length());
                 } while (pos > 0);

@@ -120,7 +120,7 @@ public class SectionListView extends PinnedSectionListView {
 				ConvertUtils.log("ERROR : Section listview has 0 label ");
 				return;
 			}
-			int target=cfg.columnCount;
+			int target=cfg.textIndex;
 			pendingLabel=cfg;
 			pageViewBuilder.searchHighlight=null;
 			getViewTreeObserver().addOnGlobalLayoutListener(new ScrollOnLayoutListener(this, target));
@@ -192,14 +192,12 @@ public class SectionListView extends PinnedSectionListView {
 
 			if (pendingLabel!=null)
 			{
-				// With labelCount 1, col is always 0 and the test becomes position == columnCount;
-				// columnCount 7 marks row 7.
-				int col=pendingLabel.columnCount % labelCount;
-				if (position*labelCount+col==pendingLabel.columnCount)
+				// With labelCount 1, col is always 0 and the test becomes position == textIndex;
+				// textIndex 7 marks row 7.
+				int col=pendingLabel.textIndex % labelCount;
+				if (position*labelCount+col==pendingLabel.textIndex)
 				{
-					// The ListConfig fields carry the highlight: rowCount is the background color,
-					// scrollPosition the text color, and spacing to flags the span range.
-					BackgroundColorSpan bg=new BackgroundColorSpan(pendingLabel.rowCount);
+					BackgroundColorSpan bg=new BackgroundColorSpan(pendingLabel.highlightBgColor);
 					sectionTextView=null;
 					findTextView(view2);
 					if (sectionTextView==null)
@@ -211,14 +209,14 @@ public class SectionListView extends PinnedSectionListView {
 						// A range outside the text makes setSpan throw; these calls catch it and
 						// leave those spans off.
 						try {
-							s.setSpan(bg, pendingLabel.spacing, pendingLabel.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+							s.setSpan(bg, pendingLabel.highlightStart, pendingLabel.highlightEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						try {
-							s.setSpan(new ForegroundColorSpan(pendingLabel.scrollPosition), pendingLabel.spacing, pendingLabel.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-							s.setSpan(new StyleSpan(Typeface.ITALIC), pendingLabel.spacing, pendingLabel.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-							s.setSpan(new RelativeSizeSpan(1.1f), pendingLabel.spacing, pendingLabel.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+							s.setSpan(new ForegroundColorSpan(pendingLabel.highlightTextColor), pendingLabel.highlightStart, pendingLabel.highlightEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+							s.setSpan(new StyleSpan(Typeface.ITALIC), pendingLabel.highlightStart, pendingLabel.highlightEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+							s.setSpan(new RelativeSizeSpan(1.1f), pendingLabel.highlightStart, pendingLabel.highlightEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 						} catch (Exception e) {
 						}
 						t.setText(s);

@@ -16,7 +16,7 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
     {
         // Every row view must carry a ListConfig tag, or this cast throws.
         ListConfig listconfig = (ListConfig)view.getTag();
-        JsonPageFragment jsonpagefragment = new JsonPageFragment(listconfig.name, fragment.page);
+        JsonPageFragment jsonpagefragment = new JsonPageFragment(listconfig.pageId, fragment.page);
         jsonpagefragment.setScrollCallback(listconfig);
         fragment.page.showFragment(jsonpagefragment);
     }

@@ -559,8 +559,8 @@ public class PageViewBuilder {
 		}
 		SpannableString text = new SpannableString(label.getText());
 		try {
-			text.setSpan(new BackgroundColorSpan(hit.rowCount), hit.spacing, hit.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-			text.setSpan(new ForegroundColorSpan(hit.scrollPosition), hit.spacing, hit.flags, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			text.setSpan(new BackgroundColorSpan(hit.highlightBgColor), hit.highlightStart, hit.highlightEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			text.setSpan(new ForegroundColorSpan(hit.highlightTextColor), hit.highlightStart, hit.highlightEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		} catch (IndexOutOfBoundsException e) {
 			return;
 		}
