@@ -105,7 +105,7 @@ class DetailAdapter extends RecyclerView.Adapter
         RecyclerView.ViewHolder holder;
         // The same width is used for the header, the rows and the square image, for example 300 by
         // 300.
-        int width=ConvertUtils.dpToPx((int)owner.sectionIndex,owner.page);
+        int width=ConvertUtils.dpToPx((int)owner.widthDp,owner.page);
         if(viewType==owner.headerViewType)
         {
             // Every header holder reuses the single owner.titleView.

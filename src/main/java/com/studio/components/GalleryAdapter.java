@@ -96,7 +96,7 @@ class GalleryAdapter extends RecyclerView.Adapter
 		
 		RecyclerView.ViewHolder holder = new GalleryItemHolder (this, v);
 		
-		int imageWidth = ConvertUtils.dpToPx((int)owner.density, owner.page);
+		int imageWidth = ConvertUtils.dpToPx((int)owner.widthDp, owner.page);
 		
 		v.setLayoutParams(new AbsListView.LayoutParams (imageWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 		

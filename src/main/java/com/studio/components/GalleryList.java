@@ -23,7 +23,7 @@ public class GalleryList
 {
 	protected JSONArray items;
 	
-	final double density;
+	final double widthDp;
 	FirstPage page;
 	WidgetStyle style;
 	WidgetStyle playStyle;
@@ -40,12 +40,12 @@ public class GalleryList
 	
 	GalleryAdapter adapter;
 			
-	public GalleryList (FirstPage page, JSONObject attr, JSONObject json, PageViewBuilder fragment, int density)
+	public GalleryList (FirstPage page, JSONObject attr, JSONObject json, PageViewBuilder fragment, int widthDp)
 	{
 		this.page = page;
 		this.json = json;
 		this.fragment = fragment;
-		this.density = density;
+		this.widthDp = widthDp;
 		
 		this.style = StyleFactory.getInstance (this.page).getStyle (JsonUtils.getString (json, "style"));			
 		this.playStyle = StyleFactory.getInstance (this.page).getStyle (JsonUtils.getString (json, "playstyle"));			

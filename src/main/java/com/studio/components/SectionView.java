@@ -42,7 +42,7 @@ public class SectionView
 	/**
 	 * Stored as a double and cast back to int when the row width is computed.
 	 */
-	final double sectionIndex;
+	final double widthDp;
 	protected JSONArray items;
 	/**
 	 * Header and item types must differ. Only row 0 uses headerViewType.
@@ -54,12 +54,12 @@ public class SectionView
 	
 
 	public SectionView(FirstPage page,JSONObject staticPageConfig,JSONObject config,
-										PageViewBuilder fragment,int sectionIndex)
+										PageViewBuilder fragment,int widthDp)
 	{
 		     this.page=page;
 		     this.config=config;
 		     this.fragment=fragment;
-		     this.sectionIndex=sectionIndex;
+		     this.widthDp=widthDp;
 		     titleStyle = StyleFactory.getInstance(this.page).getStyle(JsonUtils.getString(config, "style"));
 		     playStyle=StyleFactory.getInstance(this.page).getStyle(JsonUtils.getString(config, "playstyle"));
 	         

@@ -75,8 +75,8 @@ class VideoListAdapter extends RecyclerView.Adapter
     {
         LinearLayout layout = (LinearLayout)builder.page.getLayoutInflater().inflate(LayoutRes.gallerylist_item, null);
         GalleryViewHolder galleryholder = new GalleryViewHolder(this, layout);
-        // The row width comes from builder.ratio, and the height wraps its content.
-        i = android.support.v4.app.ConvertUtils.dpToPx((int)builder.ratio, builder.page);
+        // The row width comes from builder.widthDp, and the height wraps its content.
+        i = android.support.v4.app.ConvertUtils.dpToPx((int)builder.widthDp, builder.page);
         layout.setLayoutParams(new android.widget.AbsListView.LayoutParams(i, -2));
         galleryholder.bgImage.setBackgroundDrawable(new BitmapDrawable(BitmapFetcher.fetchBitmap("bg_gallery_videolist.png", builder.page)));
         // Styles are applied once per created holder, not on each bind, since they do not depend

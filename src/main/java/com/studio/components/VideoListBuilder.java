@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * download started in the constructor.
  */
 public class VideoListBuilder {
-	final double ratio;
+	final double widthDp;
 
 	protected JSONArray items;
 	String activeLink;
@@ -51,8 +51,7 @@ public class VideoListBuilder {
 		this.attributes=attributes;
 		this.fragment=fragment;
 
-		// The width in pixels is kept as a double under the name ratio.
-		this.ratio=width;
+		this.widthDp=width;
 
 		this.style=StyleFactory.getInstance(this.page).getStyle(JsonUtils.getString(attributes, "style"));
 		playStyle=StyleFactory.getInstance(this.page).getStyle(JsonUtils.getString(attributes, "playstyle"));
