@@ -48,12 +48,12 @@ public class AppListAdapter extends ArrayAdapter<JSONArray>  {
     // activeStyle like every other row.
     if(listView.getSelectedItemPosition() == position && listView.selectedStyle != null) {
       listView.fragment.applyBackground(layout, listView.selectedStyle);
-      listView.fragment.applyStyleSize(layout, lParams, listView.firstIndex, listView.lastIndex, listView.selectedStyle);
+      listView.fragment.applyStyleSize(layout, lParams, listView.cellWidth, listView.cellHeight, listView.selectedStyle);
       listView.fragment.applyGravity(labParams, listView.selectedStyle);
     }      
     else {
       listView.fragment.applyBackground(layout, listView.activeStyle);
-      listView.fragment.applyStyleSize(layout, lParams, listView.firstIndex, listView.lastIndex, listView.activeStyle);
+      listView.fragment.applyStyleSize(layout, lParams, listView.cellWidth, listView.cellHeight, listView.activeStyle);
       listView.fragment.applyGravity(labParams, listView.activeStyle);
     }
     
@@ -141,7 +141,7 @@ public class AppListAdapter extends ArrayAdapter<JSONArray>  {
             // A copy takes the image height, so the column's shared style keeps its own.
             wStyle = wStyle.clone();
             wStyle.height = "80%";
-            listView.fragment.applyTextStyle(listView.firstIndex, listView.lastIndex, lab, wStyle, labPar);            
+            listView.fragment.applyTextStyle(listView.cellWidth, listView.cellHeight, lab, wStyle, labPar);            
             OnlineImageLoaderView bLbl = (OnlineImageLoaderView) lab;
             bLbl.setImageUrl(imgUrl);
             bLbl.setTag(imgUrl);
@@ -151,7 +151,7 @@ public class AppListAdapter extends ArrayAdapter<JSONArray>  {
             SelectionController helper = listView.helper;
             ((Label) lab).tag = i;
             ((Label) lab).setText(ltxt);            
-            listView.fragment.applyTextStyle(listView.firstIndex, listView.lastIndex, (Label) lab, wStyle, labPar);
+            listView.fragment.applyTextStyle(listView.cellWidth, listView.cellHeight, (Label) lab, wStyle, labPar);
             // Numeric cells are aligned left, overriding the gravity the style just applied.
             if(ltxt.trim().length() > 0 && JsonUtils.isNumeric(ltxt)) {
               ((Label) lab).setGravity(Gravity.LEFT);

@@ -40,23 +40,23 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
 	AutoHideScrollListener scrollListener;
 	PageViewBuilder fragment;
 	int lastReadScroll;
-	public boolean scrollEnabled;
+	public boolean selectionMode;
 	int hideColumnIndex=-1;
 	SelectionController helper;
 	WidgetStyle shareStyle;
 
 
-	int firstIndex;
-	int lastIndex;
+	int cellWidth;
+	int cellHeight;
 	
 	/**
 	 * -1 means there is no pending scroll target.
 	 */
 	int pendingIndex=-1; 
-	protected LinkedList pendingCallbacks=new LinkedList();
+	protected LinkedList selectedEntries=new LinkedList();
 	boolean freezeImages=false;
 	
-	public void bind(PageViewBuilder fragment,JSONObject config,int firstIndex,int lastIndex)
+	public void bind(PageViewBuilder fragment,JSONObject config,int cellWidth,int cellHeight)
 	{
 		this.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_RIGHT);
 		
@@ -70,8 +70,8 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
 		selectedPosition=-1;
 		this.fragment=fragment;
 	
-		this.firstIndex=firstIndex;
-		this.lastIndex=lastIndex;
+		this.cellWidth=cellWidth;
+		this.cellHeight=cellHeight;
 		
 		// The list must already have a parent, because the loop uses it without a null check. The
 		// walk stops at the first LockableScrollView or at the first non-View parent.
@@ -229,12 +229,12 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
 	@Override
 	public void setSelection(int index)
 	{
-		// super is not called, so this never scrolls. It only records the index and drops pending
-		// callbacks.
-		scrollEnabled = false;
-		if (this.pendingCallbacks!=null)
+		// super is not called, so this never scrolls. It only records the index and drops the selected
+		// entries.
+		selectionMode = false;
+		if (this.selectedEntries!=null)
 		 {
-			this.pendingCallbacks.clear();
+			this.selectedEntries.clear();
 			this.helper.removeIndicator();
 		 }
 		 selectedPosition=index;

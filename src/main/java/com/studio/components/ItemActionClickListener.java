@@ -12,8 +12,8 @@ class ItemActionClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Acts only while scrollEnabled is false: shows the panels again and resets the selection.
-		if (!adapter.listView.scrollEnabled) {
+		// Acts only while selectionMode is false: shows the panels again and resets the selection.
+		if (!adapter.listView.selectionMode) {
 			adapter.listView.scrollListener.showLayouts(adapter.listView.page);
 			AppListView.resetSelection(adapter.listView);
 		}

@@ -18,14 +18,14 @@ class ItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// While scrollEnabled is set by a long click, clicks toggle cell selection. v must be a
+		// While selectionMode is set by a long click, clicks toggle cell selection. v must be a
 		// Label whose tag is an Integer. Otherwise the click goes to the adapter's
 		// itemClickListener.
-		if (adapter.listView.scrollEnabled)
+		if (adapter.listView.selectionMode)
 		{
 			adapter.selectCell(((Integer) ((Label) v).tag),
 					position, selection, key, v);
-			adapter.listView.pendingCallbacks = selection.getEntries();
+			adapter.listView.selectedEntries = selection.getEntries();
 			adapter.listView.selectedPosition = -1;
 		} else
 			adapter.itemClickListener.onClick(v);

@@ -26,10 +26,10 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
 		adapter.selectCell(((Integer) ((Label) v).tag), position, selection, key,
 				v);
-		// Setting scrollEnabled routes later clicks through ItemClickListener's selection branch.
+		// Setting selectionMode routes later clicks through ItemClickListener's selection branch.
 		// A selectedPosition of -1 clears the current row.
-		adapter.listView.pendingCallbacks = selection.getEntries();
-		adapter.listView.scrollEnabled = true;
+		adapter.listView.selectedEntries = selection.getEntries();
+		adapter.listView.selectionMode = true;
 		adapter.listView.selectedPosition = -1;
 		return true;
 	}

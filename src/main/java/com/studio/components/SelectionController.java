@@ -70,7 +70,7 @@ public class SelectionController implements AdapterView.OnItemClickListener
 			// Removing the last entry turns scrolling off and removes the indicator.
 			if (this.entries.size () == 0)
 			{
-				this.listView.scrollEnabled = false;
+				this.listView.selectionMode = false;
 				
 				this.removeIndicator ();
 			}

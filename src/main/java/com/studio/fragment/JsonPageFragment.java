@@ -228,7 +228,7 @@ public class JsonPageFragment extends Fragment implements PageMarker {
 		// A scrollable list found on the page has its selection cleared and reports false, meaning
 		// the page should stay open. Otherwise the caller may close it.
 		if (appListView != null) {
-			if (appListView.scrollEnabled) {
+			if (appListView.selectionMode) {
 				appListView.setSelection(-1);
 				appListView.adapter.notifyDataSetChanged();
 				return false;
