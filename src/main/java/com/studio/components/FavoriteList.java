@@ -25,9 +25,9 @@ import com.studio.utils.WidgetStyle;
 @SuppressLint("ViewConstructor") 
 public class FavoriteList extends SortableList
 {	
-	public FavoriteList(FirstPage page, PageViewBuilder fragment, WidgetStyle defaultStyle, WidgetStyle selectedStyle, String deleteFlag) 
+	public FavoriteList(FirstPage page, PageViewBuilder fragment, WidgetStyle defaultStyle, WidgetStyle selectedStyle, String title) 
 	{
-		super(page, fragment, FavoriteStore.getInstance (page), defaultStyle, selectedStyle, deleteFlag);				
+		super(page, fragment, FavoriteStore.getInstance (page), defaultStyle, selectedStyle, title);				
 	}
 	
 	@Override
@@ -101,7 +101,7 @@ public class FavoriteList extends SortableList
 	}
 
 	@Override
-	protected void bindItem(Record item) 
+	protected void deleteRecord(Record item) 
 	{
 		// Deletes the given favorite's row from the store, matched by rowId.
 		Favorite favorite = (Favorite)item;

@@ -74,9 +74,9 @@ public class ReadContinueList extends SortableList
         page.showFragment(listPage);
     }
 
-    public ReadContinueList(FirstPage page, PageViewBuilder fragment, WidgetStyle itemStyle, WidgetStyle selectedStyle, String viewWidth)
+    public ReadContinueList(FirstPage page, PageViewBuilder fragment, WidgetStyle itemStyle, WidgetStyle selectedStyle, String title)
     {
-        super(page, fragment, ReadContinueStore.getInstance(page), itemStyle, selectedStyle, viewWidth);
+        super(page, fragment, ReadContinueStore.getInstance(page), itemStyle, selectedStyle, title);
     }
 
     @SuppressWarnings("unchecked")
@@ -96,7 +96,7 @@ public class ReadContinueList extends SortableList
     }
 
     @Override
-    protected void bindItem(Record record)
+    protected void deleteRecord(Record record)
     {
         // Deletes the record from the store by its rowId.
         ReadContinue item = (ReadContinue)record;

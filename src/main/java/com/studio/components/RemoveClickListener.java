@@ -23,10 +23,10 @@ class RemoveClickListener
     public void onAction(Dialog dialog)
     {
         // itemView's tag must hold the Integer position. The record is removed from the adapter
-        // first, then passed to bindItem.
+        // first, then passed to deleteRecord.
         Record r = owner.sortableList.listAdapter.getRecord(((Integer)itemView.getTag()).intValue());
         owner.sortableList.listAdapter.removeItem(r);
-        owner.sortableList.bindItem(r);
+        owner.sortableList.deleteRecord(r);
         dialog.dismiss();
     }
 }

@@ -75,7 +75,7 @@ public abstract class SortableList extends LinearLayout implements AdapterView.O
 	protected abstract View getItemView(int position, View convertView);
 	protected abstract void onItemsChanged();
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 	}
 	
 	private DragSortListView.DropListener dropListener = new DropListener(this);
@@ -91,5 +91,5 @@ public abstract class SortableList extends LinearLayout implements AdapterView.O
 	 */
 	protected Vector items;
 	
-	protected abstract void bindItem(Record db);
+	protected abstract void deleteRecord(Record record);
 }
