@@ -1,5 +1,6 @@
 package com.studio.components;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -51,11 +52,11 @@ public class PlaySoundButton extends TextView
         // The volume check runs only once per button instance.
         if(!volumeRaised)
         {
-            AudioManager audiomanager = (AudioManager)page.getSystemService("audio");
-            // Stream 3 is the music stream. A volume below 10 is raised to 10 with flags 0, so no
+            AudioManager audiomanager = (AudioManager)page.getSystemService(Context.AUDIO_SERVICE);
+            // A music volume below 10 is raised to 10 with flags 0, so no
             // volume UI is shown.
-            if(audiomanager.getStreamVolume(3) < 10)
-                audiomanager.setStreamVolume(3, 10, 0);
+            if(audiomanager.getStreamVolume(AudioManager.STREAM_MUSIC) < 10)
+                audiomanager.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
             volumeRaised = true;
         }
         try
@@ -72,30 +73,30 @@ public class PlaySoundButton extends TextView
         player.play();
     }
 
-    public PlaySoundButton(FirstPage mainActivity, JSONObject jsonobject, int i, int j, WidgetStyle widgetstyle, WidgetStyle widgetstyle1, PageViewBuilder pageviewbuilder, String s)
+    public PlaySoundButton(FirstPage mainActivity, JSONObject item, int width, int height, WidgetStyle normalStyle, WidgetStyle highlightStyle, PageViewBuilder host, String fileName)
     {
         super(mainActivity);
-        boolean flag = false;
+        boolean stopOnBackPress = false;
         looping = true;
         autoPlay = false;
         errorListener = new PlaySoundErrorListener(this);
         volumeRaised = false;
-        fileName = s;
-        JSONObject jsonobject1 = null;
+        this.fileName = fileName;
+        JSONObject attributes = null;
         try
         {
-            jsonobject1 = jsonobject.getJSONObject("attributs");
+            attributes = item.getJSONObject("attributs");
         }
         catch(JSONException jsonexception) { }
-        updateLink = JsonUtils.getString(jsonobject1, "updateLink");
-        String repeat = JsonUtils.getString(jsonobject1, "repeat");
+        updateLink = JsonUtils.getString(attributes, "updateLink");
+        String repeat = JsonUtils.getString(attributes, "repeat");
         // Only the exact value "false" turns looping off; otherwise it stays on.
         if(repeat != null && repeat.compareTo("false") == 0)
             looping = false;
         page = mainActivity;
-        normalStyle = widgetstyle;
-        highlightStyle = widgetstyle1;
-        host = pageviewbuilder;
+        this.normalStyle = normalStyle;
+        this.highlightStyle = highlightStyle;
+        this.host = host;
         // ".sto" files use a SyncedMediaPlayer, pause all other players first and always stop on
         // back press. Other files stop on back press only when the attribute is "true".
         if(fileName.endsWith(".sto"))
@@ -107,9 +108,9 @@ public class PlaySoundButton extends TextView
         } else
         {
             player = MediaPlayerMe.newInstance(page);
-            if(JsonUtils.getString(jsonobject1, "stopOnBackPress").compareTo("true") == 0)
-                flag = true;
-            player._stopOnBackPress = flag;
+            if(JsonUtils.getString(attributes, "stopOnBackPress").compareTo("true") == 0)
+                stopOnBackPress = true;
+            player._stopOnBackPress = stopOnBackPress;
         }
         player.setOnErrorListener(errorListener);
         player.reloadName(fileName);
@@ -118,16 +119,16 @@ public class PlaySoundButton extends TextView
         // The initial style follows whether the player is already playing.
         if(player.isPlaying())
         {
-            pageviewbuilder.applyBackground(this, highlightStyle);
+            host.applyBackground(this, highlightStyle);
             style = highlightStyle;
         } else
         {
-            pageviewbuilder.applyBackground(this, normalStyle);
+            host.applyBackground(this, normalStyle);
             style = normalStyle;
         }
-        pageviewbuilder.applyViewAttributes(jsonobject, i, j, this, style);
+        host.applyViewAttributes(item, width, height, this, style);
         setOnClickListener(this);
-        String autoPlayAttr = JsonUtils.getString(jsonobject1, "autoPlay");
+        String autoPlayAttr = JsonUtils.getString(attributes, "autoPlay");
         if(autoPlayAttr != null && autoPlayAttr.compareTo("true") == 0)
         {
             autoPlay = true;
@@ -139,32 +140,26 @@ public class PlaySoundButton extends TextView
         }
     }
 
-    static boolean access$1400(PlaySoundButton button, String s)
-    {
-        button.player.reloadName(s);
-        return true;
-    }
-
     final void downloadSound()
     {
-        DialogDownloadTask d;
-        d = new DialogDownloadTask(updateLink, 0, page, player._fileName, new PlaySoundRequestCallback(this));
-        d.showProgress();
-        d.setMessage(page.getString(StringRes.in_download_file_sound));
-        d.start();
+        DialogDownloadTask task;
+        task = new DialogDownloadTask(updateLink, 0, page, player._fileName, new PlaySoundRequestCallback(this));
+        task.showProgress();
+        task.setMessage(page.getString(StringRes.in_download_file_sound));
+        task.start();
     }
 
-    boolean reloadFile(String s)
+    boolean reloadFile(String name)
     {
-        player.reloadName(s);
+        player.reloadName(name);
         return true;
     }
 
     @Override
-    public void onPositionChanged(int i, int j)
+    public void onPositionChanged(int segmentIndex, int timeMs)
     {
         if(host.scrollListener != null)
-            page.runOnUiThread(new SearchListScrollRunnable(this, i));
+            page.runOnUiThread(new ScrollToPlayingRowRunnable(this, segmentIndex));
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.studio.components;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-class SearchListScrollRunnable implements Runnable {
+class ScrollToPlayingRowRunnable implements Runnable {
   
   final int position;
   final PlaySoundButton button;
   
-  SearchListScrollRunnable(PlaySoundButton parent, int position)   {
+  ScrollToPlayingRowRunnable(PlaySoundButton parent, int position)   {
     button = parent;
     this.position = position;    
   }
