@@ -10,8 +10,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -62,7 +64,7 @@ public class PinnedSectionListView extends ListView
         int action = ev.getAction();
         // A DOWN inside the pinned header starts a captured gesture. A copy of the DOWN is kept so
         // it can be replayed to the list if the gesture turns into a scroll.
-        if(action == 0 && pressedView == null && currentHeader != null && isTouchInHeader(currentHeader.view, event_x, event_y))
+        if(action == MotionEvent.ACTION_DOWN && pressedView == null && currentHeader != null && isTouchInHeader(currentHeader.view, event_x, event_y))
         {
             pressedView = currentHeader.view;
             downPoint.x = event_x;
@@ -77,7 +79,7 @@ public class PinnedSectionListView extends ListView
             pressedView.dispatchTouchEvent(ev);
         // On UP the list also receives the event. The item click listener then runs for the pinned
         // row's adapter position and id, with a click sound and a clicked accessibility event.
-        if(action == 1)
+        if(action == MotionEvent.ACTION_UP)
         {
             super.dispatchTouchEvent(ev);
             if(currentHeader != null)
@@ -86,24 +88,24 @@ public class PinnedSectionListView extends ListView
                 if(listener != null)
                 {
                     View view = currentHeader.view;
-                    playSoundEffect(0);
+                    playSoundEffect(SoundEffectConstants.CLICK);
                     if(view != null)
-                        view.sendAccessibilityEvent(1);
+                        view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED);
                     listener.onItemClick(this, view, currentHeader.position, currentHeader.id);
                 }
             }
         } else
-        if(action != 3)
+        if(action != MotionEvent.ACTION_CANCEL)
         {
             // a vertical move beyond the touch slop hands the gesture back to the list
-            if(action != 2 || !(Math.abs(event_y - downPoint.y) > touchSlop))
+            if(action != MotionEvent.ACTION_MOVE || !(Math.abs(event_y - downPoint.y) > touchSlop))
                 return true;
             // The header gets a CANCEL, then the list gets the saved DOWN followed by the current
             // MOVE, so the list scrolls as if it had owned the gesture from the start.
-            MotionEvent event1 = MotionEvent.obtain(ev);
-            event1.setAction(3);
-            pressedView.dispatchTouchEvent(event1);
-            event1.recycle();
+            MotionEvent cancelEvent = MotionEvent.obtain(ev);
+            cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+            pressedView.dispatchTouchEvent(cancelEvent);
+            cancelEvent.recycle();
             super.dispatchTouchEvent(downEvent);
             super.dispatchTouchEvent(ev);
         }
@@ -135,15 +137,15 @@ public class PinnedSectionListView extends ListView
     }
 
     /**
-     * Scans j positions starting at i and returns the first pinned one, or -1. A j of zero or less
-     * returns -1 at once.
+     * Scans count positions starting at start and returns the first pinned one, or -1. A count of
+     * zero or less returns -1 at once.
      */
-    int findNextPinnedPosition(int i, int j)
+    int findNextPinnedPosition(int start, int count)
     {
         ListAdapter listadapter = getAdapter();
-        for(int k = 0; k < j; k++)
-            if(isPinnedViewType(listadapter, listadapter.getItemViewType(i + k)))
-                return i + k;
+        for(int offset = 0; offset < count; offset++)
+            if(isPinnedViewType(listadapter, listadapter.getItemViewType(start + offset)))
+                return start + offset;
 
         return -1;
     }
@@ -166,39 +168,35 @@ public class PinnedSectionListView extends ListView
     }
 
     /**
-     * Builds the pinned view for adapter position i, measured at exactly the list's inner width.
+     * Builds the pinned view for the given adapter position, measured at exactly the list's inner width.
      * Its height is capped at the inner height: a list 800 px high with 10 px padding top and
      * bottom caps it at 780.
      */
-    void createHeaderView(int i)
+    void createHeaderView(int position)
     {
-        ListItemHolder listitemholder = recycledHeader;
+        ListItemHolder holder = recycledHeader;
         recycledHeader = null;
-        if(listitemholder == null)
-            listitemholder = new ListItemHolder();
-        View view = getAdapter().getView(i, listitemholder.view, this);
-        Object obj = (android.widget.AbsListView.LayoutParams)view.getLayoutParams();
-        if(obj == null)
-            obj = new android.widget.AbsListView.LayoutParams(-1, -2);
-        int j = android.view.View.MeasureSpec.getMode(((android.widget.AbsListView.LayoutParams) (obj)).height);
-        int k = android.view.View.MeasureSpec.getSize(((android.widget.AbsListView.LayoutParams) (obj)).height);
-        int l = j;
+        if(holder == null)
+            holder = new ListItemHolder();
+        View view = getAdapter().getView(position, holder.view, this);
+        AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams)view.getLayoutParams();
+        if(layoutParams == null)
+            layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
+        int heightMode = MeasureSpec.getMode(layoutParams.height);
+        int heightSize = MeasureSpec.getSize(layoutParams.height);
         // An UNSPECIFIED mode becomes EXACTLY.
-        if(j == 0)
-            l = 0x40000000;
-        j = getHeight();
-        int i1 = getListPaddingTop();
-        int j1 = getListPaddingBottom();
-        j = j - i1 - j1;
-        if(k > j)
-            k = j;
-        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(getWidth() - getListPaddingLeft() - getListPaddingRight(), 0x40000000), android.view.View.MeasureSpec.makeMeasureSpec(k, l));
+        if(heightMode == MeasureSpec.UNSPECIFIED)
+            heightMode = MeasureSpec.EXACTLY;
+        int maxHeight = getHeight() - getListPaddingTop() - getListPaddingBottom();
+        if(heightSize > maxHeight)
+            heightSize = maxHeight;
+        view.measure(MeasureSpec.makeMeasureSpec(getWidth() - getListPaddingLeft() - getListPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightSize, heightMode));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         headerTranslation = 0;
-        listitemholder.view = view;
-        listitemholder.position = i;
-        listitemholder.id = getAdapter().getItemId(i);
-        currentHeader = listitemholder;
+        holder.view = view;
+        holder.position = position;
+        holder.id = getAdapter().getItemId(position);
+        currentHeader = holder;
     }
 
     /**
@@ -237,7 +235,7 @@ public class PinnedSectionListView extends ListView
                 headerTranslation = 0;
                 // MAX_VALUE marks that no following section is in view, so dispatchDraw uses the
                 // full shadow height.
-                sectionOffset = 0x7fffffff;
+                sectionOffset = Integer.MAX_VALUE;
             }
         }
     }
@@ -306,23 +304,23 @@ public class PinnedSectionListView extends ListView
     @Override
     protected void dispatchDraw(Canvas canvas)
     {
-        int j;
-        int k;
-        int l;
-        j = 0;
+        int shadowSpace;
+        int top;
+        int width;
+        shadowSpace = 0;
         super.dispatchDraw(canvas);
         if(currentHeader == null)
             return;
-        int i = getListPaddingLeft();
-        k = getListPaddingTop();
+        int left = getListPaddingLeft();
+        top = getListPaddingTop();
         View view = currentHeader.view;
         canvas.save();
-        l = view.getWidth();
-        int i1 = view.getHeight();
+        width = view.getWidth();
+        int height = view.getHeight();
         if(shadow != null)
-            j = Math.min(shadowHeight, sectionOffset);
-        canvas.clipRect(i, k, l + i, i1 + k + j);
-        canvas.translate(i, k + headerTranslation);
+            shadowSpace = Math.min(shadowHeight, sectionOffset);
+        canvas.clipRect(left, top, width + left, height + top + shadowSpace);
+        canvas.translate(left, top + headerTranslation);
         drawChild(canvas, currentHeader.view, getDrawingTime());
         // The shadow is drawn only while a gap remains between the header and the next section.
         if(shadow != null && sectionOffset > 0)
@@ -334,11 +332,11 @@ public class PinnedSectionListView extends ListView
     }
 
     @Override
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
-        super.onLayout(flag, i, j, k, l);
+        super.onLayout(changed, l, t, r, b);
         // The header was measured at an exact width, so a width change forces a rebuild.
-        if(currentHeader != null && k - i - getPaddingLeft() - getPaddingRight() != currentHeader.view.getWidth())
+        if(currentHeader != null && r - l - getPaddingLeft() - getPaddingRight() != currentHeader.view.getWidth())
             refreshHeader();
     }
 
