@@ -25,7 +25,7 @@ class DetailAdapter extends RecyclerView.Adapter
     final SectionView owner;
     private View.OnClickListener clickListener=new GalleryShareClickListener(this);
 
-    DetailAdapter(SectionView owner, GalleryListCallback activeLink)
+    DetailAdapter(SectionView owner, GalleryListCallback callback)
     {
         this.owner=owner;
     }
@@ -111,15 +111,14 @@ class DetailAdapter extends RecyclerView.Adapter
             // Every header holder reuses the single owner.titleView.
             holder=new ResultViewHolder(this,owner.titleView);
             ((ResultViewHolder)holder).titleView=owner.titleView;
-            // -2 is WRAP_CONTENT, so the height follows the content.
-            android.widget.AbsListView.LayoutParams parms=new android.widget.AbsListView.LayoutParams( width, -2);
+            android.widget.AbsListView.LayoutParams parms=new android.widget.AbsListView.LayoutParams( width, ViewGroup.LayoutParams.WRAP_CONTENT);
             owner.titleView.setLayoutParams(parms);
         }
         else
         {
             LinearLayout v0=(LinearLayout)owner.page.getLayoutInflater().inflate(LayoutRes.gallerylist_itemdetail, null);
             holder = new ResultViewHolder(this, v0);
-            android.widget.AbsListView.LayoutParams param = new android.widget.AbsListView.LayoutParams(width, -2);
+            android.widget.AbsListView.LayoutParams param = new android.widget.AbsListView.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             v0.setLayoutParams(param);
             android.widget.RelativeLayout.LayoutParams s=( android.widget.RelativeLayout.LayoutParams)((ResultViewHolder)holder).image.getLayoutParams();
             s.width=width;

@@ -1,6 +1,7 @@
 package com.studio.components;
 
 import android.annotation.SuppressLint;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -54,9 +55,8 @@ public class ReadContinueList extends SortableList
                 selectedStyle2.backgroundColor = 0;
                 fragment.applyTextStyle(getWidth(), getHeight(), tvTitle, selectedStyle2, lparams);
             }
-            // Unit 0 is pixels.
             if(itemStyle != null)
-                tvTitle.setTextSize(0, itemStyle.textSize);
+                tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemStyle.textSize);
         }
         ImageView imageView = (ImageView)itemView.findViewById(IdRes.remove);
         // The tag is rewritten on every call because a recycled row can move to another position.

@@ -1,6 +1,8 @@
 package com.studio.components;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -30,10 +32,9 @@ class SearchResultAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ListConfig config = (ListConfig) this.searchView.results.elementAt(position);
         LinearLayout con = new LinearLayout(this.searchView.firstPage);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        con.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        con.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView itemx = new TextView(this.searchView.firstPage);
-        LinearLayout.LayoutParams linprm = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linprm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         itemx.setLayoutParams(linprm);
         itemx.setLineSpacing(0.0f, 1.5f);
         con.addView(itemx);
@@ -46,13 +47,12 @@ class SearchResultAdapter extends ArrayAdapter {
         try {
             for (int i = 0; i < config.spans.size(); i++) {
                 HighlightSpan hspan = (HighlightSpan) config.spans.elementAt(i);
-                // 18 is SPAN_INCLUSIVE_INCLUSIVE. StyleSpan 1 is bold and 2 is italic.
-                rest.setSpan(new ForegroundColorSpan(hspan.color), hspan.start, hspan.end, 18);
+                rest.setSpan(new ForegroundColorSpan(hspan.color), hspan.start, hspan.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 if (hspan.bold) {
-                    rest.setSpan(new StyleSpan(1), hspan.start, hspan.end, 18);
+                    rest.setSpan(new StyleSpan(Typeface.BOLD), hspan.start, hspan.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
-                rest.setSpan(new StyleSpan(2), hspan.start, hspan.end, 18);
-                rest.setSpan(new RelativeSizeSpan(1.1f), hspan.start, hspan.end, 18);
+                rest.setSpan(new StyleSpan(Typeface.ITALIC), hspan.start, hspan.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                rest.setSpan(new RelativeSizeSpan(1.1f), hspan.start, hspan.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
         } catch (Exception e) {
         }
