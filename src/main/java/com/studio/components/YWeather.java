@@ -76,7 +76,7 @@ public class YWeather extends LinearLayout implements
      * abbreviation picks the first full name that begins with it. An empty exp matches the first
      * entry, and a null exp throws.
      */
-    private int findDirectionIndex(String exp) {
+    private int findMonthIndex(String exp) {
         int counter = 1;
         String s = exp.toLowerCase();
         for (String anEntry : PersianCalendar.MONTH_NAMES_EN) {
@@ -117,7 +117,7 @@ public class YWeather extends LinearLayout implements
             String text = currentCondition.getDate();
             String[] parts = text.split(" ");
             int year = ConvertUtils.toInt(parts[3]);
-            int month = findDirectionIndex(parts[2]);
+            int month = findMonthIndex(parts[2]);
             int day = ConvertUtils.toInt(parts[1]);
             // Gregorian parts are fed in and converted to a Persian date for display.
             PersianDate miladiCurrDate = new PersianDate(
@@ -164,7 +164,7 @@ public class YWeather extends LinearLayout implements
                         .split(" ");
                 int forecastYear = ConvertUtils
                         .toInt(parts1[2]);
-                int forecastMonth = findDirectionIndex(parts1[1]);
+                int forecastMonth = findMonthIndex(parts1[1]);
                 int forecastDay = ConvertUtils.toInt(parts1[0]);
                 PersianDate miladiForecastDate = new PersianDate(
                         forecastYear, forecastMonth, forecastDay);
@@ -212,15 +212,15 @@ public class YWeather extends LinearLayout implements
                     .getScale(activity);
             // The smaller text is the base size minus 8 dp in pixels. With a base of 48 px and
             // density 2 that is 32 px. The temperature gets base plus 50 dp, which is 148 px.
-            float byegigTextSize = textSizes.textSize
+            float smallTextSize = textSizes.textSize
                     - (8 * density);
             TextView tv = (TextView) findViewById(IdRes.tvDg);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    byegigTextSize);
+                    smallTextSize);
             tv.setGravity(Gravity.TOP);
             BackgroundUtils.applyTextSize(
                     (ViewGroup) findViewById(IdRes.llSmal),
-                    byegigTextSize);
+                    smallTextSize);
             gradeText
                     .setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
