@@ -41,12 +41,12 @@ class SearchTask implements Runnable {
      */
     private void collectFromFile(String contentTitle, Vector result_items) {
         String newName = contentTitle + ".sto";
-        String Ztring = JsonUtils.readStorageFile(newName, this.searchView.searchView.firstPage);
-        if (Ztring == null) {
+        String pageText = JsonUtils.readStorageFile(newName, this.searchView.searchView.firstPage);
+        if (pageText == null) {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(Ztring);
+            JSONObject jSONObject = new JSONObject(pageText);
             collectNextPages(jSONObject.getJSONObject("content"), result_items);
         } catch (JSONException e) {
         }
@@ -209,12 +209,12 @@ class SearchTask implements Runnable {
                 // button to tabPrefix+stateFlag. Otherwise any fieldKey ending in stateFlag
                 // matches.
                 String queryLimit = this.searchView.searchView.rbContent.isSelected() ? "(fieldKey='" + SearchRecord.categoryPrefix + this.searchView.searchView.firstPage.stateFlag + "') AND " : this.searchView.searchView.rbTitle.isSelected() ? "(fieldKey='" + SearchRecord.tabPrefix + this.searchView.searchView.firstPage.stateFlag + "') AND " : "(fieldKey like '%" + this.searchView.searchView.firstPage.stateFlag + "') AND ";
-                String NanoTube = queryLimit + " (title like '%" + search_query + "%') ";
+                String whereClause = queryLimit + " (title like '%" + search_query + "%') ";
                 // A resultCount of zero or below leaves the query unlimited.
                 if (this.searchView.searchView.resultCount > 0) {
-                    NanoTube = NanoTube + "limit 0," + this.searchView.searchView.resultCount;
+                    whereClause = whereClause + "limit 0," + this.searchView.searchView.resultCount;
                 }
-                Vector results = SearchTable.getInstance(this.searchView.searchView.firstPage).queryWhere(NanoTube);
+                Vector results = SearchTable.getInstance(this.searchView.searchView.firstPage).queryWhere(whereClause);
                 Iterator it = results.iterator();
                 while (it.hasNext()) {
                     SearchRecord item = (SearchRecord) it.next();
@@ -425,14 +425,14 @@ class SearchTask implements Runnable {
     /**
      * Empty or null text, and entries prefixed "IMG:" or "LNK:", are never searched.
      */
-    private boolean isSkippable(String Ztring) {
-        if (Ztring == null || Ztring.length() <= 0) {
+    private boolean isSkippable(String text) {
+        if (text == null || text.length() <= 0) {
             return true;
         }
-        if (Ztring.startsWith("IMG:")) {
+        if (text.startsWith("IMG:")) {
             return true;
         }
-        if (Ztring.startsWith("LNK:")) {
+        if (text.startsWith("LNK:")) {
             return true;
         }
         return false;
