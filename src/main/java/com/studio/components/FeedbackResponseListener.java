@@ -26,18 +26,18 @@ class FeedbackResponseListener implements DownloadCallback {
 
         // The progress indicator closes on both paths.
         owner.dismissProgress();
-        BaseFragmentActivity a;
+        BaseFragmentActivity activity;
         // A null response means the request failed. The input dialog stays open so the text can be
         // sent again, and a network error message is shown instead.
         if (response == null) {
-            a = outer.owner.activity;
+            activity = outer.owner.activity;
             response = outer.owner.activity.getString(StringRes.internet_error);
         } else {
             dialog.dismiss();
-            a = outer.owner.activity;
+            activity = outer.owner.activity;
 
         }
-        a.showMessage(response);
+        activity.showMessage(response);
 
     }
 

@@ -17,9 +17,9 @@ public class SectionListAdapter extends ArrayAdapter implements ExtendedListAdap
 		this.list = list;
 	}
 	
-	public boolean isSectionHeader (int position)
+	public boolean isSectionHeader (int viewType)
 	{
-		return (position > 0);
+		return (viewType > 0);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.studio.components;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.support.v4.app.ConvertUtils;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -53,7 +52,7 @@ public class StudioWebView extends LinearLayout {
 
 		// When this check fails, the URL is never loaded. The wait dialog is closed, the user gets
 		// the internet_error toast and the page is closed with a back press.
-		if (!ConvertUtils.isOnline((Context) page)) {
+		if (!ConvertUtils.isOnline(page)) {
 			
 			progressDialog.dismiss();
 			Toast.makeText(page, page.getString(StringRes.internet_error), Toast.LENGTH_LONG).show();

@@ -46,9 +46,8 @@ class StudioWebViewClient extends WebViewClient {
                 new SslProceedListener(this, handler));
         alertBuilder.setNegativeButton("cancel",
                 new SslCancelListener(this, handler));
-        final AlertDialog.Builder builder1 = alertBuilder;
-        final AlertDialog d = builder1.create();
-        d.show();
+        final AlertDialog dialog = alertBuilder.create();
+        dialog.show();
     }
 
     @Override
