@@ -2,18 +2,15 @@ package com.studio.components;
 
 public class ListEntry 
 {
-	public int id;
-	/**
-	 * SelectionController stores the row position in id and the column in index.
-	 */
-	public int index;
+	public int position;
+	public int column;
 	
 	public String name;
 	
-	public ListEntry (SelectionController owner, int id, int index, String name)
+	public ListEntry (SelectionController owner, int position, int column, String name)
 	{
-		this.id = id;
-		this.index = index;		
+		this.position = position;
+		this.column = column;		
 		
 		this.name = name;		
 	}

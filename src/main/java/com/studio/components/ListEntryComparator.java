@@ -14,14 +14,14 @@ class ListEntryComparator implements Comparator
 		ListEntry entry1 = (ListEntry)lhs;
 		ListEntry entry2 = (ListEntry)rhs;
 		
-		int index1 = entry1.index;
-		int index2 = entry2.index;
+		int index1 = entry1.column;
+		int index2 = entry2.column;
 		
 		boolean compare = false;
 		
-		// Entries are ordered by index, then by id. Equal entries return 1, never 0.
+		// Entries are ordered by column, then by position. Equal entries return 1, never 0.
 		if (index1 == index2)
-			compare = (entry1.id >= entry2.id);
+			compare = (entry1.position >= entry2.position);
 		else
 			compare = (index1 >= index2);
 		

@@ -125,7 +125,7 @@ public class SelectionController implements AdapterView.OnItemClickListener
 	{
 		for (int iter = 0; iter < this.entries.size (); iter++)
 		{
-			if (((ListEntry)this.entries.get (iter)).id == position && ((ListEntry)this.entries.get (iter)).index == column)
+			if (((ListEntry)this.entries.get (iter)).position == position && ((ListEntry)this.entries.get (iter)).column == column)
 				return (iter);
 		}
 		
