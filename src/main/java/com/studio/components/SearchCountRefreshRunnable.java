@@ -12,8 +12,8 @@ class SearchCountRefreshRunnable implements Runnable {
   public void run() {    
     
     // The count is copied before notifying, so the adapter reads the current size.
-    owner.searchView.searchView.shownCount = (owner.searchView.searchView.results.size());
-    owner.searchView.searchView.searchAdapter.notifyDataSetChanged();
+    owner.listener.searchView.shownCount = (owner.listener.searchView.results.size());
+    owner.listener.searchView.searchAdapter.notifyDataSetChanged();
     
   }
 

@@ -11,8 +11,8 @@ class SearchCountUpdateRunnable implements Runnable {
   @Override
   public void run() {    
     
-    owner.searchView.searchView.shownCount = (owner.searchView.searchView.results.size());
-    owner.searchView.searchView.searchAdapter.notifyDataSetChanged();
+    owner.listener.searchView.shownCount = (owner.listener.searchView.results.size());
+    owner.listener.searchView.searchAdapter.notifyDataSetChanged();
     
   }
 

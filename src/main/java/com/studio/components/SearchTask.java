@@ -26,10 +26,10 @@ class SearchTask implements Runnable {
     final int queryLength;
     final String query;
     final LoadingProgressDialog progressDialog;
-    final StartSearchClickListener searchView;
+    final StartSearchClickListener listener;
 
-    SearchTask(StartSearchClickListener searchView2, String query2, LoadingProgressDialog progressDialog2, int queryLen) {
-        this.searchView = searchView2;
+    SearchTask(StartSearchClickListener listener, String query2, LoadingProgressDialog progressDialog2, int queryLen) {
+        this.listener = listener;
         this.query = query2;
         this.progressDialog = progressDialog2;
         this.queryLength = queryLen;
@@ -41,7 +41,7 @@ class SearchTask implements Runnable {
      */
     private void collectFromFile(String contentTitle, Vector result_items) {
         String newName = contentTitle + ".sto";
-        String pageText = JsonUtils.readStorageFile(newName, this.searchView.searchView.firstPage);
+        String pageText = JsonUtils.readStorageFile(newName, this.listener.searchView.firstPage);
         if (pageText == null) {
             return;
         }
@@ -82,7 +82,7 @@ class SearchTask implements Runnable {
                 // A page id becomes a File when it exists in storage, otherwise a plain name;
                 // run() later picks the reader by this type.
                 if (!alreadyInChain) {
-                    File file3 = new File(JsonUtils.getDownloadDir(this.searchView.searchView.firstPage) + infoName);
+                    File file3 = new File(JsonUtils.getDownloadDir(this.listener.searchView.firstPage) + infoName);
                     if (file3.exists()) {
                         result_items.addElement(file3);
                     } else {
@@ -157,8 +157,8 @@ class SearchTask implements Runnable {
                                     // whether or not they match.
                                     int priority2 = priority[0] + 1;
                                     priority[0] = priority2;
-                                    if (this.searchView.searchView.indexOf(content, query2) >= 0) {
-                                        SearchOption item = new SearchOption(this.searchView.searchView);
+                                    if (this.listener.searchView.indexOf(content, query2) >= 0) {
+                                        SearchOption item = new SearchOption(this.listener.searchView);
                                         item.label = starter;
                                         item.value = content;
                                         item.order = i;
@@ -180,8 +180,8 @@ class SearchTask implements Runnable {
                 if (!isSkippable(content2)) {
                     int priority3 = priority[0] + 1;
                     priority[0] = priority3;
-                    if (this.searchView.searchView.indexOf(content2, query2) >= 0) {
-                        SearchOption item = new SearchOption(this.searchView.searchView);
+                    if (this.listener.searchView.indexOf(content2, query2) >= 0) {
+                        SearchOption item = new SearchOption(this.listener.searchView);
                         item.label = starter;
                         item.value = content2;
                         item.order = order;
@@ -200,21 +200,21 @@ class SearchTask implements Runnable {
         Vector result_items = new Vector();
         // There are three candidate sources: the start page plus its chain, the SQLite index, or a
         // full scan of storage and assets.
-        if (this.searchView.searchView.startSearchFrom == null || this.searchView.searchView.startSearchFrom.length() <= 0) {
-            if (this.searchView.searchView.useSqlite) {
+        if (this.listener.searchView.startSearchFrom == null || this.listener.searchView.startSearchFrom.length() <= 0) {
+            if (this.listener.searchView.useSqlite) {
                 // quotes are doubled so the text stays inside the SQL string literal
                 String search_query = this.query.toLowerCase(Locale.ENGLISH).replace("'", "''");
-                String content_dir_path = JsonUtils.getDownloadDir(this.searchView.searchView.firstPage);
+                String content_dir_path = JsonUtils.getDownloadDir(this.listener.searchView.firstPage);
                 // The content button limits to fieldKey categoryPrefix+stateFlag, and the title
                 // button to tabPrefix+stateFlag. Otherwise any fieldKey ending in stateFlag
                 // matches.
-                String queryLimit = this.searchView.searchView.rbContent.isSelected() ? "(fieldKey='" + SearchRecord.categoryPrefix + this.searchView.searchView.firstPage.stateFlag + "') AND " : this.searchView.searchView.rbTitle.isSelected() ? "(fieldKey='" + SearchRecord.tabPrefix + this.searchView.searchView.firstPage.stateFlag + "') AND " : "(fieldKey like '%" + this.searchView.searchView.firstPage.stateFlag + "') AND ";
+                String queryLimit = this.listener.searchView.rbContent.isSelected() ? "(fieldKey='" + SearchRecord.categoryPrefix + this.listener.searchView.firstPage.stateFlag + "') AND " : this.listener.searchView.rbTitle.isSelected() ? "(fieldKey='" + SearchRecord.tabPrefix + this.listener.searchView.firstPage.stateFlag + "') AND " : "(fieldKey like '%" + this.listener.searchView.firstPage.stateFlag + "') AND ";
                 String whereClause = queryLimit + " (title like '%" + search_query + "%') ";
                 // A resultCount of zero or below leaves the query unlimited.
-                if (this.searchView.searchView.resultCount > 0) {
-                    whereClause = whereClause + "limit 0," + this.searchView.searchView.resultCount;
+                if (this.listener.searchView.resultCount > 0) {
+                    whereClause = whereClause + "limit 0," + this.listener.searchView.resultCount;
                 }
-                Vector results = SearchTable.getInstance(this.searchView.searchView.firstPage).queryWhere(whereClause);
+                Vector results = SearchTable.getInstance(this.listener.searchView.firstPage).queryWhere(whereClause);
                 Iterator it = results.iterator();
                 while (it.hasNext()) {
                     SearchRecord item = (SearchRecord) it.next();
@@ -228,7 +228,7 @@ class SearchTask implements Runnable {
                     }
                 }
             } else {
-                File file2 = new File(JsonUtils.getDownloadDir(this.searchView.searchView.firstPage));
+                File file2 = new File(JsonUtils.getDownloadDir(this.listener.searchView.firstPage));
                 File[] fileList = file2.listFiles();
                 if (fileList != null) {
                     for (File file3 : fileList) {
@@ -240,7 +240,7 @@ class SearchTask implements Runnable {
                 // An asset is added only when no storage file has the same name, so a stored copy
                 // takes precedence and no page is listed twice.
                 try {
-                    String[] members = this.searchView.searchView.firstPage.getAssets().list("");
+                    String[] members = this.listener.searchView.firstPage.getAssets().list("");
                     for (String file4 : members) {
                         if (file4.endsWith(".sto")) {
                             boolean alreadyInChain = false;
@@ -271,15 +271,15 @@ class SearchTask implements Runnable {
             }
         } else {
             result_items = new Vector();
-            String startPageName = this.searchView.searchView.startSearchFrom;
-            String partialPath = JsonUtils.getDownloadDir(this.searchView.searchView.firstPage) + startPageName + ".sto";
+            String startPageName = this.listener.searchView.startSearchFrom;
+            String partialPath = JsonUtils.getDownloadDir(this.listener.searchView.firstPage) + startPageName + ".sto";
             File file5 = new File(partialPath);
             if (file5.exists()) {
                 result_items.add(file5);
             } else {
                 result_items.add(startPageName + ".sto");
             }
-            collectFromFile(this.searchView.searchView.startSearchFrom, result_items);
+            collectFromFile(this.listener.searchView.startSearchFrom, result_items);
         }
 
         // The progress max is the number of candidate files. setProgress gets the index before
@@ -298,25 +298,25 @@ class SearchTask implements Runnable {
             // everything else goes to assets.
             if (File.class == cls) {
                 file_name = ((File) obj).getName();
-                content2 = JsonUtils.readStorageFile(file_name, this.searchView.searchView.firstPage);
+                content2 = JsonUtils.readStorageFile(file_name, this.listener.searchView.firstPage);
             } else {
                 file_name = obj.toString();
-                content2 = JsonUtils.readStorageFile(file_name, this.searchView.searchView.firstPage);
+                content2 = JsonUtils.readStorageFile(file_name, this.listener.searchView.firstPage);
             }
             Vector item_array = new Vector();
             boolean shouldSkip = false;
             // The title button keeps only files containing the "isSection" marker, and the content
             // button keeps only those without it.
-            if (this.searchView.searchView.rbTitle.isSelected() && this.searchView.searchView.indexOf(content2, "\"isSection\"") < 0) {
+            if (this.listener.searchView.rbTitle.isSelected() && this.listener.searchView.indexOf(content2, "\"isSection\"") < 0) {
                 shouldSkip = true;
-            } else if (this.searchView.searchView.rbContent.isSelected() && this.searchView.searchView.indexOf(content2, "\"isSection\"") >= 0) {
+            } else if (this.listener.searchView.rbContent.isSelected() && this.listener.searchView.indexOf(content2, "\"isSection\"") >= 0) {
                 shouldSkip = true;
             }
             if (!shouldSkip) {
                 item_array = new Vector();
                 // A raw-text check on the whole file avoids parsing JSON for pages that cannot
                 // match.
-                if (!isSkippable(content2) && this.searchView.searchView.indexOf(content2, this.query) >= 0) {
+                if (!isSkippable(content2) && this.listener.searchView.indexOf(content2, this.query) >= 0) {
                     try {
                         JSONObject jSONObject = new JSONObject(content2);
                         int[] priority = new int[1];
@@ -341,15 +341,15 @@ class SearchTask implements Runnable {
                 String text = item2.value;
                 int end = text.length();
                 // A set cancelled flag stops processing; onClick clears it before every run.
-                if (this.searchView.cancelled) {
+                if (this.listener.cancelled) {
                     break;
                 }
-                int pos = this.searchView.searchView.indexOf(text, search_query2);
+                int pos = this.listener.searchView.indexOf(text, search_query2);
                 do {
-                    if (this.searchView.cancelled) {
+                    if (this.listener.cancelled) {
                         break;
                     }
-                    ListConfig res = new ListConfig(this.searchView.searchView);
+                    ListConfig res = new ListConfig(this.listener.searchView);
                     // The snippet keeps up to preCount chars on each side of the match. For
                     // example, with preCount=20, pos=5 and qlen=4: start=-15 clamps to 0, leading
                     // is "", offset=5, and stop=29.
@@ -373,8 +373,8 @@ class SearchTask implements Runnable {
                     res.pageId = item2.label;
                     res.textIndex = item2.priority;
                     res.row = item2.order;
-                    res.highlightBgColor = this.searchView.searchView.highlightBgColor;
-                    res.highlightTextColor = this.searchView.searchView.highlightTextColor;
+                    res.highlightBgColor = this.listener.searchView.highlightBgColor;
+                    res.highlightTextColor = this.listener.searchView.highlightTextColor;
                     res.highlightStart = JsonUtils.toCharOffset(text, pos);
                     // Scans from just past the match to the first space after c spaces have been
                     // consumed, or to a line break. For query "big cat" (c=1) in "a big catfish
@@ -406,19 +406,19 @@ class SearchTask implements Runnable {
                     // The highlight length is the distance from the match to k, measured against
                     // res.highlightStart.
                     int edpos = (res.highlightEnd + chpos) - res.highlightStart;
-                    HighlightSpan span = new HighlightSpan(this.searchView.searchView, chpos, edpos, this.searchView.searchView.highlightTextColor);
+                    HighlightSpan span = new HighlightSpan(this.listener.searchView, chpos, edpos, this.listener.searchView.highlightTextColor);
                     span.bold = false;
                     res.spans.add(span);
-                    this.searchView.searchView.results.add(res);
+                    this.listener.searchView.results.add(res);
                     pos = StringUtils.indexOf(text, search_query2, pos + search_query2.length());
                 } while (pos > 0);
             }
             // Posts one interim count refresh after the tenth file.
             if (i == 10) {
-                this.searchView.searchView.firstPage.runOnUiThread(new SearchCountRefreshRunnable(this));
+                this.listener.searchView.firstPage.runOnUiThread(new SearchCountRefreshRunnable(this));
             }
         }
-        this.searchView.searchView.firstPage.runOnUiThread(new SearchCountUpdateRunnable(this));
+        this.listener.searchView.firstPage.runOnUiThread(new SearchCountUpdateRunnable(this));
         this.progressDialog.dismiss();
     }
 
