@@ -20,9 +20,9 @@ import com.studio.utils.WidgetStyle;
 class SearchResultAdapter extends ArrayAdapter {
     final SearchView searchView;
 
-    SearchResultAdapter(SearchView searchView2, FirstPage first) {
+    SearchResultAdapter(SearchView searchView, FirstPage first) {
         super(first, android.R.layout.simple_list_item_multiple_choice);
-        this.searchView = searchView2;
+        this.searchView = searchView;
     }
 
     /**

@@ -28,10 +28,10 @@ class SearchTask implements Runnable {
     final LoadingProgressDialog progressDialog;
     final StartSearchClickListener listener;
 
-    SearchTask(StartSearchClickListener listener, String query2, LoadingProgressDialog progressDialog2, int queryLen) {
+    SearchTask(StartSearchClickListener listener, String query, LoadingProgressDialog progressDialog, int queryLen) {
         this.listener = listener;
-        this.query = query2;
-        this.progressDialog = progressDialog2;
+        this.query = query;
+        this.progressDialog = progressDialog;
         this.queryLength = queryLen;
     }
 

@@ -13,8 +13,8 @@ class StartSearchClickListener implements View.OnClickListener {
     boolean cancelled;
     final SearchView searchView;
 
-    StartSearchClickListener(SearchView searchView2) {
-        this.searchView = searchView2;
+    StartSearchClickListener(SearchView searchView) {
+        this.searchView = searchView;
         this.cancelled = false;
     }
 
