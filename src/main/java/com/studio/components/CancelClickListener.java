@@ -9,9 +9,9 @@ class CancelClickListener implements View.OnClickListener {
 
     final SmsDialog dialog;
 
-    CancelClickListener(SmsDialog arg1) {
+    CancelClickListener(SmsDialog dialog) {
         super();
-        this.dialog = arg1;
+        this.dialog = dialog;
     }
 
     @Override

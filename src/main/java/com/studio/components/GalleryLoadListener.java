@@ -13,9 +13,9 @@ class GalleryLoadListener implements DownloadCallback {
 
 	final VideoListBuilder owner;
 
-	GalleryLoadListener(VideoListBuilder arg1) {
+	GalleryLoadListener(VideoListBuilder owner) {
 		super();
-		this.owner = arg1;
+		this.owner = owner;
 	}
 
 	@Override

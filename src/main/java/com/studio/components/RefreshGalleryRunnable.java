@@ -7,9 +7,9 @@ class RefreshGalleryRunnable implements Runnable {
 
     final GalleryLoadListener owner;
 
-    RefreshGalleryRunnable(GalleryLoadListener arg1) {
+    RefreshGalleryRunnable(GalleryLoadListener owner) {
         super();
-        this.owner = arg1;
+        this.owner = owner;
     }
 
     @Override

@@ -12,9 +12,9 @@ class SendOnEnterListener implements TextView.OnEditorActionListener {
 
 	final SmsDialog dialog;
 
-	SendOnEnterListener(SmsDialog arg1) {
+	SendOnEnterListener(SmsDialog dialog) {
 		super();
-		this.dialog = arg1;
+		this.dialog = dialog;
 	}
 
 	@Override

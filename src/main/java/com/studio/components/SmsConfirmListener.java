@@ -10,9 +10,9 @@ class SmsConfirmListener implements View.OnClickListener {
 
 	final SmsDialog dialog;
 
-	SmsConfirmListener(SmsDialog arg1) {
+	SmsConfirmListener(SmsDialog dialog) {
 		super();
-		this.dialog = arg1;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -52,9 +52,9 @@ class VideoButtonListener implements View.OnClickListener {
 		}
 	}
 
-	VideoButtonListener(VideoDetailView arg1) {
+	VideoButtonListener(VideoDetailView owner) {
 		super();
-		this.owner = arg1;
+		this.owner = owner;
 	}
 
 	final void playVideo(String videoPath) {

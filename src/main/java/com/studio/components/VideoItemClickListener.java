@@ -6,9 +6,9 @@ class VideoItemClickListener implements View.OnClickListener {
 
 	final VideoListAdapter owner;
 
-	VideoItemClickListener(VideoListAdapter arg1) {
+	VideoItemClickListener(VideoListAdapter owner) {
 		super();
-		this.owner = arg1;
+		this.owner = owner;
 	}
 
 	@Override

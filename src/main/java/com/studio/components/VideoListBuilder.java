@@ -95,7 +95,7 @@ public class VideoListBuilder {
 	 * Opens a galleryVideoListDetails page and passes the clicked entry of items under "key" in
 	 * the page state.
 	 */
-	public void openVideoDetails(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void openVideoDetails(AdapterView parent, View view, int position, long id) {
 		JSONObject object=new JSONObject();
 		JSONObject attrs=new JSONObject();
 		try {
@@ -109,7 +109,7 @@ public class VideoListBuilder {
 		}
 		JSONObject item = null;
 		try {
-			item = items.getJSONObject(arg2);
+			item = items.getJSONObject(position);
 		} catch (JSONException e) {	}
 		Hashtable pageState = new Hashtable();
 		pageState.put("key", item);
