@@ -33,7 +33,7 @@ public class SelectionController implements AdapterView.OnItemClickListener
 	private String key;	
 	private LinkedList entries;
 	
-	private ImageView shelf;
+	private ImageView indicator;
 	
 	public WidgetStyle selectionStyle;
 	
@@ -103,7 +103,7 @@ public class SelectionController implements AdapterView.OnItemClickListener
 				
 				icon.setOnClickListener (new ShowDialogClickListener (this));	
 				
-				this.shelf = icon;
+				this.indicator = icon;
 			}
 			
 			this.entries.add (entry);
@@ -160,15 +160,15 @@ public class SelectionController implements AdapterView.OnItemClickListener
 	
 	public void removeIndicator ()
 	{
-		// Does nothing when no indicator is shown. Clearing shelf lets the next first selection
+		// Does nothing when no indicator is shown. Clearing indicator lets the next first selection
 		// build a new one.
-		if (this.shelf != null)
+		if (this.indicator != null)
 		{
-			this.shelf.startAnimation (AnimationUtils.loadAnimation (this.page, AnimRes.slide_out_left));
+			this.indicator.startAnimation (AnimationUtils.loadAnimation (this.page, AnimRes.slide_out_left));
 			
-			this.page.getMainLayout ().removeView (this.shelf);
+			this.page.getMainLayout ().removeView (this.indicator);
 			
-			this.shelf = null;
+			this.indicator = null;
 		}			
 	}
 	
