@@ -48,12 +48,12 @@ public class AppListAdapter extends ArrayAdapter<JSONArray>  {
     // activeStyle like every other row.
     if(listView.getSelectedItemPosition() == position && listView.selectedStyle != null) {
       listView.fragment.applyBackground(layout, listView.selectedStyle);
-      listView.fragment.applyStyleSize(layout, lParams, listView.firstIndex, listView.lastIndex, listView.selectedStyle);
+      listView.fragment.applyStyleSize(layout, lParams, listView.cellWidth, listView.cellHeight, listView.selectedStyle);
       listView.fragment.applyGravity(labParams, listView.selectedStyle);
     }      
     else {
       listView.fragment.applyBackground(layout, listView.activeStyle);
-      listView.fragment.applyStyleSize(layout, lParams, listView.firstIndex, listView.lastIndex, listView.activeStyle);
+      listView.fragment.applyStyleSize(layout, lParams, listView.cellWidth, listView.cellHeight, listView.activeStyle);
       listView.fragment.applyGravity(labParams, listView.activeStyle);
     }
     
@@ -141,7 +141,7 @@ public class AppListAdapter extends ArrayAdapter<JSONArray>  {
             // A copy takes the image height, so the column's shared style keeps its own.
             wStyle = wStyle.clone();
             wStyle.height = "80%";
-            listView.fragment.applyTextStyle(listView.firstIndex, listView.lastIndex, lab, wStyle, labPar);            
+            listView.fragment.applyTextStyle(listView.cellWidth, listView.cellHeight, lab, wStyle, labPar);            
             OnlineImageLoaderView bLbl = (OnlineImageLoaderView) lab;
             bLbl.setImageUrl(imgUrl);
             bLbl.setTag(imgUrl);
@@ -151,7 +151,7 @@ public class AppListAdapter extends ArrayAdapter<JSONArray>  {
             SelectionController helper = listView.helper;
             ((Label) lab).tag = i;
             ((Label) lab).setText(ltxt);            
-            listView.fragment.applyTextStyle(listView.firstIndex, listView.lastIndex, (Label) lab, wStyle, labPar);
+            listView.fragment.applyTextStyle(listView.cellWidth, listView.cellHeight, (Label) lab, wStyle, labPar);
             // Numeric cells are aligned left, overriding the gravity the style just applied.
             if(ltxt.trim().length() > 0 && JsonUtils.isNumeric(ltxt)) {
               ((Label) lab).setGravity(Gravity.LEFT);
@@ -160,8 +160,8 @@ public class AppListAdapter extends ArrayAdapter<JSONArray>  {
             // A user font size is applied in pixels, shifted by the fragment's fontSizeOffset.
             if(wStyle != null && wStyle.userFontSize) ((Label) lab).setTextSize(TypedValue.COMPLEX_UNIT_PX, wStyle.textSize + listView.fragment.fontSizeOffset);
             
-            if(listView.fragment.searchHighlight != null && position == listView.fragment.searchHighlight.lastIndex 
-                && i == listView.fragment.searchHighlight.columnCount) {
+            if(listView.fragment.searchHighlight != null && position == listView.fragment.searchHighlight.row 
+                && i == listView.fragment.searchHighlight.textIndex) {
               listView.fragment.applySearchHighlight((Label) lab);
               // The pending index is cleared once the highlighted cell has been drawn.
               listView.pendingIndex = -1;

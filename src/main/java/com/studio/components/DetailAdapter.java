@@ -25,7 +25,7 @@ class DetailAdapter extends RecyclerView.Adapter
     final SectionView owner;
     private View.OnClickListener clickListener=new GalleryShareClickListener(this);
 
-    DetailAdapter(SectionView owner, GalleryListCallback activeLink)
+    DetailAdapter(SectionView owner, GalleryListCallback callback)
     {
         this.owner=owner;
     }
@@ -88,7 +88,7 @@ class DetailAdapter extends RecyclerView.Adapter
 		holderImpl.shareButton.setTag(Integer.valueOf(i));
 
 		holderImpl.container.setTag(Integer.valueOf(i));
-		holderImpl.container.setOnClickListener( new ItemClickListener2(this));
+		holderImpl.container.setOnClickListener( new SlideshowClickListener(this));
  
     }
 
@@ -105,21 +105,20 @@ class DetailAdapter extends RecyclerView.Adapter
         RecyclerView.ViewHolder holder;
         // The same width is used for the header, the rows and the square image, for example 300 by
         // 300.
-        int width=ConvertUtils.dpToPx((int)owner.sectionIndex,owner.page);
+        int width=ConvertUtils.dpToPx((int)owner.widthDp,owner.page);
         if(viewType==owner.headerViewType)
         {
             // Every header holder reuses the single owner.titleView.
             holder=new ResultViewHolder(this,owner.titleView);
             ((ResultViewHolder)holder).titleView=owner.titleView;
-            // -2 is WRAP_CONTENT, so the height follows the content.
-            android.widget.AbsListView.LayoutParams parms=new android.widget.AbsListView.LayoutParams( width, -2);
+            android.widget.AbsListView.LayoutParams parms=new android.widget.AbsListView.LayoutParams( width, ViewGroup.LayoutParams.WRAP_CONTENT);
             owner.titleView.setLayoutParams(parms);
         }
         else
         {
             LinearLayout v0=(LinearLayout)owner.page.getLayoutInflater().inflate(LayoutRes.gallerylist_itemdetail, null);
             holder = new ResultViewHolder(this, v0);
-            android.widget.AbsListView.LayoutParams param = new android.widget.AbsListView.LayoutParams(width, -2);
+            android.widget.AbsListView.LayoutParams param = new android.widget.AbsListView.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             v0.setLayoutParams(param);
             android.widget.RelativeLayout.LayoutParams s=( android.widget.RelativeLayout.LayoutParams)((ResultViewHolder)holder).image.getLayoutParams();
             s.width=width;

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 class DialogCancelListener implements DialogInterface.OnCancelListener{
 
-  final SearchClickListener2 owner;
+  final StartSearchClickListener owner;
 
-  DialogCancelListener(SearchClickListener2 owner) {
+  DialogCancelListener(StartSearchClickListener owner) {
     this.owner = owner;
   }
 
   @Override
   public void onCancel(DialogInterface dialog) {
     // Called only on cancel, not on a plain dismiss, so this flag tells the two apart.
-    owner.searching = true;
+    owner.cancelled = true;
   }
 }

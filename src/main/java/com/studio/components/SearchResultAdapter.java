@@ -1,6 +1,8 @@
 package com.studio.components;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -18,9 +20,9 @@ import com.studio.utils.WidgetStyle;
 class SearchResultAdapter extends ArrayAdapter {
     final SearchView searchView;
 
-    SearchResultAdapter(SearchView searchView2, FirstPage first) {
+    SearchResultAdapter(SearchView searchView, FirstPage first) {
         super(first, android.R.layout.simple_list_item_multiple_choice);
-        this.searchView = searchView2;
+        this.searchView = searchView;
     }
 
     /**
@@ -30,29 +32,27 @@ class SearchResultAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ListConfig config = (ListConfig) this.searchView.results.elementAt(position);
         LinearLayout con = new LinearLayout(this.searchView.firstPage);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        con.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        con.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView itemx = new TextView(this.searchView.firstPage);
-        LinearLayout.LayoutParams linprm = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linprm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         itemx.setLayoutParams(linprm);
         itemx.setLineSpacing(0.0f, 1.5f);
         con.addView(itemx);
         PageViewBuilder pageViewBuilder = this.searchView.fragment;
         WidgetStyle widgetStyle = position % 2 == 0 ? this.searchView.itemStyle : this.searchView.itemStyleAlter;
         pageViewBuilder.applyTextStyle(0, 0, itemx, widgetStyle, linprm);
-        SpannableString rest = new SpannableString(config.style);
+        SpannableString rest = new SpannableString(config.snippet);
         // A span range outside the text throws. The catch keeps the row with the spans applied
         // before that point.
         try {
-            for (int i = 0; i < config.items.size(); i++) {
-                HighlightSpan hspan = (HighlightSpan) config.items.elementAt(i);
-                // 18 is SPAN_INCLUSIVE_INCLUSIVE. StyleSpan 1 is bold and 2 is italic.
-                rest.setSpan(new ForegroundColorSpan(hspan.color), hspan.start, hspan.end, 18);
+            for (int i = 0; i < config.spans.size(); i++) {
+                HighlightSpan hspan = (HighlightSpan) config.spans.elementAt(i);
+                rest.setSpan(new ForegroundColorSpan(hspan.color), hspan.start, hspan.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 if (hspan.bold) {
-                    rest.setSpan(new StyleSpan(1), hspan.start, hspan.end, 18);
+                    rest.setSpan(new StyleSpan(Typeface.BOLD), hspan.start, hspan.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
-                rest.setSpan(new StyleSpan(2), hspan.start, hspan.end, 18);
-                rest.setSpan(new RelativeSizeSpan(1.1f), hspan.start, hspan.end, 18);
+                rest.setSpan(new StyleSpan(Typeface.ITALIC), hspan.start, hspan.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                rest.setSpan(new RelativeSizeSpan(1.1f), hspan.start, hspan.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
         } catch (Exception e) {
         }
@@ -62,10 +62,10 @@ class SearchResultAdapter extends ArrayAdapter {
     }
 
     /**
-     * The count comes from searchView.selection, not results.size(). Every index below selection
+     * The count comes from searchView.shownCount, not results.size(). Every index below shownCount
      * must exist in results.
      */
     public int getCount() {
-        return this.searchView.selection;
+        return this.searchView.shownCount;
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 class VideoButtonListener implements View.OnClickListener {
 
-	final GalleryItemHolder2 owner;
+	final VideoDetailView owner;
 
 	@Override
 	public void onClick(View v) {
@@ -52,9 +52,9 @@ class VideoButtonListener implements View.OnClickListener {
 		}
 	}
 
-	VideoButtonListener(GalleryItemHolder2 arg1) {
+	VideoButtonListener(VideoDetailView owner) {
 		super();
-		this.owner = arg1;
+		this.owner = owner;
 	}
 
 	final void playVideo(String videoPath) {

@@ -24,14 +24,14 @@ import org.json.JSONObject;
  * download started in the constructor.
  */
 public class VideoListBuilder {
-	final double ratio;
+	final double widthDp;
 
 	protected JSONArray items;
 	String activeLink;
 
 	PageViewBuilder fragment;
 
-	GalleryAdapter2 adapter;
+	VideoListAdapter adapter;
 
 	WidgetStyle style;
 	WidgetStyle playStyle;
@@ -51,8 +51,7 @@ public class VideoListBuilder {
 		this.attributes=attributes;
 		this.fragment=fragment;
 
-		// The width in pixels is kept as a double under the name ratio.
-		this.ratio=width;
+		this.widthDp=width;
 
 		this.style=StyleFactory.getInstance(this.page).getStyle(JsonUtils.getString(attributes, "style"));
 		playStyle=StyleFactory.getInstance(this.page).getStyle(JsonUtils.getString(attributes, "playstyle"));
@@ -74,7 +73,7 @@ public class VideoListBuilder {
 		recyclerView.setAnimationCacheEnabled(false);
 
 		// The adapter starts with no data, so the list is empty until the download result arrives.
-		adapter = new GalleryAdapter2(this, null);
+		adapter = new VideoListAdapter(this, null);
 
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
@@ -96,7 +95,7 @@ public class VideoListBuilder {
 	 * Opens a galleryVideoListDetails page and passes the clicked entry of items under "key" in
 	 * the page state.
 	 */
-	public void openVideoDetails(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void openVideoDetails(AdapterView parent, View view, int position, long id) {
 		JSONObject object=new JSONObject();
 		JSONObject attrs=new JSONObject();
 		try {
@@ -110,7 +109,7 @@ public class VideoListBuilder {
 		}
 		JSONObject item = null;
 		try {
-			item = items.getJSONObject(arg2);
+			item = items.getJSONObject(position);
 		} catch (JSONException e) {	}
 		Hashtable pageState = new Hashtable();
 		pageState.put("key", item);

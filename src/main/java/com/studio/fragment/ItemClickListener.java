@@ -16,7 +16,7 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
     {
         // Every row view must carry a ListConfig tag, or this cast throws.
         ListConfig listconfig = (ListConfig)view.getTag();
-        JsonPageFragment jsonpagefragment = new JsonPageFragment(listconfig.name, builder.page);
+        JsonPageFragment jsonpagefragment = new JsonPageFragment(listconfig.pageId, builder.page);
         jsonpagefragment.setScrollCallback(listconfig);
         builder.page.showFragment(jsonpagefragment);
     }

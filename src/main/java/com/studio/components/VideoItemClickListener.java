@@ -2,13 +2,13 @@ package com.studio.components;
 
 import android.view.View;
 
-class TagClickListener2 implements View.OnClickListener {
+class VideoItemClickListener implements View.OnClickListener {
 
-	final GalleryAdapter2 owner;
+	final VideoListAdapter owner;
 
-	TagClickListener2(GalleryAdapter2 arg1) {
+	VideoItemClickListener(VideoListAdapter owner) {
 		super();
-		this.owner = arg1;
+		this.owner = owner;
 	}
 
 	@Override
