@@ -50,8 +50,8 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 	protected boolean loaded;
 	protected PageViewBuilder pageFragment;
 	protected BookSoundAdapter adapter;
-	protected int titleOrientation;
-	protected int titleGravity;
+	protected int cellHeight;
+	protected int cellWidth;
 
 	Timer refreshTimer;
 	protected FirstPage page;
@@ -116,7 +116,7 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 				TextView textView = new TextView(this.page);
 				textView.setText(item.head);
 				android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				this.pageFragment.applyTextStyle(this.titleGravity, this.titleOrientation, textView, this.titleStyle, params);
+				this.pageFragment.applyTextStyle(this.cellWidth, this.cellHeight, textView, this.titleStyle, params);
 				view = textView;
 			}
 			else {
@@ -163,12 +163,12 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 
     // The loading dialog shows before the adapter is set. Any earlier refresh timer is cancelled,
     // so only one refresh task ticks each second after a 1.5 second delay.
-    public void bindData(PageViewBuilder fragment, JSONObject data, int titleGravity, int titleOrientation, JSONObject pageData) {
+    public void bindData(PageViewBuilder fragment, JSONObject data, int cellWidth, int cellHeight, JSONObject pageData) {
 		this.pageData = pageData;
 		this.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
 		this.pageFragment = fragment;
-		this.titleGravity = titleGravity;
-		this.titleOrientation = titleOrientation;
+		this.cellWidth = cellWidth;
+		this.cellHeight = cellHeight;
 		this.showLoadingDialog();
 		this.adapter = new BookSoundAdapter(this);
 		this.setAdapter(this.adapter);

@@ -41,7 +41,7 @@ public class EducationBookListView extends SectionListView {
 	
 
 	@Override
-    public void setup(PageViewBuilder fragment, JSONObject section, int titleGravity, int titleOrientation, JSONObject data) {
+    public void setup(PageViewBuilder fragment, JSONObject section, int cellWidth, int cellHeight, JSONObject data) {
 		// A missing items array leaves visibleItems as it was.
 		try {
 			this.visibleItems = section.getJSONArray("items");
@@ -144,7 +144,7 @@ public class EducationBookListView extends SectionListView {
 		}
 
 		// The items JSON is edited above before the base class builds views from it.
-		super.setup(fragment, section, titleGravity, titleOrientation, data);
+		super.setup(fragment, section, cellWidth, cellHeight, data);
 		EducationStore.startSync(updateLink, this.page);
 	}
 

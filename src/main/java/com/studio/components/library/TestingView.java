@@ -51,8 +51,8 @@ public class TestingView extends LinearLayout {
     private JSONObject firstItem;
     private int[] answers;
     private JSONObject item;
-    private int position;
-    private int section;
+    private int width;
+    private int height;
     private String description;
     private WidgetStyle titleStyle;
     private WidgetStyle style;
@@ -61,7 +61,7 @@ public class TestingView extends LinearLayout {
     JSONArray questions;
     int trueQuestionCount;
 
-    public TestingView(FirstPage rootActivity, JSONObject item, int position, int section, PageViewBuilder pageAdapter) {
+    public TestingView(FirstPage rootActivity, JSONObject item, int width, int height, PageViewBuilder pageAdapter) {
         super(rootActivity);
         this.activity = rootActivity;
         this.item = item;
@@ -76,8 +76,8 @@ public class TestingView extends LinearLayout {
             this.titleStyle = StyleFactory.getInstance(this.activity).getStyle(titleStyleName);
         } catch (JSONException e) {
         }
-        this.position = position;
-        this.section = section;
+        this.width = width;
+        this.height = height;
         try {
             this.firstItem = this.item.getJSONArray("items").getJSONObject(0);
             this.timeNeed = android.support.v4.app.ConvertUtils.toInt(this.firstItem.getString("TimeNeed"));
@@ -133,7 +133,7 @@ public class TestingView extends LinearLayout {
                 title.setLayoutParams(tempParams);
                 addView(title);
                 title.setText(k + "-" + s);
-                this.adapter.applyTextStyle(this.position, this.section, title, this.titleStyle, tempParams);
+                this.adapter.applyTextStyle(this.width, this.height, title, this.titleStyle, tempParams);
                 if (this.titleStyle != null)
                     title.setTextSize(0, this.titleStyle.textSize + this.adapter.fontSizeOffset);
                 if (this.textual) {
@@ -168,8 +168,8 @@ public class TestingView extends LinearLayout {
                     LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(-1, -2);
                     radio.setText(sw.getString("SwitchTitle"));
                     questionLayout.addView(radio);
-                    this.adapter.applyTextStyle(this.position, this.section, radio, this.style, switchParams);
-                    this.adapter.applyStyleSize(radio, switchParams, this.position, this.section, this.style);
+                    this.adapter.applyTextStyle(this.width, this.height, radio, this.style, switchParams);
+                    this.adapter.applyStyleSize(radio, switchParams, this.width, this.height, this.style);
                     if (this.style != null)
                         radio.setTextSize(0, this.style.textSize + this.adapter.fontSizeOffset);
                     if (this.textual) {
@@ -205,7 +205,7 @@ public class TestingView extends LinearLayout {
         title.setLayoutParams(tempParams);
         addView(title, 0);
         title.setText(this.description);
-        this.adapter.applyTextStyle(this.position, this.section, title, this.titleStyle, tempParams);
+        this.adapter.applyTextStyle(this.width, this.height, title, this.titleStyle, tempParams);
         if (this.textual) {
             title.setGravity(3);
         }

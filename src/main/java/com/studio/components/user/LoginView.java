@@ -63,8 +63,8 @@ public class LoginView extends LinearLayout{
     String mode;
     int screenWidth;
     WidgetStyle style, playStyle, itemStyle, arrowStyle, playStyle2;
-    int themeId;
-    int themeIndex;
+    int width;
+    int height;
     int startPage = 2;
     ViewPager pager;
     LoginPagerAdapter pagerAdapter;
@@ -88,7 +88,7 @@ public class LoginView extends LinearLayout{
 	
 	public OnClickListener activateListener = new LoginButtonListener(this);
 	
-	public LoginView(FirstPage act, JSONObject config, int themeId, int themeIndex, PageViewBuilder fragment)
+	public LoginView(FirstPage act, JSONObject config, int width, int height, PageViewBuilder fragment)
 	{
 		super(act);
 		activity = act;
@@ -118,8 +118,8 @@ public class LoginView extends LinearLayout{
 		} catch (JSONException e) {
 		}
 		
-		this.themeId = themeId;
-		this.themeIndex = themeIndex;
+		this.width = width;
+		this.height = height;
 		
 		setBackgroundColor(Color.TRANSPARENT);
 		SettingsManager settings = new SettingsManager(activity);
@@ -232,7 +232,7 @@ public class LoginView extends LinearLayout{
 		} catch (JSONException e) {
 		}
 		countrySpinner = (FormSpinner)formLayout.findViewById(IdRes.spCountry);
-		WidgetStyle countryStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(themeId, activity));
+		WidgetStyle countryStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(width, activity));
 		fragment.applyTextStyle(0, 0, countrySpinner, countryStyle, (LinearLayout.LayoutParams)countrySpinner.getLayoutParams());
 		countries = CityTable.getInstance(activity).queryWhere("code="+City.minLimit);
 		StringBuilder builder = new StringBuilder();
@@ -248,11 +248,11 @@ public class LoginView extends LinearLayout{
 		countrySpinner.setup(pageStyle, fragment, activity);
 		countrySpinner.setOnItemSelectedListener(new CountrySelectListener(this));
 		stateSpinner = (FormSpinner)formLayout.findViewById(IdRes.spState);
-		WidgetStyle stateStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(themeId, activity));
-		fragment.applyTextStyle(themeId, themeIndex, stateSpinner, stateStyle, (LinearLayout.LayoutParams)stateSpinner.getLayoutParams());
+		WidgetStyle stateStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(width, activity));
+		fragment.applyTextStyle(width, height, stateSpinner, stateStyle, (LinearLayout.LayoutParams)stateSpinner.getLayoutParams());
 		citySpinner = (FormSpinner)formLayout.findViewById(IdRes.spCity);
-		WidgetStyle cityStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(themeId, activity));
-		fragment.applyTextStyle(themeId, themeIndex, citySpinner, cityStyle, (LinearLayout.LayoutParams)citySpinner.getLayoutParams());
+		WidgetStyle cityStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(width, activity));
+		fragment.applyTextStyle(width, height, citySpinner, cityStyle, (LinearLayout.LayoutParams)citySpinner.getLayoutParams());
 		if(mode != null && mode.indexOf("hideCityState") >= 0) {
 			stateSpinner.setVisibility(View.GONE);
 			citySpinner.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class UserSettingsForm {
 	JSONObject attributes;
 	private EditText lastName2;
 
-	public UserSettingsForm(FirstPage activity2,JSONObject settingsJson,int adHeight,int menuPadding, PageViewBuilder pageViewBuilder)
+	public UserSettingsForm(FirstPage activity2,JSONObject settingsJson,int width,int height, PageViewBuilder pageViewBuilder)
 	{
 		this.activity=activity2;
 		this.settingsJson=settingsJson;
