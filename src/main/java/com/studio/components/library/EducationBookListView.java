@@ -65,10 +65,10 @@ public class EducationBookListView extends SectionListView {
 			progress.rowId = educationStore.saveEducation(progress);
 		}
 
-		// initView moves currentIndex past the current row, a passed test, a section header and an
+		// advanceCurrentIndex moves currentIndex past the current row, a passed test, a section header and an
 		// FAQ entry. It returns false when a test row blocks the way.
 		currentIndex = progress.lastReadSubSection;
-		boolean pass = initView();
+		boolean pass = advanceCurrentIndex();
 
 		try {
 			if (this.visibleItems != null) {
@@ -84,7 +84,7 @@ public class EducationBookListView extends SectionListView {
 				long currentTime = System.currentTimeMillis();
 				long enableTime = activeTime + progress.lastReadTime;
 				// After the wait, a read row (state 1 or more) moves progress to currentIndex.
-				// State resets to 0, the clock restarts, and initView runs again to step past the
+				// State resets to 0, the clock restarts, and advanceCurrentIndex runs again to step past the
 				// new row.
 				if (pass && enableTime < currentTime && progress.state >= 1) {
 					progress.state = 0;
@@ -97,7 +97,7 @@ public class EducationBookListView extends SectionListView {
 					updateProgressFraction(progress.lastReadSubSection);
 
 					educationStore.update(progress);
-					initView();
+					advanceCurrentIndex();
 				}
 
 				String noneItemStyle = JsonUtils.getString(data, "noneStyle");
@@ -241,7 +241,7 @@ public class EducationBookListView extends SectionListView {
 	 * test row, the Testing record is found by key. State 0 returns null with the wait left and
 	 * shows a message while time remains. Any other state moves currentIndex one further.
 	 */
-	final Object[] resetPressedView() {
+	final Object[] checkCurrentRow() {
 		JSONObject item = null;
 		try {
 			item = visibleItems.getJSONObject(currentIndex);
@@ -287,13 +287,13 @@ public class EducationBookListView extends SectionListView {
 
 	/**
 	 * Advances currentIndex by one, then past a passed test, a section header row and an FAQ row,
-	 * in that order. Returns false only when resetPressedView gives no item.
+	 * in that order. Returns false only when checkCurrentRow gives no item.
 	 */
-	private boolean initView() {
+	private boolean advanceCurrentIndex() {
 		try {
 			if (this.visibleItems != null && this.visibleItems.length() > currentIndex) {
 				currentIndex++;
-				JSONObject item = (JSONObject) resetPressedView()[0];
+				JSONObject item = (JSONObject) checkCurrentRow()[0];
 				if(item == null)
 					return false;
 

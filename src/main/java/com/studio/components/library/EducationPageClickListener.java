@@ -26,9 +26,9 @@ class EducationPageClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		long currentTime = (Long) listView.resetPressedView()[1];
+		long remaining = (Long) listView.checkCurrentRow()[1];
 
-		if (currentTime > 0)
+		if (remaining > 0)
 		{
 			return;
 		}

@@ -211,7 +211,7 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 		}catch(JSONException e){
 			return;
 		}
-		// The parent key follows the same rule as LibraryListView.initView: "updateBooks12"
+		// The parent key follows the same rule as LibraryListView.getPageKey: "updateBooks12"
 		// becomes "12_0".
 		String pageId = library.page.getPageId();
 		String parentKey = library.saveItem(jFirst,

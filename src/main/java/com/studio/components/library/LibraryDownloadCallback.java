@@ -31,7 +31,7 @@ class LibraryDownloadCallback implements DownloadCallback {
             SearchTable.getInstance(this.listView.page).saveDownloads(extractor.files, this.listView.page, this.listView.page.stateFlag);
             StyleFactory.getInstance(this.listView.page).loadStyles("foundation.sto", this.listView.page);
             thread.dismissProgress();
-            String key = this.listView.initView();
+            String key = this.listView.getPageKey();
             JSONObject vi = null;
             try {
                 vi = this.listView.visibleItems.getJSONObject(this.listView.selectedIndex);
@@ -56,7 +56,7 @@ class LibraryDownloadCallback implements DownloadCallback {
                     }
                     try {
                         JSONObject attributes = temp.getJSONObject("attributs");
-                        saveEntry(temp, this.listView.initView(), DownloadStore.getInstance(this.listView.page));
+                        saveEntry(temp, this.listView.getPageKey(), DownloadStore.getInstance(this.listView.page));
                         key = attributes.getString("key");
                         flag = true;
                     } catch (JSONException e) {
@@ -65,7 +65,7 @@ class LibraryDownloadCallback implements DownloadCallback {
                     break;
                 }
                 if (!flag) {
-                    key = this.listView.initView();
+                    key = this.listView.getPageKey();
                 }
                 saveEntry(vi, key, store);
             } else {

@@ -72,9 +72,9 @@ public class LibraryListOnineView extends LibraryListView implements DownloadCal
 	}
 
 	@Override
-	public void setup(PageViewBuilder fragment, JSONObject jObj, int width, int height, JSONObject color)
+	public void setup(PageViewBuilder fragment, JSONObject jObj, int width, int height, JSONObject attributes)
 	{
-		super.setup(fragment,jObj,width,height,color);
+		super.setup(fragment,jObj,width,height,attributes);
 		// Read after super.setup, because sectionAttributes is assigned there.
 		onlineLink  = JsonUtils.getString(sectionAttributes,"updateLinkOnline"); 
 	}

@@ -83,13 +83,13 @@ public class LibraryListView extends SectionListView
 	 * until other_params contains "libcode"; otherwise the code prompt is shown.
 	 */
 	@Override
-	public void setup(PageViewBuilder fragment, JSONObject jObj, int width, int height, JSONObject color)
+	public void setup(PageViewBuilder fragment, JSONObject jObj, int width, int height, JSONObject attributes)
 	{
 		this.fragment = fragment;
 		this.sourceData = jObj;
 		this.cellWidth = width;
 		this.cellHeight=height;
-		this.sectionAttributes = color;
+		this.sectionAttributes = attributes;
 		itemStyle = JsonUtils.getString(sectionAttributes,"itemStyle");
 		itemStyleAlter = JsonUtils.getString(sectionAttributes,"itemStyleAlter");
 		priceStyle = StyleFactory.getInstance(this.page).createStyle(JsonUtils.getString(sectionAttributes,"priceStyle"));
@@ -229,7 +229,7 @@ public class LibraryListView extends SectionListView
 		this.fragment = container;
 		JSONArray items = new JSONArray();
 		
-		String itemKey = initView();
+		String itemKey = getPageKey();
 		DownloadStore dStore = DownloadStore.getInstance(page);
 		// Read before the first save below, so the first load shows the source list rather than
 		// stored entries.
@@ -307,7 +307,7 @@ public class LibraryListView extends SectionListView
 
 						if(downloadGroup != null && downloadGroup.compareTo("true")==0){
 							// Sections hang off the page key.
-							entry.parentKey = initView();
+							entry.parentKey = getPageKey();
 							entry.key = getItemKey(jObj);
 							groupKey = entry.key;
 						}else{
@@ -391,7 +391,7 @@ public class LibraryListView extends SectionListView
 	 * and "_0" appended, e.g. "updateBooks7" becomes "7_0". It must match
 	 * GridLibrary.downloadSection.
 	 */
-	final String initView(){
+	final String getPageKey(){
 		
 		String id = fragment.getPageId();
 		
