@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * List of downloadable sound files grouped under pinned headers. items holds both headers and
- * rows, and an element whose enabled flag is true is a header.
+ * rows, and an element whose isHeader flag is true is a header.
  */
 @SuppressLint({"NewApi", "ViewConstructor"})
 @SuppressWarnings({"rawtypes", "serial"})
@@ -64,14 +64,14 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 		boolean hasHeader = false;
 		for (int i = view.items.size() - 1; i >= 0; i--) {
 			SoundItem existing = (SoundItem) view.items.elementAt(i);
-			if (existing.enabled && existing.head.compareTo(item.head) == 0) {
+			if (existing.isHeader && existing.head.compareTo(item.head) == 0) {
 				hasHeader = true;
 				break;
 			}
 		}
 		if (!hasHeader) {
 			SoundItem header = item.clone();
-			header.enabled = true;
+			header.isHeader = true;
 			view.items.addElement(header);
 		}
 		view.items.addElement(item);
@@ -79,7 +79,7 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 
 	// True when the element at position is a header row.
 	static boolean isHeaderAt(BookSoundDownloadListView view, int position) {
-		return ((SoundItem) view.items.elementAt(position)).enabled;
+		return ((SoundItem) view.items.elementAt(position)).isHeader;
 	}
 
 	static void requestDownload(BookSoundDownloadListView view, View button) {
@@ -112,7 +112,7 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 			view = row;
 		} else {
 			SoundItem item = (SoundItem)this.items.elementAt(position);
-			if (((SoundItem)this.items.elementAt(position)).enabled) {
+			if (item.isHeader) {
 				TextView textView = new TextView(this.page);
 				textView.setText(item.head);
 				android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

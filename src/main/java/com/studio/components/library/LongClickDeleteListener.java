@@ -20,7 +20,7 @@ class LongClickDeleteListener implements View.OnLongClickListener
     {
         // Returning true consumes the long press, so the row's click listener does not also run
         // when the finger lifts.
-        new ConfirmDialog(this.listView.page, this.listView.page.getString(StringRes.confirm_delete), "", new FavoriteToggleListener(this, v)).show();
+        new ConfirmDialog(this.listView.page, this.listView.page.getString(StringRes.confirm_delete), "", new DeleteRowCallback(this, v)).show();
         return true;
     }
 }

@@ -30,12 +30,12 @@ class SoundFileScanner implements Runnable
 		String sql = ColorHelper.newBuilder("fieldKey like '%").append(SearchRecord.categoryPrefix).append(task.listView.page.stateFlag).append("'").toString();
 		Vector<SearchRecord> records = (Vector<SearchRecord>) table.queryWhere(sql);
 
-		String packageInfo = JsonUtils.getDownloadDir(task.listView.page);
+		String downloadDir = JsonUtils.getDownloadDir(task.listView.page);
 
 		for (SearchRecord record : records) {
 			String name = ColorHelper.join(new StringBuilder(), record.searchId, ".sto");
 
-			File f = new File(ColorHelper.join(new StringBuilder(), packageInfo, name));
+			File f = new File(ColorHelper.join(new StringBuilder(), downloadDir, name));
 			if (f.exists()) {
 				fileList.addElement(f);
 			} else {

@@ -3,7 +3,7 @@ package com.studio.components.library;
 class SoundItem
 {
 	public String head;
-	public boolean enabled;
+	public boolean isHeader;
 	public String title;
 	public String fileId;
 	public String updateLink;
@@ -26,7 +26,7 @@ class SoundItem
 	{
 		SoundItem newItem = new SoundItem(this.listView);
 		newItem.head = head;
-		newItem.enabled = enabled;
+		newItem.isHeader = isHeader;
 		newItem.title = title;
 		newItem.fileId = fileId;
 		newItem.updateLink = updateLink;

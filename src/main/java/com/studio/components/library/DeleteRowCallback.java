@@ -13,12 +13,12 @@ import org.json.JSONException;
 /**
  * Deletes the long-pressed row from the download store, then rebuilds the list.
  */
-class FavoriteToggleListener implements ActionCallback
+class DeleteRowCallback implements ActionCallback
 {
     final LongClickDeleteListener owner;
     final View view;
 
-    FavoriteToggleListener(LongClickDeleteListener owner, View view)
+    DeleteRowCallback(LongClickDeleteListener owner, View view)
     {
         this.owner = owner;
         this.view = view;
