@@ -73,7 +73,7 @@ public class LoginView extends LinearLayout{
     Vector countries, states, cities;
     String registerUserName = null;
     
-    OnClickListener guestListener = new RetryListener(this);
+    OnClickListener guestListener = new GuestClickListener(this);
 	
 	OnClickListener forgetPasswordListener = new ForgetPasswordClickListener(this);
 	
@@ -86,7 +86,7 @@ public class LoginView extends LinearLayout{
 	
 	OnClickListener signInListener = new ShowSignInClickListener(this);
 	
-	public OnClickListener activateListener = new LoginButtonListener(this);
+	public OnClickListener activateListener = new ActivateClickListener(this);
 	
 	public LoginView(FirstPage act, JSONObject config, int width, int height, PageViewBuilder fragment)
 	{
@@ -395,7 +395,7 @@ public class LoginView extends LinearLayout{
 		} catch (JSONException e) {
 		}
 		stateSpinner.setup(pageStyle, fragment, activity);
-		stateSpinner.setOnItemSelectedListener(new CodeSelectListener(this));
+		stateSpinner.setOnItemSelectedListener(new StateSelectListener(this));
 		
 		int stateSel = -1;
 		if(states != null && states.size()>0) {

@@ -1,11 +1,11 @@
 package com.studio.components.user;
 
 class ResetPagerTask implements Runnable {
-	final ActivationCallback callback;
+	final SignUpCallback callback;
 	
 	
 	
-	ResetPagerTask(ActivationCallback callback) {
+	ResetPagerTask(SignUpCallback callback) {
 		this.callback = callback;
 	}
 

@@ -67,7 +67,7 @@ class SignUpClickListener implements View.OnClickListener {
 				params.addElement(new UrlParam("cityId", "0"));
 			
     			DownloadTask downloader = new DownloadTask(url, 1, loginView.activity, 
-    					new ActivationCallback(this), params);
+    					new SignUpCallback(this), params);
 	        downloader.showProgress();
 	        downloader.start();
 	        

@@ -5,9 +5,9 @@ import com.studio.StringRes;
 import com.studio.download.DownloadCallback;
 
 class UserInfoCallback implements DownloadCallback {
-	final LoginButtonListener listener;
+	final ActivateClickListener listener;
 	
-	UserInfoCallback(LoginButtonListener listener) {
+	UserInfoCallback(ActivateClickListener listener) {
 		this.listener = listener;
 	}
 

@@ -14,11 +14,11 @@ import org.json.JSONException;
   * Submits the typed activation key with the registered name, sent as "email", in a request of
   * type 1; the reply goes to UserInfoCallback.
   */
- class LoginButtonListener implements View.OnClickListener
+ class ActivateClickListener implements View.OnClickListener
 {
     final LoginView view;
 
-    LoginButtonListener(LoginView loginview)
+    ActivateClickListener(LoginView loginview)
     {
         this.view = loginview;
     }

@@ -10,10 +10,10 @@ import com.base.network.NetworkThread;
 import com.studio.StringRes;
 import com.studio.download.DownloadCallback;
 
-class ActivationCallback implements DownloadCallback {
+class SignUpCallback implements DownloadCallback {
 	final SignUpClickListener listener;
 	
-	ActivationCallback(SignUpClickListener listener) {
+	SignUpCallback(SignUpClickListener listener) {
 		this.listener = listener;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
  /**
   * Each click just calls saveActivationKey on the login view.
   */
- class RetryListener implements android.view.View.OnClickListener
+ class GuestClickListener implements android.view.View.OnClickListener
 {
     final LoginView view;
 
-    RetryListener(LoginView loginview)
+    GuestClickListener(LoginView loginview)
     {
         this.view = loginview;
     }

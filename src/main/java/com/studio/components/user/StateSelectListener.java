@@ -3,11 +3,11 @@ package com.studio.components.user;
 import android.view.View;
 import android.widget.AdapterView;
 
- class CodeSelectListener implements AdapterView.OnItemSelectedListener
+ class StateSelectListener implements AdapterView.OnItemSelectedListener
 {
     final LoginView view;
 
-    CodeSelectListener(LoginView loginview)
+    StateSelectListener(LoginView loginview)
     {
         this.view = loginview;
     }
