@@ -13,6 +13,6 @@ class ApplyKeyTask implements Runnable {
 
 	@Override
 	public void run() {
-		callback.loginView.saveActivationKey();
+		callback.loginView.openKeyPage();
 	}
 }

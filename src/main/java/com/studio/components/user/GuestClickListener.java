@@ -3,7 +3,7 @@ package com.studio.components.user;
 import android.view.View;
 
  /**
-  * Each click just calls saveActivationKey on the login view.
+  * Each click just calls openKeyPage on the login view.
   */
  class GuestClickListener implements android.view.View.OnClickListener
 {
@@ -16,6 +16,6 @@ import android.view.View;
 
     public void onClick(View v)
     {
-        view.saveActivationKey();
+        view.openKeyPage();
     }
 }

@@ -13,12 +13,12 @@ import com.studio.download.DownloadCallback;
 
 class LoginCallback implements DownloadCallback {
 	final LoginView loginView;
-	final String phone, password;
+	final String email, password;
 	final boolean prompt;
 
-	LoginCallback(LoginView loginView, String phone, String password, boolean prompt) {
+	LoginCallback(LoginView loginView, String email, String password, boolean prompt) {
 		this.loginView = loginView;
-		this.phone = phone;
+		this.email = email;
 		this.password = password;
 		this.prompt = prompt;
 	}
@@ -40,12 +40,12 @@ class LoginCallback implements DownloadCallback {
 			params.addElement(new SettingPair("userID", userData.getString("userID")));
 			params.addElement(new SettingPair("phone", userData.getString("phone")));
 			
-			params.addElement(new SettingPair("userName", phone));
+			params.addElement(new SettingPair("userName", email));
 			params.addElement(new SettingPair("password", password));
 			
 			settings.saveAll(params);
 			
-			loginView.saveActivationKey();
+			loginView.openKeyPage();
 		} catch (JSONException e) {
 			if(prompt) {
 				if(result.length() <= 0)
@@ -58,9 +58,9 @@ class LoginCallback implements DownloadCallback {
 			// Falls back to the stored credentials when the server response is unusable
 			SettingsManager settings = new SettingsManager(loginView.activity);
 			String userName = settings.getString("userName");
-			String _password = settings.getString("password");
-			if(_password != null && _password.length()>0 && password.compareTo(_password) == 0 && 
-					userName != null && phone.compareTo(userName) == 0) {
+			String storedPassword = settings.getString("password");
+			if(storedPassword != null && storedPassword.length()>0 && password.compareTo(storedPassword) == 0 && 
+					userName != null && email.compareTo(userName) == 0) {
 					loginView.activity.runOnUiThread(new ApplyKeyTask(this));
 			}
 		}

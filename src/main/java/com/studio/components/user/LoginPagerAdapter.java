@@ -27,7 +27,7 @@ import com.studio.LayoutRes;
 	}
 
 	public int getCount() {
-		return loginView.startPage;
+		return loginView.pageCount;
 	}
 
 	// POSITION_NONE, so pages are rebuilt on every data change

@@ -65,7 +65,7 @@ public class LoginView extends LinearLayout{
     WidgetStyle style, playStyle, itemStyle, arrowStyle, playStyle2;
     int width;
     int height;
-    int startPage = 2;
+    int pageCount = 2;
     ViewPager pager;
     LoginPagerAdapter pagerAdapter;
     FormSpinner countrySpinner, stateSpinner, citySpinner;
@@ -138,7 +138,7 @@ public class LoginView extends LinearLayout{
     				login(userName, password, false);
     			else {
     				addView(pager);
-        			startPage = 1;
+        			pageCount = 1;
     			}
     		} else {
     			addView(pager);
@@ -271,21 +271,21 @@ public class LoginView extends LinearLayout{
 		formLayout.findViewById(IdRes.btnSignIn).setOnClickListener(new SignInTabListener(this));
 	}
 
-	void login(String phone, String password, boolean prompt) {
+	void login(String email, String password, boolean prompt) {
     		String url = "";
     		try {
     			url = attributes.getString("updateLink");
     		} catch (JSONException e) {
     		}
     		Vector params = new Vector();
-    		params.addElement(new UrlParam("email", phone));
+    		params.addElement(new UrlParam("email", email));
     		params.addElement(new UrlParam("password", password));
-    		DownloadTask downloader = new DownloadTask(url, 1, activity, new LoginCallback(this, phone, password, prompt), params);
+    		DownloadTask downloader = new DownloadTask(url, 1, activity, new LoginCallback(this, email, password, prompt), params);
     		downloader.showProgress();
         downloader.start();
     }
     
-    void saveActivationKey() {
+    void openKeyPage() {
     		try {
     			String key = attributes.getString("key");
     			if(key != null && key.length()>0)
@@ -308,7 +308,7 @@ public class LoginView extends LinearLayout{
 	        
 	        settings.setString("registerUserName", "");
 	        
-			saveActivationKey();
+			openKeyPage();
 		} catch (JSONException e) {
 			activity.showMessage(stringResult);
 		}
