@@ -3,6 +3,7 @@ package com.studio.components.library;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -128,7 +129,7 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 				titleLabel.setText(item.title);
 				titleLabel.setTypeface(this.itemStyle.getTypeface((Context) this.page));
 				titleLabel.setTextColor(this.itemStyle.textColor);
-				titleLabel.setTextSize(0, this.itemStyle.textSize);
+				titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.itemStyle.textSize);
 				
 				View playButton = wrapper.findViewById(IdRes.btnDownload);
 

@@ -1,7 +1,9 @@
 package com.studio.components.library;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.ConvertUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -140,18 +142,17 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 		gridView.setRotationY(180);
 		gridView.setOnItemClickListener(this);
 		gridView.setOnItemLongClickListener(this);
-		gridView.setVerticalScrollbarPosition(1);
+		gridView.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
 		// A transparent selector hides the default press highlight.
-		gridView.setSelector(new ColorDrawable(0)); 
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
 		gridView.setPadding(0, 0, 0, spacing);
 		
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 0x11 is Gravity.CENTER.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
-		params.gravity = 0x11;
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		params.gravity = Gravity.CENTER;
 		params.topMargin = spacing;
 		gridView.setLayoutParams(params);
-		setGravity(0x11);
-		gridView.setGravity(0x11);
+		setGravity(Gravity.CENTER);
+		gridView.setGravity(Gravity.CENTER);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.studio.components.library;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,15 +130,15 @@ public class TestingView extends LinearLayout {
                 JSONObject q = this.questions.getJSONObject(i);
                 String s = q.getString("Question");
                 TextView title = new Label(this.activity);
-                LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 title.setLayoutParams(tempParams);
                 addView(title);
                 title.setText(k + "-" + s);
                 this.adapter.applyTextStyle(this.width, this.height, title, this.titleStyle, tempParams);
                 if (this.titleStyle != null)
-                    title.setTextSize(0, this.titleStyle.textSize + this.adapter.fontSizeOffset);
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleStyle.textSize + this.adapter.fontSizeOffset);
                 if (this.textual) {
-                    title.setGravity(3);
+                    title.setGravity(Gravity.LEFT);
                 }
 
                 JSONArray ss = q.getJSONArray("switches");
@@ -165,13 +166,13 @@ public class TestingView extends LinearLayout {
                     if (this.answers != null && j == t) {
                         radio.setBackgroundColor(0xCC21FF21);
                     }
-                    LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     radio.setText(sw.getString("SwitchTitle"));
                     questionLayout.addView(radio);
                     this.adapter.applyTextStyle(this.width, this.height, radio, this.style, switchParams);
                     this.adapter.applyStyleSize(radio, switchParams, this.width, this.height, this.style);
                     if (this.style != null)
-                        radio.setTextSize(0, this.style.textSize + this.adapter.fontSizeOffset);
+                        radio.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.style.textSize + this.adapter.fontSizeOffset);
                     if (this.textual) {
                         radio.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
                     }
@@ -184,7 +185,7 @@ public class TestingView extends LinearLayout {
             }
         }
         Button saveButton = new Button(this.activity);
-        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         saveButton.setLayoutParams(saveParams);
         saveParams.bottomMargin = android.support.v4.app.ConvertUtils.dpToPx(10, this.activity);
         saveParams.leftMargin = saveParams.bottomMargin;
@@ -201,16 +202,16 @@ public class TestingView extends LinearLayout {
         }
 
         TextView title = new Label(this.activity);
-        LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title.setLayoutParams(tempParams);
         addView(title, 0);
         title.setText(this.description);
         this.adapter.applyTextStyle(this.width, this.height, title, this.titleStyle, tempParams);
         if (this.textual) {
-            title.setGravity(3);
+            title.setGravity(Gravity.LEFT);
         }
         if (this.titleStyle != null)
-            title.setTextSize(0, this.titleStyle.textSize + this.adapter.fontSizeOffset);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleStyle.textSize + this.adapter.fontSizeOffset);
         if (this.examRecord.state < 1 && this.timeOut > 0) {
             this.timer = new Timer();
             this.timer.schedule(new TimeoutTask(this), this.timeOut);

@@ -2,6 +2,8 @@ package com.studio.components.rss;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -63,8 +65,7 @@ public class RSSAdapter extends ArrayAdapter {
         // 1080*127/720 = 190 px wide and 1920*127/1200 = 203 px high.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth * 127 / 720, screenHeight * 127 / 1200);
         params.setMargins(10, 5, 5, 5);
-        // 17 is Gravity.CENTER, the horizontal and vertical centre flags combined.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         return params;
     }
 
@@ -97,13 +98,13 @@ public class RSSAdapter extends ArrayAdapter {
         dateLabel.setTypeface(this.itemStyle.getTypeface(this.context));
         ImageView imageView = (ImageView)itemView.findViewById(IdRes.rssImage);
         ProgressWheel progressWheel = (ProgressWheel)itemView.findViewById(IdRes.progress);
-        // Unit 0 is raw pixels. Secondary text is 71% of the title size, so a 28 px title gives
+        // Sizes are raw pixels. Secondary text is 71% of the title size, so a 28 px title gives
         // 19.88 px labels.
-        titleView.setTextSize(0, this._size);
-        dateView.setTextSize(0, this._size * 0.71F);
-        timeView.setTextSize(0, this._size * 0.71F);
-        timeLabel.setTextSize(0, this._size * 0.71F);
-        dateLabel.setTextSize(0, this._size * 0.71F);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size);
+        dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
+        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
+        timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
+        dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
         titleView.setTextColor(this.itemStyle.textColor);
         titleView.setLineSpacing(0.0F, this.itemStyle.lineSpacing);
         titleView.setText(((RssItem)this.items.get(position)).getTitle());

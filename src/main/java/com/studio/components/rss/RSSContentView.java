@@ -2,6 +2,8 @@ package com.studio.components.rss;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -91,13 +93,13 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
         this.content = this.content.replace("\ufffc", "");
         this.rssContent.setText(this.content);
         this.rssImage.setImageBitmap(this.imageCache.getBitmap(imageKey));
-        this.rssImage.setLayoutParams(ScreenUtils.createLayoutParams(this.context, 207, 140, 8, 8, 8, 5, 5));
-        this.rssShare.setLayoutParams(ScreenUtils.createLayoutParams(this.context, 75, 75, 20, 0, 0, 0, 16));
+        this.rssImage.setLayoutParams(ScreenUtils.createLayoutParams(this.context, 207, 140, 8, 8, 8, 5, Gravity.RIGHT));
+        this.rssShare.setLayoutParams(ScreenUtils.createLayoutParams(this.context, 75, 75, 20, 0, 0, 0, Gravity.CENTER_VERTICAL));
         // The link button is sized to its style's bitmap only when the style has one; otherwise
         // the layout's own size stays.
         Bitmap linkBitmap = this.rssLinkStyle.getBitmap(this.context);
         if(linkBitmap != null) {
-            this.rssNewsLink.setLayoutParams(ScreenUtils.createLayoutParams(this.context, linkBitmap.getWidth(), linkBitmap.getHeight(), 0, 0, 10, 0, 5));
+            this.rssNewsLink.setLayoutParams(ScreenUtils.createLayoutParams(this.context, linkBitmap.getWidth(), linkBitmap.getHeight(), 0, 0, 10, 0, Gravity.RIGHT));
         }
 
     }
@@ -132,12 +134,12 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
         this.rssShare.setImageDrawable(this.shareStyle.getBackgroundDrawable(this.context));
         this.rssNewsLink.setBackgroundDrawable(this.rssLinkStyle.getBackgroundDrawable(this.context));
         // Sizes are in pixels. Content uses the full title size; date and time text use 71% of it.
-        this.rssTitle.setTextSize(0, this._size);
-        this.rssContent.setTextSize(0, this._size);
-        this.rssDate.setTextSize(0, this._size * 0.71F);
-        this.rssTime.setTextSize(0, this._size * 0.71F);
-        this.time.setTextSize(0, this._size * 0.71F);
-        this.dateString.setTextSize(0, this._size * 0.71F);
+        this.rssTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size);
+        this.rssContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size);
+        this.rssDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
+        this.rssTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
+        this.time.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
+        this.dateString.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
         this.rssTitle.setTextColor(this.itemStyle.textColor);
         this.rssContent.setTextColor(this.itemStyle.textColor);
         this.rssTitle.setLineSpacing(0.0F, this.itemStyle.lineSpacing);

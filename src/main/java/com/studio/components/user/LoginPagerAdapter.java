@@ -32,7 +32,7 @@ import com.studio.LayoutRes;
 
 	// POSITION_NONE, so pages are rebuilt on every data change
 	public int getItemPosition(Object obj) {
-		return -2;
+		return POSITION_NONE;
 	}
 
 	/**
