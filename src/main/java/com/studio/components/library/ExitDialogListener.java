@@ -15,7 +15,7 @@ class ExitDialogListener implements ActionCallback {
 
     @Override
     public void onAction(Dialog dialog) {
-        JsonPageFragment result = this.owner.testing.activity.getPreviousFragment(this.owner.testing.adapter.getPageState());
+        JsonPageFragment result = this.owner.testing.activity.getPreviousFragment(this.owner.testing.pageBuilder.getPageState());
         dialog.dismiss();
         this.owner.testing.activity.onBackPressed();
         if (result == null) {

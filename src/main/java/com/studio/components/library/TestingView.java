@@ -1,6 +1,5 @@
 package com.studio.components.library;
 
-import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -40,7 +39,7 @@ public class TestingView extends LinearLayout {
     boolean isLastTest = false;
     private View.OnClickListener answerClickListener = new SubmitClickListener(this);
     FirstPage activity;
-    PageViewBuilder adapter;
+    PageViewBuilder pageBuilder;
     JSONObject attributes;
     int indexId;
     Timer timer;
@@ -62,11 +61,11 @@ public class TestingView extends LinearLayout {
     JSONArray questions;
     int trueQuestionCount;
 
-    public TestingView(FirstPage rootActivity, JSONObject item, int width, int height, PageViewBuilder pageAdapter) {
+    public TestingView(FirstPage rootActivity, JSONObject item, int width, int height, PageViewBuilder pageBuilder) {
         super(rootActivity);
         this.activity = rootActivity;
         this.item = item;
-        this.adapter = pageAdapter;
+        this.pageBuilder = pageBuilder;
         try {
             this.attributes = this.item.getJSONObject("attributs");
             String styleName = JsonUtils.optString(this.attributes, "style");
@@ -134,19 +133,19 @@ public class TestingView extends LinearLayout {
                 title.setLayoutParams(tempParams);
                 addView(title);
                 title.setText(k + "-" + s);
-                this.adapter.applyTextStyle(this.width, this.height, title, this.titleStyle, tempParams);
+                this.pageBuilder.applyTextStyle(this.width, this.height, title, this.titleStyle, tempParams);
                 if (this.titleStyle != null)
-                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleStyle.textSize + this.adapter.fontSizeOffset);
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleStyle.textSize + this.pageBuilder.fontSizeOffset);
                 if (this.textual) {
                     title.setGravity(Gravity.LEFT);
                 }
 
-                JSONArray ss = q.getJSONArray("switches");
+                JSONArray switches = q.getJSONArray("switches");
                 RadioGroup questionLayout = new RadioGroup(this.activity);
                 questionLayout.setTag(i);
-                int t = android.support.v4.app.ConvertUtils.toInt(q.getString("TrueItemIndex"));
-                for (int j = 0; j < ss.length(); j++) {
-                    JSONObject sw = ss.getJSONObject(j);
+                int trueIndex = android.support.v4.app.ConvertUtils.toInt(q.getString("TrueItemIndex"));
+                for (int j = 0; j < switches.length(); j++) {
+                    JSONObject sw = switches.getJSONObject(j);
                     RadioButton radio;
                     if (this.textual) {
                         radio = new RadioButton(this.activity);
@@ -159,20 +158,20 @@ public class TestingView extends LinearLayout {
                     }
                     if (this.answers != null && this.answers[k - 1] == j) {
                         radio.setChecked(true);
-                        if (t != j) {
+                        if (trueIndex != j) {
                             radio.setBackgroundColor(0xCCFF2121);
                         }
                     }
-                    if (this.answers != null && j == t) {
+                    if (this.answers != null && j == trueIndex) {
                         radio.setBackgroundColor(0xCC21FF21);
                     }
                     LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     radio.setText(sw.getString("SwitchTitle"));
                     questionLayout.addView(radio);
-                    this.adapter.applyTextStyle(this.width, this.height, radio, this.style, switchParams);
-                    this.adapter.applyStyleSize(radio, switchParams, this.width, this.height, this.style);
+                    this.pageBuilder.applyTextStyle(this.width, this.height, radio, this.style, switchParams);
+                    this.pageBuilder.applyStyleSize(radio, switchParams, this.width, this.height, this.style);
                     if (this.style != null)
-                        radio.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.style.textSize + this.adapter.fontSizeOffset);
+                        radio.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.style.textSize + this.pageBuilder.fontSizeOffset);
                     if (this.textual) {
                         radio.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
                     }
@@ -195,7 +194,7 @@ public class TestingView extends LinearLayout {
         saveButton.setText(this.activity.getString(StringRes.save));
         saveButton.setTextColor(this.activity.getResources().getColor(ColorRes.default_button_text_color));
         saveButton.setGravity(Gravity.CENTER);
-        saveButton.setTypeface(BackgroundUtils.getTypeface((Context) this.activity));
+        saveButton.setTypeface(BackgroundUtils.getTypeface(this.activity));
         saveButton.setBackgroundResource(DrawableRes.btn_bg);
         if (this.examRecord.state < 1) {
             addView(saveButton);
@@ -206,12 +205,12 @@ public class TestingView extends LinearLayout {
         title.setLayoutParams(tempParams);
         addView(title, 0);
         title.setText(this.description);
-        this.adapter.applyTextStyle(this.width, this.height, title, this.titleStyle, tempParams);
+        this.pageBuilder.applyTextStyle(this.width, this.height, title, this.titleStyle, tempParams);
         if (this.textual) {
             title.setGravity(Gravity.LEFT);
         }
         if (this.titleStyle != null)
-            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleStyle.textSize + this.adapter.fontSizeOffset);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleStyle.textSize + this.pageBuilder.fontSizeOffset);
         if (this.examRecord.state < 1 && this.timeOut > 0) {
             this.timer = new Timer();
             this.timer.schedule(new TimeoutTask(this), this.timeOut);
@@ -220,7 +219,7 @@ public class TestingView extends LinearLayout {
 
     // Third failure: reset the reading progress of the previous page and show the result.
     void failTest(String message) {
-        JsonPageFragment result = this.activity.getPreviousFragment(this.adapter.getPageState());
+        JsonPageFragment result = this.activity.getPreviousFragment(this.pageBuilder.getPageState());
         if (result != null) {
             this.examDatabase.deleteById(this.examRecord.rowId);
             EducationStore store = EducationStore.getInstance(this.activity);
@@ -238,14 +237,13 @@ public class TestingView extends LinearLayout {
 
     void saveResult(String message) {
         NotificationStore.getInstance(this.activity)
-                .scheduleNotification(this.adapter.getPageId(), this.timeNeed,
+                .scheduleNotification(this.pageBuilder.getPageId(), this.timeNeed,
                         this.activity.getString(StringRes.msg_test_notification));
-        Testing record = this.examRecord;
-        record.synced = false;
-        this.examDatabase.saveTesting(record);
+        this.examRecord.synced = false;
+        this.examDatabase.saveTesting(this.examRecord);
         if (this.examRecord.state != 0) {
-            NotificationStore.getInstance(this.activity).deleteByPageId(this.adapter.getPageId());
-            JsonPageFragment result = this.activity.getPreviousFragment(this.adapter.getPageState());
+            NotificationStore.getInstance(this.activity).deleteByPageId(this.pageBuilder.getPageId());
+            JsonPageFragment result = this.activity.getPreviousFragment(this.pageBuilder.getPageState());
             if (result != null) {
                 result.reloadPage();
             }

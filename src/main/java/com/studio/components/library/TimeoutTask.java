@@ -15,7 +15,7 @@ class TimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        if (this.testing.activity.isNotInStack(this.testing.adapter.getPageState())) {
+        if (this.testing.activity.isNotInStack(this.testing.pageBuilder.getPageState())) {
             this.testing.timer.cancel();
             return;
         }

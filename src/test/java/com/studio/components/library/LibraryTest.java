@@ -496,7 +496,7 @@ public class LibraryTest {
 		org.json.JSONObject item = new org.json.JSONObject(com.studio.utils.JsonUtils.readStorageFile("ts1.sto", page))
 				.getJSONObject("content").getJSONArray("items").getJSONObject(0);
 		item.getJSONObject("attributs").remove("styleTitle");
-		TestingView bare = new TestingView(page, item, 0, 0, quiz.adapter);
+		TestingView bare = new TestingView(page, item, 0, 0, quiz.pageBuilder);
 		bare.timer.cancel();
 		assertEquals(quiz.getChildCount(), bare.getChildCount());
 	}
