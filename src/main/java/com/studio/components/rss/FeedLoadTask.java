@@ -29,7 +29,7 @@ class FeedLoadTask implements Runnable
 			String feedXML=view.prefs.getString(view.urlCode,"");
 			if (android.support.v4.app.ConvertUtils.isOnline(page)){
 				view.isRefreshed=true;
-				view.saveData(view.rssURL.toString());
+				view.fetchFeed(view.rssURL.toString());
 			}else if (feedXML.length()>0) 
 			{
 				// offline: fall back to the cached feed

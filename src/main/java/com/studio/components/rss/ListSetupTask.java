@@ -22,8 +22,8 @@ class ListSetupTask implements Runnable {
         
 		ListView rssListView = (ListView)view.findViewById(IdRes.rss_list); 
 		// Binds rssItems to rss_list through an animating wrapper adapter.
-		RSSAdapter adapter1=new RSSAdapter(view.context,view.pageHelper,view.rssItems,view.itemStyle,view.itemAlterStyle,android.support.v4.app.ConvertUtils.isOnline(view.context),view.urlCode);
-        SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter1); 
+		RSSAdapter rssAdapter=new RSSAdapter(view.context,view.pageHelper,view.rssItems,view.itemStyle,view.itemAlterStyle,android.support.v4.app.ConvertUtils.isOnline(view.context),view.urlCode);
+        SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(rssAdapter); 
         animationAdapter.setListViewWrapper(new AbsListViewWrapper(rssListView));  
         // A zero delay starts the row animation with no wait.
         animationAdapter.getViewAnimator().setInitialDelayMillis(0); 

@@ -39,7 +39,7 @@ public class RSSAdapter extends ArrayAdapter {
     FirstPage context;
     ImageCache imageCache;
     String imageGroupCode;
-    private float _size;
+    private float textSize;
     private boolean isOnline;
     private ArrayList items;
     private WidgetStyle itemStyle;
@@ -54,7 +54,7 @@ public class RSSAdapter extends ArrayAdapter {
         // The cache name, 104857600-byte limit and JPEG quality 100 match RSSContentView, so a
         // bitmap saved here can be read by the detail view with the same key.
         this.imageCache = new ImageCache(context, ColorHelper.newBuilder("studio_rss_").append(context.getPackageName()).toString(), 104857600, Bitmap.CompressFormat.JPEG, 100);
-        this._size = itemStyle.textSize;
+        this.textSize = itemStyle.textSize;
     }
 
     // image size is scaled from a 720x1200 reference screen
@@ -100,11 +100,11 @@ public class RSSAdapter extends ArrayAdapter {
         ProgressWheel progressWheel = (ProgressWheel)itemView.findViewById(IdRes.progress);
         // Sizes are raw pixels. Secondary text is 71% of the title size, so a 28 px title gives
         // 19.88 px labels.
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size);
-        dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
-        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
-        timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
-        dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
+        dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * 0.71F);
+        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * 0.71F);
+        timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * 0.71F);
+        dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * 0.71F);
         titleView.setTextColor(this.itemStyle.textColor);
         titleView.setLineSpacing(0.0F, this.itemStyle.lineSpacing);
         titleView.setText(((RssItem)this.items.get(position)).getTitle());

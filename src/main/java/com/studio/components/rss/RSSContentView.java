@@ -45,7 +45,7 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
     private ImageView rssImage, rssShare;
     private TextView rssTitle, rssDate, rssContent, rssTime, dateString, time;
     private Button rssNewsLink;
-    private float _size;
+    private float textSize;
 
     @SuppressLint("Instantiatable")
     public RSSContentView(FirstPage context, WidgetStyle textStyle, WidgetStyle alterStyle, String rssUrl, PageViewBuilder pageHelper, WidgetStyle extraStyle, JSONObject attribute) {
@@ -62,7 +62,7 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
         this.imageCache = new ImageCache(context, ColorHelper.newBuilder("studio_rss_").append(context.getPackageName()).toString(), 104857600, Bitmap.CompressFormat.JPEG, 100);
         // This must be set before initLayout, which applies it to every text size. Only textSize
         // is taken from textStyle.
-        this._size = textStyle.textSize;
+        this.textSize = textStyle.textSize;
         this.initLayout();
     }
 
@@ -134,12 +134,12 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
         this.rssShare.setImageDrawable(this.shareStyle.getBackgroundDrawable(this.context));
         this.rssNewsLink.setBackgroundDrawable(this.rssLinkStyle.getBackgroundDrawable(this.context));
         // Sizes are in pixels. Content uses the full title size; date and time text use 71% of it.
-        this.rssTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size);
-        this.rssContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size);
-        this.rssDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
-        this.rssTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
-        this.time.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
-        this.dateString.setTextSize(TypedValue.COMPLEX_UNIT_PX, this._size * 0.71F);
+        this.rssTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
+        this.rssContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
+        this.rssDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * 0.71F);
+        this.rssTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * 0.71F);
+        this.time.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * 0.71F);
+        this.dateString.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * 0.71F);
         this.rssTitle.setTextColor(this.itemStyle.textColor);
         this.rssContent.setTextColor(this.itemStyle.textColor);
         this.rssTitle.setLineSpacing(0.0F, this.itemStyle.lineSpacing);

@@ -3,7 +3,6 @@ package com.studio.components.rss;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
@@ -140,11 +139,11 @@ public class RSSListView extends RelativeLayout implements AdapterView.OnItemCli
         params.put("link", ((RssItem)this.rssItems.get(position)).getLink());
         fragment.pageParams = params;
         fragment.pageJson = page.toString();
-        this.context.showFragment((Fragment) fragment);
+        this.context.showFragment(fragment);
     }
 
-    protected void saveData(String data) {
+    protected void fetchFeed(String url) {
         this.showWaittingDialog(true);
-        (new Thread(new FeedFetchTask(this, data))).start();
+        (new Thread(new FeedFetchTask(this, url))).start();
     }
 }

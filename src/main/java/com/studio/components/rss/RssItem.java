@@ -192,7 +192,6 @@ public class RssItem implements Comparable, Parcelable {
     public void setPubDate(String date) {
         try {
             this.pubDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH).parse(date);
-            Date parsedDate = this.pubDate;
         } catch (ParseException e) {
             SimpleDateFormat format;
             try {
