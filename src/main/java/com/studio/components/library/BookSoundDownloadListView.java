@@ -1,7 +1,6 @@
 package com.studio.components.library;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -127,7 +126,7 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 				
 				TextView titleLabel = (TextView)wrapper.findViewById(IdRes.tvTitle);
 				titleLabel.setText(item.title);
-				titleLabel.setTypeface(this.itemStyle.getTypeface((Context) this.page));
+				titleLabel.setTypeface(this.itemStyle.getTypeface(this.page));
 				titleLabel.setTextColor(this.itemStyle.textColor);
 				titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.itemStyle.textSize);
 				
@@ -155,7 +154,7 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 				// Even and odd positions alternate between the two item styles, and headers count
 				// toward the position.
 				WidgetStyle textStyle = position % 2 == 0 ? this.itemStyle : this.itemStyleAlter;
-				((RelativeLayout)view).setBackgroundColor(textStyle.backgroundColor);
+				view.setBackgroundColor(textStyle.backgroundColor);
 			}
 		}
 

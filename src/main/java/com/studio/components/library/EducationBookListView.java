@@ -193,7 +193,7 @@ public class EducationBookListView extends SectionListView {
 		boolean sectionItem = isSectionItem(position);
 		layout.setLayoutParams(layoutParams2);
 
-		boolean fs = false;
+		boolean isTestRow = false;
 		JSONObject json = null;
 		JSONObject itemAttrs = null;
 		String itemNextPageId = "";
@@ -211,11 +211,11 @@ public class EducationBookListView extends SectionListView {
 				itemNextPageId = itemAttrs.getString("nextPageId");
 			} catch (JSONException e) {
 			}
-			fs = itemNextPageId.startsWith("ts");
+			isTestRow = itemNextPageId.startsWith("ts");
 		}
 		// Test rows and section rows get no icon. Rows after currentIndex show a lock sized from
 		// 15, and earlier rows a marker sized from 5.
-		if (!fs && !sectionItem) {
+		if (!isTestRow && !sectionItem) {
 			ImageView iv = new ImageView(this.page);
 
 			int width = 15;
@@ -297,8 +297,8 @@ public class EducationBookListView extends SectionListView {
 				if(item == null)
 					return false;
 
-				String lbl = JsonUtils.getString(item, "isSection");
-				if (lbl != null && lbl.compareTo("true") == 0) {
+				String sectionFlag = JsonUtils.getString(item, "isSection");
+				if (sectionFlag != null && sectionFlag.compareTo("true") == 0) {
 					currentIndex++;
 					if (this.visibleItems.length() <= currentIndex)
 						return true;

@@ -1,6 +1,5 @@
 package com.studio.components.library;
 
-import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +62,7 @@ class GridAdapter extends ArrayAdapter {
 			// A cell is one column minus spacing wide and 1.3 columns tall. With columnWidth 200
 			// and spacing 10 that is 190 by 260.
 			layoutParams.width = library.columnWidth - library.spacing;
-			layoutParams.height = (int)((double)library.columnWidth * 1.3D);
+			layoutParams.height = (int)(library.columnWidth * 1.3D);
 			layout.setLayoutParams(layoutParams);
 			imageView = (OnlineImageView)layout.findViewById(IdRes.iv);
 			LinearLayout.LayoutParams imageLayoutParams = (LinearLayout.LayoutParams)layout.findViewById(IdRes.iv).getLayoutParams();
@@ -79,11 +78,11 @@ class GridAdapter extends ArrayAdapter {
 
 			LinearLayout.LayoutParams titleLayoutParams = (LinearLayout.LayoutParams)imageTitle.getLayoutParams();
 			// The title is 70% of the column wide, so 140 for a column of 200.
-			titleLayoutParams.width = (int)((double)library.columnWidth * 0.7D);
+			titleLayoutParams.width = (int)(library.columnWidth * 0.7D);
 			imageTitle.setLayoutParams(titleLayoutParams);
 			imageTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, library.itemStyle.textSize);
 			imageTitle.setTextColor(library.itemStyle.textColor);
-			imageTitle.setTypeface(library.itemStyle.getTypeface((Context) library.activity));
+			imageTitle.setTypeface(library.itemStyle.getTypeface(library.activity));
 		}
 
 		JSONObject attrs = null;

@@ -51,7 +51,7 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 	JSONArray downloadItems;
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int index, long p4)
+	public void onItemClick(AdapterView<?> adapter, View view, int index, long id)
 	{
 		JSONObject jObjItem = null;
 		try
@@ -89,7 +89,7 @@ public class GridLibrary extends LinearLayout implements AdapterView.OnItemClick
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long p4)
+	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long id)
 	{
 		activity.showConfirmDialog(activity.getString(StringRes.msg_confirm_section_download),"",new OpenItemClickListener(this,index));
 		// Returning true consumes the long press, so onItemClick does not also fire.

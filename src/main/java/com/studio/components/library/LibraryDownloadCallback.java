@@ -19,14 +19,14 @@ class LibraryDownloadCallback implements DownloadCallback {
     final LibraryListView listView;
 
     @Override
-    public void onResponse(NetworkThread thread, String s) {
-        if (s != null && s.length() > 0) {
+    public void onResponse(NetworkThread thread, String response) {
+        if (response != null && response.length() > 0) {
             String path = JsonUtils.getDownloadDir(this.listView.page);
             File f = new File(path);
             if (!f.isDirectory()) {
                 f.mkdirs();
             }
-            DownloadExtractor extractor = new DownloadExtractor(s, path, this.listView.page);
+            DownloadExtractor extractor = new DownloadExtractor(response, path, this.listView.page);
             extractor.extract();
             SearchTable.getInstance(this.listView.page).saveDownloads(extractor.files, this.listView.page, this.listView.page.stateFlag);
             StyleFactory.getInstance(this.listView.page).loadStyles("foundation.sto", this.listView.page);
@@ -42,7 +42,7 @@ class LibraryDownloadCallback implements DownloadCallback {
             String section = JsonUtils.optString(vi, "isSection");
             if (section == null || section.compareTo("true") != 0) {
                 // Look backwards for the section this item belongs to.
-                boolean flag = false;
+                boolean foundSection = false;
                 for (int i = this.listView.selectedIndex - 1; i >= 0; i--) {
                     JSONObject temp;
                     try {
@@ -58,13 +58,13 @@ class LibraryDownloadCallback implements DownloadCallback {
                         JSONObject attributes = temp.getJSONObject("attributs");
                         saveEntry(temp, this.listView.getPageKey(), DownloadStore.getInstance(this.listView.page));
                         key = attributes.getString("key");
-                        flag = true;
+                        foundSection = true;
                     } catch (JSONException e) {
 
                     }
                     break;
                 }
-                if (!flag) {
+                if (!foundSection) {
                     key = this.listView.getPageKey();
                 }
                 saveEntry(vi, key, store);

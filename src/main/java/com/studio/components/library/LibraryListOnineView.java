@@ -46,12 +46,12 @@ public class LibraryListOnineView extends LibraryListView implements DownloadCal
 	}
 
 	@Override
-	public void onResponse(NetworkThread p1, final String p2)
+	public void onResponse(NetworkThread thread, final String response)
 	{
-		p1.dismissProgress();
+		thread.dismissProgress();
 		// Empty responses are ignored. Parsing and setup run on the UI thread, and unparsable JSON
 		// is dropped.
-		if(p2 != null && p2.length() > 0){
+		if(response != null && response.length() > 0){
 			page.runOnUiThread(new Runnable(){
 
 					@Override
@@ -59,7 +59,7 @@ public class LibraryListOnineView extends LibraryListView implements DownloadCal
 					{
 						try
 						{
-							JSONObject jObj = new JSONObject(p2);
+							JSONObject jObj = new JSONObject(response);
 							// Calling the parent's setup keeps onlineLink from the first setup.
 							LibraryListOnineView.super.setup(fragment,jObj,cellWidth,cellHeight,sectionAttributes);
 						}

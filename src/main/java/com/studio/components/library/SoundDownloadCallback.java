@@ -37,14 +37,12 @@ class SoundDownloadCallback implements DownloadCallback
 		}
 		else
 		{
-			Vector<Object> vv = (Vector<Object>) itemView.getTag();
+			Vector<Object> tag = (Vector<Object>) itemView.getTag();
 
-			SoundItem soundItem = (SoundItem) vv.elementAt(0);
+			tag.remove(1);
 
-			vv.remove(1);
-
-			vv.addElement(android.R.drawable.ic_menu_save);
-			itemView.setTag(vv);
+			tag.addElement(android.R.drawable.ic_menu_save);
+			itemView.setTag(tag);
 
 			listView.page.showMessage(listView.page.getString(StringRes.internet_error));
 			activity = listView.page;

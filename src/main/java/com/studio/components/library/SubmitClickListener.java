@@ -11,7 +11,6 @@ import org.json.JSONObject;
 import app.dialog.MessageDialog;
 import com.studio.StringRes;
 import com.studio.database.EducationStore;
-import com.studio.database.Testing;
 import com.studio.utils.JsonUtils;
 
 class SubmitClickListener implements View.OnClickListener {
@@ -29,21 +28,21 @@ class SubmitClickListener implements View.OnClickListener {
                 int index = (Integer) rg.getTag();
                 try {
                     JSONObject question = this.testing.questions.getJSONObject(index);
-                    int t = android.support.v4.app.ConvertUtils.toInt(question.getString("TrueItemIndex"));
-                    boolean temp = false;
+                    int trueIndex = android.support.v4.app.ConvertUtils.toInt(question.getString("TrueItemIndex"));
+                    boolean answered = false;
                     for (int j = 0; j < rg.getChildCount(); j++) {
                         RadioButton rb = (RadioButton) rg.getChildAt(j);
                         if (rb.isChecked()) {
                             sb.append("," + j);
-                            if (j == t) {
+                            if (j == trueIndex) {
                                 correctQuestions += 1f;
                             } else {
                                 rb.setTextColor(Color.RED);
                             }
-                            temp = true;
+                            answered = true;
                         }
                     }
-                    if (!temp) {
+                    if (!answered) {
                         new MessageDialog(this.testing.activity,
                                 this.testing.activity.getString(StringRes.msg_fill_exam), "", null).show();
                         return;
@@ -61,7 +60,6 @@ class SubmitClickListener implements View.OnClickListener {
             sb.delete(0, 1);
         }
         this.testing.examRecord.userTestIndexArray = sb.toString();
-        Testing e = this.testing.examRecord;
         sb = new StringBuffer();
         for (int i = 0; i < this.testing.displayOrder.length; i++) {
             sb.append("," + this.testing.displayOrder[i]);
@@ -69,7 +67,7 @@ class SubmitClickListener implements View.OnClickListener {
         if (sb.length() > 0) {
             sb.delete(0, 1);
         }
-        e.allTestIndexArray = sb.toString();
+        this.testing.examRecord.allTestIndexArray = sb.toString();
         this.testing.examRecord.grade = progress + "";
         this.testing.examRecord.indexId = this.testing.indexId + "";
         this.testing.examRecord.dateTime = System.currentTimeMillis();
