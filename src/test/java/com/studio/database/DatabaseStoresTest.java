@@ -48,12 +48,12 @@ public class DatabaseStoresTest {
     public void freshStartInstallsDatabaseThatAnswersCitiesList() {
         ValueAnimator.clearAllAnimations();
         FirstPageTest.start();
-        Vector countries = CityTable.getInstance(app).queryWhere("code=" + City.minLimit);
+        Vector countries = CityTable.getInstance(app).queryWhere("code=" + City.countriesCode);
         assertEquals(5, countries.size());
         City iran = (City) countries.elementAt(0);
         assertEquals(" ایران", iran.name);
         assertEquals("+98", iran.prePhone);
-        Vector states = CityTable.getInstance(app).queryWhere("code=" + City.maxLimit);
+        Vector states = CityTable.getInstance(app).queryWhere("code=" + City.statesCode);
         assertTrue(states.size() > 0);
         assertTrue(CityTable.getInstance(app).queryWhere("code=" + ((City) states.elementAt(0)).cityId).size() > 0);
         City city = new City();

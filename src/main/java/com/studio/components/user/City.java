@@ -12,7 +12,7 @@ public class City extends Record {
 	public String prePhone;
 	
 	
-	public static String minLimit = "0", maxLimit = "100";
+	public static String countriesCode = "0", statesCode = "100";
 
 	
 	public City()

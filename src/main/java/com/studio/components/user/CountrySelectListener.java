@@ -15,11 +15,11 @@ import android.widget.AdapterView;
     public void onItemSelected(AdapterView arg0, View arg1, int position, long arg3)
     {
         // Position 0 is the placeholder, and list entries sit one position lower. Only the one
-        // named entry sends City.maxLimit; every other choice sends "-1".
+        // named entry sends City.statesCode; every other choice sends "-1".
         if(position == 0 || ((City)view.countries.elementAt(position - 1)).name.compareTo(" \u0627\u06CC\u0631\u0627\u0646") != 0)
             view.loadStates("-1");
         else
-            view.loadStates(City.maxLimit);
+            view.loadStates(City.statesCode);
     }
 
     public void onNothingSelected(AdapterView adapterview)

@@ -46,7 +46,7 @@ import com.studio.LayoutRes;
 			loginView.setupLoginPage();
 			((ViewPager) view).addView(loginView.loginLayout, 0);
 			BackgroundUtils.applyTypeface(loginView.loginLayout,
-					loginView.style.getTypeface((Context) loginView.activity), loginView.scale);
+					loginView.style.getTypeface(loginView.activity), loginView.textSize);
 			loginView.forgetPasswordButton.setTextColor(loginView.activity.getResources().getColor(
 					ColorRes.default_text_color));
 			return loginView.loginLayout;
@@ -56,7 +56,7 @@ import com.studio.LayoutRes;
 			loginView.setupRegisterPage();
 			((ViewPager) view).addView(loginView.formLayout, 0);
 			BackgroundUtils.applyTypeface(loginView.formLayout,
-					loginView.style.getTypeface((Context) loginView.activity), loginView.scale);
+					loginView.style.getTypeface(loginView.activity), loginView.textSize);
 			// playStyle is optional, and its text colour is applied only when it is set.
 			if (loginView.playStyle != null) {
 				LoginView.setTextColorRecursive(loginView.formLayout, loginView.playStyle.textColor);
@@ -82,7 +82,7 @@ import com.studio.LayoutRes;
 			loginView.setupActivationPage();
 			((ViewPager) view).addView(loginView.formLayout, 0);
 			BackgroundUtils.applyTypeface(loginView.formLayout,
-					loginView.style.getTypeface((Context) loginView.activity), loginView.scale);
+					loginView.style.getTypeface(loginView.activity), loginView.textSize);
 			return loginView.formLayout;
 		}
 	}
@@ -96,6 +96,6 @@ import com.studio.LayoutRes;
 	}
 
 	public boolean isViewFromObject(View view, Object obj) {
-		return view == (LinearLayout) obj;
+		return view == obj;
 	}
 }

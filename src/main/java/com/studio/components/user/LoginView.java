@@ -55,7 +55,7 @@ public class LoginView extends LinearLayout{
 	EditText regPasswordField;
 	public EditText keyField;
 	FirstPage activity;
-	float scale;
+	float textSize;
     
     private JSONObject config;
     PageViewBuilder fragment;
@@ -96,7 +96,7 @@ public class LoginView extends LinearLayout{
         screenWidth = activity.getScreenWidth();
         
         this.padding = ConvertUtils.dpToPx((int)(0.01*screenWidth), activity);
-		scale = BackgroundUtils.getScale(activity)*BackgroundUtils.baseTextSize;
+		textSize = BackgroundUtils.getScale(activity)*BackgroundUtils.baseTextSize;
 		this.config = config;
 		
 		this.fragment = fragment;
@@ -234,7 +234,7 @@ public class LoginView extends LinearLayout{
 		countrySpinner = (FormSpinner)formLayout.findViewById(IdRes.spCountry);
 		WidgetStyle countryStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(width, activity));
 		fragment.applyTextStyle(0, 0, countrySpinner, countryStyle, (LinearLayout.LayoutParams)countrySpinner.getLayoutParams());
-		countries = CityTable.getInstance(activity).queryWhere("code="+City.minLimit);
+		countries = CityTable.getInstance(activity).queryWhere("code="+City.countriesCode);
 		StringBuilder builder = new StringBuilder();
 		builder.append(activity.getString(StringRes.id_country));
 		for(Object data:countries) {
@@ -261,7 +261,7 @@ public class LoginView extends LinearLayout{
 			formLayout.findViewById(IdRes.llAccept).setVisibility(View.GONE);
 			acceptLicenseBox.setChecked(true);
 		}
-		loadStates(City.maxLimit);
+		loadStates(City.statesCode);
 	}
 
 	// Binds the views of the activation page
@@ -336,14 +336,12 @@ public class LoginView extends LinearLayout{
 		for(int i=0; i<count; i++) {
 			View view = group.getChildAt(i);
 			Class childClass = view.getClass();
-			View tmpView;
 			if(Button.class == childClass) {
 				Button button = (Button)view;
 				button.setPadding(padding, padding, padding, padding);
 			}
 			else if(ViewGroup.class.isAssignableFrom(view.getClass())) {
-    				tmpView = (ViewGroup)view;
-    				setButtonPadding((ViewGroup)tmpView);
+    				setButtonPadding((ViewGroup)view);
     			}
 		}
 	}
@@ -352,18 +350,15 @@ public class LoginView extends LinearLayout{
 	    	int count = viewGroup.getChildCount();
 	    	
 	    	for(int i=0; i<count; i++) {
-	    		View tmpView;
 	    		Class<ViewGroup> viewGroupClass = ViewGroup.class;
 				View view = viewGroup.getChildAt(i);
 				if(viewGroupClass.isAssignableFrom(view.getClass())) {
-	    				tmpView = (ViewGroup)view;
-	    				setTextColorRecursive((ViewGroup)tmpView, color);
+	    				setTextColorRecursive((ViewGroup)view, color);
 	    			}
 				else {
 	    				Class childClass = view.getClass();
 	    				if(TextView.class == childClass) {
-	    					tmpView = (TextView)view;
-	    					((TextView)tmpView).setTextColor(color);
+	    					((TextView)view).setTextColor(color);
 	    				}
 				}
 	    	}   	

@@ -1,6 +1,5 @@
 package com.studio.components.user;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,11 +74,11 @@ public class UserSettingsForm {
 	EditText newPassword;
 	EditText retypePassword;
 	JSONObject attributes;
-	private EditText lastName2;
+	private EditText lastName;
 
-	public UserSettingsForm(FirstPage activity2,JSONObject settingsJson,int width,int height, PageViewBuilder pageViewBuilder)
+	public UserSettingsForm(FirstPage activity,JSONObject settingsJson,int width,int height, PageViewBuilder pageViewBuilder)
 	{
-		this.activity=activity2;
+		this.activity=activity;
 		this.settingsJson=settingsJson;
 		this.fragment=pageViewBuilder;
 		// A missing key ends this block early, leaving later values null. A null style skips the
@@ -90,7 +89,7 @@ public class UserSettingsForm {
             playStyle=StyleFactory.getInstance(this.activity).getStyle(attributes.getString("playstyle"));
 		} catch (JSONException e1) { 
 		} 
-		LayoutInflater inflater = activity2.getLayoutInflater();
+		LayoutInflater inflater = activity.getLayoutInflater();
 
 		// Inflated without a parent. Callers obtain it through getLayout().
 		layout= (LinearLayout) inflater.inflate(LayoutRes.user_settings_layout, null);
@@ -101,12 +100,12 @@ public class UserSettingsForm {
 
 			// Scales the base dimension by screen density. For example, a base of 10 at density
 			// 2.0 gives 20.
-			BackgroundUtils.applyTypeface(layout, style.getTypeface((Context) this.activity),BackgroundUtils.baseTextSize*density);
+			BackgroundUtils.applyTypeface(layout, style.getTypeface(this.activity),BackgroundUtils.baseTextSize*density);
 			setTextColorRecursive(layout, style.textColor);
 
 		}	
 		firstName=(EditText)layout.findViewById(IdRes.etFirstName);
-		lastName2=(EditText)layout.findViewById(IdRes.etLastName);
+		lastName=(EditText)layout.findViewById(IdRes.etLastName);
 		phone=(EditText)layout.findViewById(IdRes.etPhone);
 		email=(EditText)layout.findViewById(IdRes.etEmail);
 
@@ -127,7 +126,7 @@ public class UserSettingsForm {
 			// Fields are prefilled only for a logged-in user; otherwise they keep their inflated
 			// contents.
 			firstName.setText(sm.getString("firstName"));
-			lastName2.setText(sm.getString("lastName"));
+			lastName.setText(sm.getString("lastName"));
 			email.setText(sm.getString("userName"));
 			phone.setText(sm.getString("phone"));
 		}
