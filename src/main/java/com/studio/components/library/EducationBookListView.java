@@ -184,14 +184,14 @@ public class EducationBookListView extends SectionListView {
 		parent.setGravity(Gravity.RIGHT);
 
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
-		android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(
+		android.widget.LinearLayout.LayoutParams innerParams = new android.widget.LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams2.gravity = Gravity.RIGHT;
+		innerParams.gravity = Gravity.RIGHT;
 		layout.setGravity(Gravity.RIGHT);
 		parent.addView(layout);
 		parent.setLayoutParams(layoutParams);
 		boolean sectionItem = isSectionItem(position);
-		layout.setLayoutParams(layoutParams2);
+		layout.setLayoutParams(innerParams);
 
 		boolean isTestRow = false;
 		JSONObject json = null;

@@ -15,10 +15,10 @@ class ExitDialogListener implements ActionCallback {
 
     @Override
     public void onAction(Dialog dialog) {
-        JsonPageFragment result = this.owner.testing.activity.getPreviousFragment(this.owner.testing.pageBuilder.getPageState());
+        JsonPageFragment previousPage = this.owner.testing.activity.getPreviousFragment(this.owner.testing.pageBuilder.getPageState());
         dialog.dismiss();
         this.owner.testing.activity.onBackPressed();
-        if (result == null) {
+        if (previousPage == null) {
             BackgroundUtils.openHome(this.owner.testing.activity);
         }
     }

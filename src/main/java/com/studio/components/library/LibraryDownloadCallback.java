@@ -98,19 +98,19 @@ class LibraryDownloadCallback implements DownloadCallback {
         thread.dismissProgress();
     }
 
-    private String saveEntry(JSONObject jSONObject, String key, DownloadStore store) {
+    private String saveEntry(JSONObject item, String key, DownloadStore store) {
         DownloadEntry entry;
         entry = new DownloadEntry();
         entry.parentKey = key;
         try {
-            JSONObject vi = jSONObject.getJSONObject("attributs");
+            JSONObject vi = item.getJSONObject("attributs");
             entry.key = vi.getString("key");
             key = entry.key;
             vi.put("nextPageId", entry.key);
         } catch (JSONException e) {
 
         }
-        String temp = jSONObject.toString().replace("\"visible\"", "none");
+        String temp = item.toString().replace("\"visible\"", "none");
         int pos = temp.indexOf("\"name\":\"price\"");
         if (pos >= 0) {
             int i = pos;

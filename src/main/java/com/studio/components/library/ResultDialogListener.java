@@ -15,13 +15,13 @@ class ResultDialogListener implements ActionCallback {
 
     @Override
     public void onAction(Dialog dialog) {
-        JsonPageFragment jsonPageFragment = this.owner.result;
+        JsonPageFragment jsonPageFragment = this.owner.previousPage;
         if (jsonPageFragment != null) {
             jsonPageFragment.reloadPage();
         }
         dialog.dismiss();
         this.owner.testing.activity.onBackPressed();
-        if (this.owner.result == null) {
+        if (this.owner.previousPage == null) {
             BackgroundUtils.openHome(this.owner.testing.activity);
         }
     }

@@ -6,12 +6,12 @@ import com.studio.fragment.JsonPageFragment;
 class ResultDialogRunnable implements Runnable {
     final TestingView testing;
     final String message;
-    final JsonPageFragment result;
+    final JsonPageFragment previousPage;
 
     ResultDialogRunnable(TestingView testing, String str, JsonPageFragment jsonPageFragment) {
         this.testing = testing;
         this.message = str;
-        this.result = jsonPageFragment;
+        this.previousPage = jsonPageFragment;
     }
 
     @Override

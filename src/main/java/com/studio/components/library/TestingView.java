@@ -219,11 +219,11 @@ public class TestingView extends LinearLayout {
 
     // Third failure: reset the reading progress of the previous page and show the result.
     void failTest(String message) {
-        JsonPageFragment result = this.activity.getPreviousFragment(this.pageBuilder.getPageState());
-        if (result != null) {
+        JsonPageFragment previousPage = this.activity.getPreviousFragment(this.pageBuilder.getPageState());
+        if (previousPage != null) {
             this.examDatabase.deleteById(this.examRecord.rowId);
             EducationStore store = EducationStore.getInstance(this.activity);
-            Education e = store.findByPageId(result.pageId);
+            Education e = store.findByPageId(previousPage.pageId);
             e.lastReadSubSection = e.previousSubSection;
             e.lastReadTime = System.currentTimeMillis();
             e.state = 0;
@@ -232,7 +232,7 @@ public class TestingView extends LinearLayout {
         }
         String text = message + " "
                 + this.activity.getString(StringRes.msg_maximum_fail).replace("؟؟؟", String.valueOf(3));
-        this.activity.runOnUiThread(new ResultDialogRunnable(this, text, result));
+        this.activity.runOnUiThread(new ResultDialogRunnable(this, text, previousPage));
     }
 
     void saveResult(String message) {
@@ -243,9 +243,9 @@ public class TestingView extends LinearLayout {
         this.examDatabase.saveTesting(this.examRecord);
         if (this.examRecord.state != 0) {
             NotificationStore.getInstance(this.activity).deleteByPageId(this.pageBuilder.getPageId());
-            JsonPageFragment result = this.activity.getPreviousFragment(this.pageBuilder.getPageState());
-            if (result != null) {
-                result.reloadPage();
+            JsonPageFragment previousPage = this.activity.getPreviousFragment(this.pageBuilder.getPageState());
+            if (previousPage != null) {
+                previousPage.reloadPage();
             }
         }
         this.activity.runOnUiThread(new MessageDialogRunnable(this, message));

@@ -20,13 +20,13 @@ import org.json.JSONException;
     public void onAction(Dialog dialog)
     {
         String link;
-        InputDialog dataToSend = (InputDialog)dialog;
+        InputDialog inputDialog = (InputDialog)dialog;
         try
         {
             link = owner.view.attributes.getString("getPasswordLink");
             // This is appended with "&", so the configured link must already contain a query part.
-            link += "&email=" + Uri.encode(dataToSend.getText());
-            dataToSend.dismiss();
+            link += "&email=" + Uri.encode(inputDialog.getText());
+            inputDialog.dismiss();
             DownloadTask task = new DownloadTask(link, 1, owner.view.activity, new ResetPasswordCallback(this));
             task.showProgress();
             task.start();

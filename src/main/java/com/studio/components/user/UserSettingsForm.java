@@ -114,14 +114,14 @@ public class UserSettingsForm {
 		retypePassword=(EditText)layout.findViewById(IdRes.etPasswordNew_retype);
 
 		View changePassword=layout.findViewById(IdRes.btnChangePassword);
-		LinearLayout.LayoutParams bll=(LinearLayout.LayoutParams) changePassword.getLayoutParams();
-		fragment.applyTextStyle(0,0, changePassword,playStyle,bll);
+		LinearLayout.LayoutParams changePasswordParams=(LinearLayout.LayoutParams) changePassword.getLayoutParams();
+		fragment.applyTextStyle(0,0, changePassword,playStyle,changePasswordParams);
 		changePassword.setOnClickListener(changePasswordListener);
 
 		SettingsManager sm=new SettingsManager(this.activity);
-		String tokenOld=sm.getString("password");
+		String storedPassword=sm.getString("password");
 		// a stored password means the user is logged in
-		if (tokenOld!=null && tokenOld.length()>0)
+		if (storedPassword!=null && storedPassword.length()>0)
 		{
 			// Fields are prefilled only for a logged-in user; otherwise they keep their inflated
 			// contents.
@@ -131,13 +131,13 @@ public class UserSettingsForm {
 			phone.setText(sm.getString("phone"));
 		}
 		View btnChangeSettings=layout.findViewById(IdRes.btnChangeSettings);
-		LinearLayout.LayoutParams bl2=(LinearLayout.LayoutParams) btnChangeSettings.getLayoutParams();
-		fragment.applyTextStyle(0,0, btnChangeSettings,playStyle,bl2);
+		LinearLayout.LayoutParams changeSettingsParams=(LinearLayout.LayoutParams) btnChangeSettings.getLayoutParams();
+		fragment.applyTextStyle(0,0, btnChangeSettings,playStyle,changeSettingsParams);
 		btnChangeSettings.setOnClickListener(changeSettingsListener);
 
 		View btnExit=layout.findViewById(IdRes.btnExit);
-		LinearLayout.LayoutParams bl5=(LinearLayout.LayoutParams) btnExit.getLayoutParams();
-		fragment.applyTextStyle(0,0, btnExit,playStyle,bl5);
+		LinearLayout.LayoutParams exitParams=(LinearLayout.LayoutParams) btnExit.getLayoutParams();
+		fragment.applyTextStyle(0,0, btnExit,playStyle,exitParams);
 		btnExit.setOnClickListener(exitListener);
 	}
 
