@@ -19,8 +19,8 @@ CREATE TABLE station (id INTEGER PRIMARY KEY AUTOINCREMENT, lon TEXT, lat TEXT, 
 CREATE TABLE dictionary (id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT, lang0 TEXT, lang1 TEXT, lang2 TEXT);
 CREATE TABLE cities (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, code INTEGER, prePhone TEXT);
 
--- cities: countries have code 0 (City.minLimit); the states of Iran (the country named " ایران",
--- CountrySelectListener) have code 100 (City.maxLimit); a city's code is its state's id.
+-- cities: countries have code 0 (City.countriesCode); the states of Iran (the country named " ایران",
+-- CountrySelectListener) have code 100 (City.statesCode); a city's code is its state's id.
 INSERT INTO cities (id, name, code, prePhone) VALUES
  (1, ' ایران', 0, '+98'),
  (2, ' افغانستان', 0, '+93'),
