@@ -12,7 +12,7 @@ import android.widget.AdapterView;
         this.view = loginview;
     }
 
-    public void onItemSelected(AdapterView arg0, View arg1, int position, long arg3)
+    public void onItemSelected(AdapterView parent, View selectedView, int position, long id)
     {
         // Position 0 is the placeholder, and list entries sit one position lower. Only the one
         // named entry sends City.statesCode; every other choice sends "-1".

@@ -61,7 +61,7 @@ class LoginCallback implements DownloadCallback {
 			String storedPassword = settings.getString("password");
 			if(storedPassword != null && storedPassword.length()>0 && password.compareTo(storedPassword) == 0 && 
 					userName != null && email.compareTo(userName) == 0) {
-					loginView.activity.runOnUiThread(new ApplyKeyTask(this));
+					loginView.activity.runOnUiThread(new OpenKeyPageTask(this));
 			}
 		}
 	}

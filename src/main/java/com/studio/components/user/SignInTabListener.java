@@ -14,7 +14,7 @@ import android.view.View;
         this.view = loginview;
     }
 
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         view.pager.setCurrentItem(0, true);
     }

@@ -16,7 +16,7 @@ import android.widget.AdapterView;
      * Position 0 is the placeholder and requests -1. Other positions map to states at position
      * minus one and request that entry's cityId.
      */
-    public void onItemSelected(AdapterView arg0, View arg1, int position, long arg3)
+    public void onItemSelected(AdapterView parent, View selectedView, int position, long id)
     {
         if(position == 0)
             view.loadCities(-1);

@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
         this.view = loginview;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
         view.signUpButton.setEnabled(view.acceptLicenseBox.isChecked());
     }

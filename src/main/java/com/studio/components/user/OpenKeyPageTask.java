@@ -1,11 +1,11 @@
 package com.studio.components.user;
 
-class ApplyKeyTask implements Runnable {
+class OpenKeyPageTask implements Runnable {
 	final LoginCallback callback;
 	
 	
 	
-	ApplyKeyTask(LoginCallback callback) {
+	OpenKeyPageTask(LoginCallback callback) {
 		this.callback = callback;
 	}
 
