@@ -1,8 +1,8 @@
 package com.studio.components.library;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * List of downloadable sound files grouped under pinned headers. items holds both headers and
- * rows, and an element whose enabled flag is true is a header.
+ * rows, and an element whose isHeader flag is true is a header.
  */
 @SuppressLint({"NewApi", "ViewConstructor"})
 @SuppressWarnings({"rawtypes", "serial"})
@@ -50,8 +50,8 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 	protected boolean loaded;
 	protected PageViewBuilder pageFragment;
 	protected BookSoundAdapter adapter;
-	protected int titleOrientation;
-	protected int titleGravity;
+	protected int cellHeight;
+	protected int cellWidth;
 
 	Timer refreshTimer;
 	protected FirstPage page;
@@ -64,14 +64,14 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 		boolean hasHeader = false;
 		for (int i = view.items.size() - 1; i >= 0; i--) {
 			SoundItem existing = (SoundItem) view.items.elementAt(i);
-			if (existing.enabled && existing.head.compareTo(item.head) == 0) {
+			if (existing.isHeader && existing.head.compareTo(item.head) == 0) {
 				hasHeader = true;
 				break;
 			}
 		}
 		if (!hasHeader) {
 			SoundItem header = item.clone();
-			header.enabled = true;
+			header.isHeader = true;
 			view.items.addElement(header);
 		}
 		view.items.addElement(item);
@@ -79,7 +79,7 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 
 	// True when the element at position is a header row.
 	static boolean isHeaderAt(BookSoundDownloadListView view, int position) {
-		return ((SoundItem) view.items.elementAt(position)).enabled;
+		return ((SoundItem) view.items.elementAt(position)).isHeader;
 	}
 
 	static void requestDownload(BookSoundDownloadListView view, View button) {
@@ -112,11 +112,11 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 			view = row;
 		} else {
 			SoundItem item = (SoundItem)this.items.elementAt(position);
-			if (((SoundItem)this.items.elementAt(position)).enabled) {
+			if (item.isHeader) {
 				TextView textView = new TextView(this.page);
 				textView.setText(item.head);
 				android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				this.pageFragment.applyTextStyle(this.titleGravity, this.titleOrientation, textView, this.titleStyle, params);
+				this.pageFragment.applyTextStyle(this.cellWidth, this.cellHeight, textView, this.titleStyle, params);
 				view = textView;
 			}
 			else {
@@ -126,9 +126,9 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 				
 				TextView titleLabel = (TextView)wrapper.findViewById(IdRes.tvTitle);
 				titleLabel.setText(item.title);
-				titleLabel.setTypeface(this.itemStyle.getTypeface((Context) this.page));
+				titleLabel.setTypeface(this.itemStyle.getTypeface(this.page));
 				titleLabel.setTextColor(this.itemStyle.textColor);
-				titleLabel.setTextSize(0, this.itemStyle.textSize);
+				titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.itemStyle.textSize);
 				
 				View playButton = wrapper.findViewById(IdRes.btnDownload);
 
@@ -154,7 +154,7 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 				// Even and odd positions alternate between the two item styles, and headers count
 				// toward the position.
 				WidgetStyle textStyle = position % 2 == 0 ? this.itemStyle : this.itemStyleAlter;
-				((RelativeLayout)view).setBackgroundColor(textStyle.backgroundColor);
+				view.setBackgroundColor(textStyle.backgroundColor);
 			}
 		}
 
@@ -163,12 +163,12 @@ public class BookSoundDownloadListView extends PinnedSectionListView {
 
     // The loading dialog shows before the adapter is set. Any earlier refresh timer is cancelled,
     // so only one refresh task ticks each second after a 1.5 second delay.
-    public void bindData(PageViewBuilder fragment, JSONObject data, int titleGravity, int titleOrientation, JSONObject pageData) {
+    public void bindData(PageViewBuilder fragment, JSONObject data, int cellWidth, int cellHeight, JSONObject pageData) {
 		this.pageData = pageData;
 		this.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
 		this.pageFragment = fragment;
-		this.titleGravity = titleGravity;
-		this.titleOrientation = titleOrientation;
+		this.cellWidth = cellWidth;
+		this.cellHeight = cellHeight;
 		this.showLoadingDialog();
 		this.adapter = new BookSoundAdapter(this);
 		this.setAdapter(this.adapter);

@@ -41,7 +41,7 @@ public class EducationBookListView extends SectionListView {
 	
 
 	@Override
-    public void setup(PageViewBuilder fragment, JSONObject section, int titleGravity, int titleOrientation, JSONObject data) {
+    public void setup(PageViewBuilder fragment, JSONObject section, int cellWidth, int cellHeight, JSONObject data) {
 		// A missing items array leaves visibleItems as it was.
 		try {
 			this.visibleItems = section.getJSONArray("items");
@@ -65,10 +65,10 @@ public class EducationBookListView extends SectionListView {
 			progress.rowId = educationStore.saveEducation(progress);
 		}
 
-		// initView moves currentIndex past the current row, a passed test, a section header and an
+		// advanceCurrentIndex moves currentIndex past the current row, a passed test, a section header and an
 		// FAQ entry. It returns false when a test row blocks the way.
 		currentIndex = progress.lastReadSubSection;
-		boolean pass = initView();
+		boolean pass = advanceCurrentIndex();
 
 		try {
 			if (this.visibleItems != null) {
@@ -84,7 +84,7 @@ public class EducationBookListView extends SectionListView {
 				long currentTime = System.currentTimeMillis();
 				long enableTime = activeTime + progress.lastReadTime;
 				// After the wait, a read row (state 1 or more) moves progress to currentIndex.
-				// State resets to 0, the clock restarts, and initView runs again to step past the
+				// State resets to 0, the clock restarts, and advanceCurrentIndex runs again to step past the
 				// new row.
 				if (pass && enableTime < currentTime && progress.state >= 1) {
 					progress.state = 0;
@@ -97,7 +97,7 @@ public class EducationBookListView extends SectionListView {
 					updateProgressFraction(progress.lastReadSubSection);
 
 					educationStore.update(progress);
-					initView();
+					advanceCurrentIndex();
 				}
 
 				String noneItemStyle = JsonUtils.getString(data, "noneStyle");
@@ -144,7 +144,7 @@ public class EducationBookListView extends SectionListView {
 		}
 
 		// The items JSON is edited above before the base class builds views from it.
-		super.setup(fragment, section, titleGravity, titleOrientation, data);
+		super.setup(fragment, section, cellWidth, cellHeight, data);
 		EducationStore.startSync(updateLink, this.page);
 	}
 
@@ -184,16 +184,16 @@ public class EducationBookListView extends SectionListView {
 		parent.setGravity(Gravity.RIGHT);
 
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
-		android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(
+		android.widget.LinearLayout.LayoutParams innerParams = new android.widget.LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams2.gravity = Gravity.RIGHT;
+		innerParams.gravity = Gravity.RIGHT;
 		layout.setGravity(Gravity.RIGHT);
 		parent.addView(layout);
 		parent.setLayoutParams(layoutParams);
 		boolean sectionItem = isSectionItem(position);
-		layout.setLayoutParams(layoutParams2);
+		layout.setLayoutParams(innerParams);
 
-		boolean fs = false;
+		boolean isTestRow = false;
 		JSONObject json = null;
 		JSONObject itemAttrs = null;
 		String itemNextPageId = "";
@@ -211,11 +211,11 @@ public class EducationBookListView extends SectionListView {
 				itemNextPageId = itemAttrs.getString("nextPageId");
 			} catch (JSONException e) {
 			}
-			fs = itemNextPageId.startsWith("ts");
+			isTestRow = itemNextPageId.startsWith("ts");
 		}
 		// Test rows and section rows get no icon. Rows after currentIndex show a lock sized from
 		// 15, and earlier rows a marker sized from 5.
-		if (!fs && !sectionItem) {
+		if (!isTestRow && !sectionItem) {
 			ImageView iv = new ImageView(this.page);
 
 			int width = 15;
@@ -241,7 +241,7 @@ public class EducationBookListView extends SectionListView {
 	 * test row, the Testing record is found by key. State 0 returns null with the wait left and
 	 * shows a message while time remains. Any other state moves currentIndex one further.
 	 */
-	final Object[] resetPressedView() {
+	final Object[] checkCurrentRow() {
 		JSONObject item = null;
 		try {
 			item = visibleItems.getJSONObject(currentIndex);
@@ -287,18 +287,18 @@ public class EducationBookListView extends SectionListView {
 
 	/**
 	 * Advances currentIndex by one, then past a passed test, a section header row and an FAQ row,
-	 * in that order. Returns false only when resetPressedView gives no item.
+	 * in that order. Returns false only when checkCurrentRow gives no item.
 	 */
-	private boolean initView() {
+	private boolean advanceCurrentIndex() {
 		try {
 			if (this.visibleItems != null && this.visibleItems.length() > currentIndex) {
 				currentIndex++;
-				JSONObject item = (JSONObject) resetPressedView()[0];
+				JSONObject item = (JSONObject) checkCurrentRow()[0];
 				if(item == null)
 					return false;
 
-				String lbl = JsonUtils.getString(item, "isSection");
-				if (lbl != null && lbl.compareTo("true") == 0) {
+				String sectionFlag = JsonUtils.getString(item, "isSection");
+				if (sectionFlag != null && sectionFlag.compareTo("true") == 0) {
 					currentIndex++;
 					if (this.visibleItems.length() <= currentIndex)
 						return true;

@@ -19,19 +19,19 @@ class LibraryDownloadCallback implements DownloadCallback {
     final LibraryListView listView;
 
     @Override
-    public void onResponse(NetworkThread thread, String s) {
-        if (s != null && s.length() > 0) {
+    public void onResponse(NetworkThread thread, String response) {
+        if (response != null && response.length() > 0) {
             String path = JsonUtils.getDownloadDir(this.listView.page);
             File f = new File(path);
             if (!f.isDirectory()) {
                 f.mkdirs();
             }
-            DownloadExtractor extractor = new DownloadExtractor(s, path, this.listView.page);
+            DownloadExtractor extractor = new DownloadExtractor(response, path, this.listView.page);
             extractor.extract();
             SearchTable.getInstance(this.listView.page).saveDownloads(extractor.files, this.listView.page, this.listView.page.stateFlag);
             StyleFactory.getInstance(this.listView.page).loadStyles("foundation.sto", this.listView.page);
             thread.dismissProgress();
-            String key = this.listView.initView();
+            String key = this.listView.getPageKey();
             JSONObject vi = null;
             try {
                 vi = this.listView.visibleItems.getJSONObject(this.listView.selectedIndex);
@@ -42,7 +42,7 @@ class LibraryDownloadCallback implements DownloadCallback {
             String section = JsonUtils.optString(vi, "isSection");
             if (section == null || section.compareTo("true") != 0) {
                 // Look backwards for the section this item belongs to.
-                boolean flag = false;
+                boolean foundSection = false;
                 for (int i = this.listView.selectedIndex - 1; i >= 0; i--) {
                     JSONObject temp;
                     try {
@@ -56,16 +56,16 @@ class LibraryDownloadCallback implements DownloadCallback {
                     }
                     try {
                         JSONObject attributes = temp.getJSONObject("attributs");
-                        saveEntry(temp, this.listView.initView(), DownloadStore.getInstance(this.listView.page));
+                        saveEntry(temp, this.listView.getPageKey(), DownloadStore.getInstance(this.listView.page));
                         key = attributes.getString("key");
-                        flag = true;
+                        foundSection = true;
                     } catch (JSONException e) {
 
                     }
                     break;
                 }
-                if (!flag) {
-                    key = this.listView.initView();
+                if (!foundSection) {
+                    key = this.listView.getPageKey();
                 }
                 saveEntry(vi, key, store);
             } else {
@@ -98,19 +98,19 @@ class LibraryDownloadCallback implements DownloadCallback {
         thread.dismissProgress();
     }
 
-    private String saveEntry(JSONObject jSONObject, String key, DownloadStore store) {
+    private String saveEntry(JSONObject item, String key, DownloadStore store) {
         DownloadEntry entry;
         entry = new DownloadEntry();
         entry.parentKey = key;
         try {
-            JSONObject vi = jSONObject.getJSONObject("attributs");
+            JSONObject vi = item.getJSONObject("attributs");
             entry.key = vi.getString("key");
             key = entry.key;
             vi.put("nextPageId", entry.key);
         } catch (JSONException e) {
 
         }
-        String temp = jSONObject.toString().replace("\"visible\"", "none");
+        String temp = item.toString().replace("\"visible\"", "none");
         int pos = temp.indexOf("\"name\":\"price\"");
         if (pos >= 0) {
             int i = pos;

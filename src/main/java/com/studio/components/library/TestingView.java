@@ -1,6 +1,6 @@
 package com.studio.components.library;
 
-import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ public class TestingView extends LinearLayout {
     boolean isLastTest = false;
     private View.OnClickListener answerClickListener = new SubmitClickListener(this);
     FirstPage activity;
-    PageViewBuilder adapter;
+    PageViewBuilder pageBuilder;
     JSONObject attributes;
     int indexId;
     Timer timer;
@@ -51,8 +51,8 @@ public class TestingView extends LinearLayout {
     private JSONObject firstItem;
     private int[] answers;
     private JSONObject item;
-    private int position;
-    private int section;
+    private int width;
+    private int height;
     private String description;
     private WidgetStyle titleStyle;
     private WidgetStyle style;
@@ -61,11 +61,11 @@ public class TestingView extends LinearLayout {
     JSONArray questions;
     int trueQuestionCount;
 
-    public TestingView(FirstPage rootActivity, JSONObject item, int position, int section, PageViewBuilder pageAdapter) {
+    public TestingView(FirstPage rootActivity, JSONObject item, int width, int height, PageViewBuilder pageBuilder) {
         super(rootActivity);
         this.activity = rootActivity;
         this.item = item;
-        this.adapter = pageAdapter;
+        this.pageBuilder = pageBuilder;
         try {
             this.attributes = this.item.getJSONObject("attributs");
             String styleName = JsonUtils.optString(this.attributes, "style");
@@ -76,8 +76,8 @@ public class TestingView extends LinearLayout {
             this.titleStyle = StyleFactory.getInstance(this.activity).getStyle(titleStyleName);
         } catch (JSONException e) {
         }
-        this.position = position;
-        this.section = section;
+        this.width = width;
+        this.height = height;
         try {
             this.firstItem = this.item.getJSONArray("items").getJSONObject(0);
             this.timeNeed = android.support.v4.app.ConvertUtils.toInt(this.firstItem.getString("TimeNeed"));
@@ -129,23 +129,23 @@ public class TestingView extends LinearLayout {
                 JSONObject q = this.questions.getJSONObject(i);
                 String s = q.getString("Question");
                 TextView title = new Label(this.activity);
-                LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 title.setLayoutParams(tempParams);
                 addView(title);
                 title.setText(k + "-" + s);
-                this.adapter.applyTextStyle(this.position, this.section, title, this.titleStyle, tempParams);
+                this.pageBuilder.applyTextStyle(this.width, this.height, title, this.titleStyle, tempParams);
                 if (this.titleStyle != null)
-                    title.setTextSize(0, this.titleStyle.textSize + this.adapter.fontSizeOffset);
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleStyle.textSize + this.pageBuilder.fontSizeOffset);
                 if (this.textual) {
-                    title.setGravity(3);
+                    title.setGravity(Gravity.LEFT);
                 }
 
-                JSONArray ss = q.getJSONArray("switches");
+                JSONArray switches = q.getJSONArray("switches");
                 RadioGroup questionLayout = new RadioGroup(this.activity);
                 questionLayout.setTag(i);
-                int t = android.support.v4.app.ConvertUtils.toInt(q.getString("TrueItemIndex"));
-                for (int j = 0; j < ss.length(); j++) {
-                    JSONObject sw = ss.getJSONObject(j);
+                int trueIndex = android.support.v4.app.ConvertUtils.toInt(q.getString("TrueItemIndex"));
+                for (int j = 0; j < switches.length(); j++) {
+                    JSONObject sw = switches.getJSONObject(j);
                     RadioButton radio;
                     if (this.textual) {
                         radio = new RadioButton(this.activity);
@@ -158,20 +158,20 @@ public class TestingView extends LinearLayout {
                     }
                     if (this.answers != null && this.answers[k - 1] == j) {
                         radio.setChecked(true);
-                        if (t != j) {
+                        if (trueIndex != j) {
                             radio.setBackgroundColor(0xCCFF2121);
                         }
                     }
-                    if (this.answers != null && j == t) {
+                    if (this.answers != null && j == trueIndex) {
                         radio.setBackgroundColor(0xCC21FF21);
                     }
-                    LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     radio.setText(sw.getString("SwitchTitle"));
                     questionLayout.addView(radio);
-                    this.adapter.applyTextStyle(this.position, this.section, radio, this.style, switchParams);
-                    this.adapter.applyStyleSize(radio, switchParams, this.position, this.section, this.style);
+                    this.pageBuilder.applyTextStyle(this.width, this.height, radio, this.style, switchParams);
+                    this.pageBuilder.applyStyleSize(radio, switchParams, this.width, this.height, this.style);
                     if (this.style != null)
-                        radio.setTextSize(0, this.style.textSize + this.adapter.fontSizeOffset);
+                        radio.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.style.textSize + this.pageBuilder.fontSizeOffset);
                     if (this.textual) {
                         radio.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
                     }
@@ -184,7 +184,7 @@ public class TestingView extends LinearLayout {
             }
         }
         Button saveButton = new Button(this.activity);
-        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         saveButton.setLayoutParams(saveParams);
         saveParams.bottomMargin = android.support.v4.app.ConvertUtils.dpToPx(10, this.activity);
         saveParams.leftMargin = saveParams.bottomMargin;
@@ -194,23 +194,23 @@ public class TestingView extends LinearLayout {
         saveButton.setText(this.activity.getString(StringRes.save));
         saveButton.setTextColor(this.activity.getResources().getColor(ColorRes.default_button_text_color));
         saveButton.setGravity(Gravity.CENTER);
-        saveButton.setTypeface(BackgroundUtils.getTypeface((Context) this.activity));
+        saveButton.setTypeface(BackgroundUtils.getTypeface(this.activity));
         saveButton.setBackgroundResource(DrawableRes.btn_bg);
         if (this.examRecord.state < 1) {
             addView(saveButton);
         }
 
         TextView title = new Label(this.activity);
-        LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title.setLayoutParams(tempParams);
         addView(title, 0);
         title.setText(this.description);
-        this.adapter.applyTextStyle(this.position, this.section, title, this.titleStyle, tempParams);
+        this.pageBuilder.applyTextStyle(this.width, this.height, title, this.titleStyle, tempParams);
         if (this.textual) {
-            title.setGravity(3);
+            title.setGravity(Gravity.LEFT);
         }
         if (this.titleStyle != null)
-            title.setTextSize(0, this.titleStyle.textSize + this.adapter.fontSizeOffset);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleStyle.textSize + this.pageBuilder.fontSizeOffset);
         if (this.examRecord.state < 1 && this.timeOut > 0) {
             this.timer = new Timer();
             this.timer.schedule(new TimeoutTask(this), this.timeOut);
@@ -219,11 +219,11 @@ public class TestingView extends LinearLayout {
 
     // Third failure: reset the reading progress of the previous page and show the result.
     void failTest(String message) {
-        JsonPageFragment result = this.activity.getPreviousFragment(this.adapter.getPageState());
-        if (result != null) {
+        JsonPageFragment previousPage = this.activity.getPreviousFragment(this.pageBuilder.getPageState());
+        if (previousPage != null) {
             this.examDatabase.deleteById(this.examRecord.rowId);
             EducationStore store = EducationStore.getInstance(this.activity);
-            Education e = store.findByPageId(result.pageId);
+            Education e = store.findByPageId(previousPage.pageId);
             e.lastReadSubSection = e.previousSubSection;
             e.lastReadTime = System.currentTimeMillis();
             e.state = 0;
@@ -232,21 +232,20 @@ public class TestingView extends LinearLayout {
         }
         String text = message + " "
                 + this.activity.getString(StringRes.msg_maximum_fail).replace("؟؟؟", String.valueOf(3));
-        this.activity.runOnUiThread(new ResultDialogRunnable(this, text, result));
+        this.activity.runOnUiThread(new ResultDialogRunnable(this, text, previousPage));
     }
 
     void saveResult(String message) {
         NotificationStore.getInstance(this.activity)
-                .scheduleNotification(this.adapter.getPageId(), this.timeNeed,
+                .scheduleNotification(this.pageBuilder.getPageId(), this.timeNeed,
                         this.activity.getString(StringRes.msg_test_notification));
-        Testing record = this.examRecord;
-        record.synced = false;
-        this.examDatabase.saveTesting(record);
+        this.examRecord.synced = false;
+        this.examDatabase.saveTesting(this.examRecord);
         if (this.examRecord.state != 0) {
-            NotificationStore.getInstance(this.activity).deleteByPageId(this.adapter.getPageId());
-            JsonPageFragment result = this.activity.getPreviousFragment(this.adapter.getPageState());
-            if (result != null) {
-                result.reloadPage();
+            NotificationStore.getInstance(this.activity).deleteByPageId(this.pageBuilder.getPageId());
+            JsonPageFragment previousPage = this.activity.getPreviousFragment(this.pageBuilder.getPageState());
+            if (previousPage != null) {
+                previousPage.reloadPage();
             }
         }
         this.activity.runOnUiThread(new MessageDialogRunnable(this, message));

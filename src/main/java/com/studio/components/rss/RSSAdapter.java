@@ -2,6 +2,8 @@ package com.studio.components.rss;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -37,7 +39,7 @@ public class RSSAdapter extends ArrayAdapter {
     FirstPage context;
     ImageCache imageCache;
     String imageGroupCode;
-    private float _size;
+    private float textSize;
     private boolean isOnline;
     private ArrayList items;
     private WidgetStyle itemStyle;
@@ -52,7 +54,7 @@ public class RSSAdapter extends ArrayAdapter {
         // The cache name, 104857600-byte limit and JPEG quality 100 match RSSContentView, so a
         // bitmap saved here can be read by the detail view with the same key.
         this.imageCache = new ImageCache(context, StringBuilderUtils.newBuilder("studio_rss_").append(context.getPackageName()).toString(), 104857600, Bitmap.CompressFormat.JPEG, 100);
-        this._size = itemStyle.textSize;
+        this.textSize = itemStyle.textSize;
     }
 
     // image size is scaled from a 720x1200 reference screen
@@ -63,8 +65,7 @@ public class RSSAdapter extends ArrayAdapter {
         // 1080*127/720 = 190 px wide and 1920*127/1200 = 203 px high.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth * 127 / 720, screenHeight * 127 / 1200);
         params.setMargins(10, 5, 5, 5);
-        // 17 is Gravity.CENTER, the horizontal and vertical centre flags combined.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         return params;
     }
 
@@ -97,13 +98,13 @@ public class RSSAdapter extends ArrayAdapter {
         dateLabel.setTypeface(this.itemStyle.getTypeface(this.context));
         ImageView imageView = (ImageView)itemView.findViewById(IdRes.rssImage);
         ProgressWheel progressWheel = (ProgressWheel)itemView.findViewById(IdRes.progress);
-        // Unit 0 is raw pixels. Secondary text is 71% of the title size, so a 28 px title gives
+        // Sizes are raw pixels. Secondary text is 71% of the title size, so a 28 px title gives
         // 19.88 px labels.
-        titleView.setTextSize(0, this._size);
-        dateView.setTextSize(0, this._size * 0.71F);
-        timeView.setTextSize(0, this._size * 0.71F);
-        timeLabel.setTextSize(0, this._size * 0.71F);
-        dateLabel.setTextSize(0, this._size * 0.71F);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
+        dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * 0.71F);
+        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * 0.71F);
+        timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * 0.71F);
+        dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * 0.71F);
         titleView.setTextColor(this.itemStyle.textColor);
         titleView.setLineSpacing(0.0F, this.itemStyle.lineSpacing);
         titleView.setText(((RssItem)this.items.get(position)).getTitle());

@@ -55,7 +55,7 @@ public class LoginView extends LinearLayout{
 	EditText regPasswordField;
 	public EditText keyField;
 	FirstPage activity;
-	float scale;
+	float textSize;
     
     private JSONObject config;
     PageViewBuilder fragment;
@@ -63,9 +63,9 @@ public class LoginView extends LinearLayout{
     String mode;
     int screenWidth;
     WidgetStyle style, playStyle, itemStyle, arrowStyle, playStyle2;
-    int themeId;
-    int themeIndex;
-    int startPage = 2;
+    int width;
+    int height;
+    int pageCount = 2;
     ViewPager pager;
     LoginPagerAdapter pagerAdapter;
     FormSpinner countrySpinner, stateSpinner, citySpinner;
@@ -73,7 +73,7 @@ public class LoginView extends LinearLayout{
     Vector countries, states, cities;
     String registerUserName = null;
     
-    OnClickListener guestListener = new RetryListener(this);
+    OnClickListener guestListener = new GuestClickListener(this);
 	
 	OnClickListener forgetPasswordListener = new ForgetPasswordClickListener(this);
 	
@@ -86,9 +86,9 @@ public class LoginView extends LinearLayout{
 	
 	OnClickListener signInListener = new ShowSignInClickListener(this);
 	
-	public OnClickListener activateListener = new LoginButtonListener(this);
+	public OnClickListener activateListener = new ActivateClickListener(this);
 	
-	public LoginView(FirstPage act, JSONObject config, int themeId, int themeIndex, PageViewBuilder fragment)
+	public LoginView(FirstPage act, JSONObject config, int width, int height, PageViewBuilder fragment)
 	{
 		super(act);
 		activity = act;
@@ -96,7 +96,7 @@ public class LoginView extends LinearLayout{
         screenWidth = activity.getScreenWidth();
         
         this.padding = ConvertUtils.dpToPx((int)(0.01*screenWidth), activity);
-		scale = BackgroundUtils.getScale(activity)*BackgroundUtils.baseTextSize;
+		textSize = BackgroundUtils.getScale(activity)*BackgroundUtils.baseTextSize;
 		this.config = config;
 		
 		this.fragment = fragment;
@@ -118,8 +118,8 @@ public class LoginView extends LinearLayout{
 		} catch (JSONException e) {
 		}
 		
-		this.themeId = themeId;
-		this.themeIndex = themeIndex;
+		this.width = width;
+		this.height = height;
 		
 		setBackgroundColor(Color.TRANSPARENT);
 		SettingsManager settings = new SettingsManager(activity);
@@ -138,7 +138,7 @@ public class LoginView extends LinearLayout{
     				login(userName, password, false);
     			else {
     				addView(pager);
-        			startPage = 1;
+        			pageCount = 1;
     			}
     		} else {
     			addView(pager);
@@ -232,9 +232,9 @@ public class LoginView extends LinearLayout{
 		} catch (JSONException e) {
 		}
 		countrySpinner = (FormSpinner)formLayout.findViewById(IdRes.spCountry);
-		WidgetStyle countryStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(themeId, activity));
+		WidgetStyle countryStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(width, activity));
 		fragment.applyTextStyle(0, 0, countrySpinner, countryStyle, (LinearLayout.LayoutParams)countrySpinner.getLayoutParams());
-		countries = CityTable.getInstance(activity).queryWhere("code="+City.minLimit);
+		countries = CityTable.getInstance(activity).queryWhere("code="+City.countriesCode);
 		StringBuilder builder = new StringBuilder();
 		builder.append(activity.getString(StringRes.id_country));
 		for(Object data:countries) {
@@ -248,11 +248,11 @@ public class LoginView extends LinearLayout{
 		countrySpinner.setup(pageStyle, fragment, activity);
 		countrySpinner.setOnItemSelectedListener(new CountrySelectListener(this));
 		stateSpinner = (FormSpinner)formLayout.findViewById(IdRes.spState);
-		WidgetStyle stateStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(themeId, activity));
-		fragment.applyTextStyle(themeId, themeIndex, stateSpinner, stateStyle, (LinearLayout.LayoutParams)stateSpinner.getLayoutParams());
+		WidgetStyle stateStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(width, activity));
+		fragment.applyTextStyle(width, height, stateSpinner, stateStyle, (LinearLayout.LayoutParams)stateSpinner.getLayoutParams());
 		citySpinner = (FormSpinner)formLayout.findViewById(IdRes.spCity);
-		WidgetStyle cityStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(themeId, activity));
-		fragment.applyTextStyle(themeId, themeIndex, citySpinner, cityStyle, (LinearLayout.LayoutParams)citySpinner.getLayoutParams());
+		WidgetStyle cityStyle = new WidgetStyle(spinnerStyle, ConvertUtils.dpToPx(width, activity));
+		fragment.applyTextStyle(width, height, citySpinner, cityStyle, (LinearLayout.LayoutParams)citySpinner.getLayoutParams());
 		if(mode != null && mode.indexOf("hideCityState") >= 0) {
 			stateSpinner.setVisibility(View.GONE);
 			citySpinner.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class LoginView extends LinearLayout{
 			formLayout.findViewById(IdRes.llAccept).setVisibility(View.GONE);
 			acceptLicenseBox.setChecked(true);
 		}
-		loadStates(City.maxLimit);
+		loadStates(City.statesCode);
 	}
 
 	// Binds the views of the activation page
@@ -271,21 +271,21 @@ public class LoginView extends LinearLayout{
 		formLayout.findViewById(IdRes.btnSignIn).setOnClickListener(new SignInTabListener(this));
 	}
 
-	void login(String phone, String password, boolean prompt) {
+	void login(String email, String password, boolean prompt) {
     		String url = "";
     		try {
     			url = attributes.getString("updateLink");
     		} catch (JSONException e) {
     		}
     		Vector params = new Vector();
-    		params.addElement(new UrlParam("email", phone));
+    		params.addElement(new UrlParam("email", email));
     		params.addElement(new UrlParam("password", password));
-    		DownloadTask downloader = new DownloadTask(url, 1, activity, new LoginCallback(this, phone, password, prompt), params);
+    		DownloadTask downloader = new DownloadTask(url, 1, activity, new LoginCallback(this, email, password, prompt), params);
     		downloader.showProgress();
         downloader.start();
     }
     
-    void saveActivationKey() {
+    void openKeyPage() {
     		try {
     			String key = attributes.getString("key");
     			if(key != null && key.length()>0)
@@ -308,7 +308,7 @@ public class LoginView extends LinearLayout{
 	        
 	        settings.setString("registerUserName", "");
 	        
-			saveActivationKey();
+			openKeyPage();
 		} catch (JSONException e) {
 			activity.showMessage(stringResult);
 		}
@@ -336,14 +336,12 @@ public class LoginView extends LinearLayout{
 		for(int i=0; i<count; i++) {
 			View view = group.getChildAt(i);
 			Class childClass = view.getClass();
-			View tmpView;
 			if(Button.class == childClass) {
 				Button button = (Button)view;
 				button.setPadding(padding, padding, padding, padding);
 			}
 			else if(ViewGroup.class.isAssignableFrom(view.getClass())) {
-    				tmpView = (ViewGroup)view;
-    				setButtonPadding((ViewGroup)tmpView);
+    				setButtonPadding((ViewGroup)view);
     			}
 		}
 	}
@@ -352,18 +350,15 @@ public class LoginView extends LinearLayout{
 	    	int count = viewGroup.getChildCount();
 	    	
 	    	for(int i=0; i<count; i++) {
-	    		View tmpView;
 	    		Class<ViewGroup> viewGroupClass = ViewGroup.class;
 				View view = viewGroup.getChildAt(i);
 				if(viewGroupClass.isAssignableFrom(view.getClass())) {
-	    				tmpView = (ViewGroup)view;
-	    				setTextColorRecursive((ViewGroup)tmpView, color);
+	    				setTextColorRecursive((ViewGroup)view, color);
 	    			}
 				else {
 	    				Class childClass = view.getClass();
 	    				if(TextView.class == childClass) {
-	    					tmpView = (TextView)view;
-	    					((TextView)tmpView).setTextColor(color);
+	    					((TextView)view).setTextColor(color);
 	    				}
 				}
 	    	}   	
@@ -395,7 +390,7 @@ public class LoginView extends LinearLayout{
 		} catch (JSONException e) {
 		}
 		stateSpinner.setup(pageStyle, fragment, activity);
-		stateSpinner.setOnItemSelectedListener(new CodeSelectListener(this));
+		stateSpinner.setOnItemSelectedListener(new StateSelectListener(this));
 		
 		int stateSel = -1;
 		if(states != null && states.size()>0) {
